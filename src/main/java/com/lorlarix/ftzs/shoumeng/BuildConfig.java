@@ -1,0 +1,5 @@
+package com.lorlarix.ftzs.shoumeng;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

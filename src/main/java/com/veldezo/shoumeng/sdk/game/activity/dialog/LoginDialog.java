@@ -1,0 +1,84 @@
+package com.veldezo.shoumeng.sdk.game.activity.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.veldezo.shoumeng.sdk.loading.LoadingMessages;
+import com.veldezo.shoumeng.sdk.resource.LoadingStep;
+import com.veldezo.shoumeng.sdk.util.DisplayUtil;
+import com.veldezo.shoumeng.sdk.widget.WindowPopupLayout;
+import com.veldezo.shoumeng.sdk.widget.popup.LoadingPanel;
+import com.veldezo.shoumeng.sdk.widget.popup.Overlay;
+
+/**
+ * Full-screen loading overlay for the login step. Unlike InitializeDialog, it tracks its own
+ * visibility in shown3.
+ */
+public class LoginDialog extends WindowPopupLayout implements Overlay {
+	private LoadingPanel dialog;
+	/**
+	 * True between onShow and onClose. It keeps repeated show or close calls from reaching the
+	 * panel twice in a row.
+	 */
+	private boolean shown3=false;
+
+	public LoginDialog(Context context) {
+		super(context);
+	}
+
+	public LoginDialog(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public LoginDialog(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void initViews(Context context) {
+		setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
+		setBackgroundColor(Color.argb(50, 40, 40, 40));
+		setGravity(Gravity.CENTER);
+		setClickable(true);
+		dialog = new LoadingPanel(context);
+		dialog.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.getDip(context, 320),
+				RelativeLayout.LayoutParams.WRAP_CONTENT));
+		dialog.setMessage(LoadingMessages.getLoadingMessage(LoadingStep.login));
+		addView(dialog);
+		shown = false;
+	}
+
+	/**
+	 * Shows the panel only on the first call since the last close.
+	 */
+	@Override
+	protected void onShow() {
+		if (!shown3) {
+			dialog.show();
+			shown3 = true;
+		}
+	}
+
+	/**
+	 * Closes the panel only if it is currently shown.
+	 */
+	@Override
+	protected void onClose() {
+		if (shown3) {
+			dialog.close();
+			shown3 = false;
+		}
+	}
+
+	/**
+	 * Reports shown3, the state of the loading panel.
+	 */
+	public boolean isShown2() {
+		return shown3;
+	}
+}

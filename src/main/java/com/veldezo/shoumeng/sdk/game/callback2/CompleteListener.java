@@ -1,0 +1,8 @@
+package com.veldezo.shoumeng.sdk.game.callback2;
+
+/**
+ * Called once when an operation ends; it carries no result data.
+ */
+public interface CompleteListener {
+	public void onComplete();
+}

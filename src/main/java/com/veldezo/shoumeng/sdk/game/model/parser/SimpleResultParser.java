@@ -1,0 +1,34 @@
+package com.veldezo.shoumeng.sdk.game.model.parser;
+
+import com.veldezo.shoumeng.sdk.game.model.AwardResponse;
+import com.veldezo.shoumeng.sdk.net.ResponseParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SimpleResultParser implements ResponseParser {
+
+	@Override
+	public Object parse(String response) {
+		return parseSimpleResult(response);
+	}
+
+	/**
+	 * Returns null on any parse failure; exceptions are not logged.
+	 */
+	public AwardResponse parseSimpleResult(String json) {
+		JSONObject jsonObject = null;
+
+		try {
+			AwardResponse awardResponse = new AwardResponse();
+			jsonObject = new JSONObject(json);
+			awardResponse.setResult(jsonObject.getInt("result"));
+			// Message is read from the "result" key, the same key as the result code.
+			awardResponse.setMessage(jsonObject.getString("result"));
+			return awardResponse;
+		} catch (JSONException e) {
+			return null;
+		}
+
+	}
+}

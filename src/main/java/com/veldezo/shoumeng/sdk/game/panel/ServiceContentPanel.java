@@ -1,0 +1,41 @@
+package com.veldezo.shoumeng.sdk.game.panel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.veldezo.shoumeng.sdk.game.activity.dialog.ServiceContentView;
+import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+
+/**
+ * Panel that fills its content area with one ServiceContentView, which is public so callers can
+ * reach it directly.
+ */
+public class ServiceContentPanel extends NoticeBar {
+	public ServiceContentView serviceContentView;
+
+	public ServiceContentPanel(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initView2(context);
+	}
+
+	public ServiceContentPanel(Context context, String tittle) {
+		super(context, tittle);
+		initView2(context);
+	}
+
+	public ServiceContentPanel(Context context) {
+		super(context);
+		initView2(context);
+	}
+
+	private void initView2(Context context) {
+		serviceContentView = new ServiceContentView(context);
+		LinearLayout backgroundLinearLayout = getContentLayout();
+		backgroundLinearLayout.addView(serviceContentView,
+				new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.FILL_PARENT,
+						LinearLayout.LayoutParams.FILL_PARENT));
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.veldezo.shoumeng.sdk.game.user.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+
+public class UserActivity extends Activity {
+	public static final String EXTRA_TYPE_TAG = "type_tag";
+
+	public static final int VIEW_TYPE_1 = 1;
+	public static final int VIEW_TYPE_2 = 2;
+	public static final int VIEW_TYPE_3 = 3;
+	public static final int VIEW_TYPE_4 = 4;
+	public static final int VIEW_TYPE_5 = 5;
+	public static final int VIEW_TYPE_6 = 6;
+
+	private int type = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		NoticeBar view = null;
+		type = getIntent().getIntExtra(EXTRA_TYPE_TAG, 0);
+		switch (type) {
+		case 0:
+			showToast("参数错误");
+			finish();
+			break;
+		case VIEW_TYPE_1:
+			view = new BindEmailView(this, this);
+			break;
+		case VIEW_TYPE_2:
+			view = new AccountView(this, this);
+			break;
+		case VIEW_TYPE_3:
+			view = new ChangePasswordView2(this, this);
+			break;
+		case VIEW_TYPE_4:
+			view = new UnbindPhoneView(this, this);
+			break;
+		case VIEW_TYPE_5:
+			view = new UnbindEmailView(this, this);
+			break;
+		case VIEW_TYPE_6:
+			view = new PayPasswordChangeView(this);
+			break;
+		default:
+			break;
+		}
+		if (view != null) {
+			setContentView(view);
+		} else {
+			finish();
+		}
+	}
+
+	private void showToast(String s) {
+		Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,123 @@
+package com.veldezo.shoumeng.sdk.net;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Proxy;
+import android.os.AsyncTask;
+
+import com.veldezo.shoumeng.sdk.util.SdkLog;
+import com.veldezo.shoumeng.sdk.widget.popup.Overlay;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpHost;
+import org.apache.http.client.HttpClient;
+import org.apache.http.conn.params.ConnRoutePNames;
+
+public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
+	private Overlay progress;
+
+	private ResultCallback<Bitmap> callback;
+
+	private String errorMessage;
+	private int errorCode;
+
+	private Context context;
+
+	public ImageLoadTask(Context context, Overlay progressView,
+			ResultCallback<Bitmap> callBack) {
+		this.context = context;
+		progress = progressView;
+		callback = callBack;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		if (progress != null) {
+			progress.show();
+		}
+	}
+
+	@Override
+	protected Bitmap doInBackground(String... params) {
+		return fetchBitmap(params);
+	}
+
+	@Override
+	protected void onPostExecute(Bitmap response) {
+		deliverBitmap(response);
+	}
+
+	protected Bitmap fetchBitmap(String... params) {
+		Bitmap dataResponse = null;
+		if (params.length == 0) { // 参数错误
+			errorCode = 301;
+			errorMessage = "参数错误！";
+		} else
+			try {
+				String url = params[0];
+				com.veldezo.shoumeng.sdk.game.SdkLog.log("url = " + url);
+				dataResponse = HttpUtil.getBitmap(url);
+				if (dataResponse == null) {
+					com.veldezo.shoumeng.sdk.game.SdkLog.log("图片404");
+				}
+			} catch (Exception e) { // 网络错误
+				SdkLog.logException(e);
+				errorCode = 302;
+				errorMessage = "网络错误，网络不给力";
+			}
+		return dataResponse;
+	}
+
+	protected void deliverBitmap(Bitmap response) {
+		if (progress != null) {
+			progress.close();
+		}
+		if (response != null) {
+			callback.onSuccess(response);
+		} else {
+			callback.onFailure(errorCode, errorMessage);
+		}
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+		com.veldezo.shoumeng.sdk.game.SdkLog.log("onCancelled");
+		if (progress != null) {
+			progress.close();
+		}
+	}
+
+	private static void configureProxy(Context context, HttpClient httpClient) {
+		ConnectivityManager ac = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+		NetworkInfo info = ac.getActiveNetworkInfo();
+		if (info != null && info.isAvailable()
+				&& info.getType() == ConnectivityManager.TYPE_MOBILE) {
+			String host = Proxy.getDefaultHost();
+			int port = Proxy.getDefaultPort();
+			if (host != null && port >= 0) {
+				HttpHost proxy = new HttpHost(host, port);
+				httpClient.getParams().setParameter(
+						ConnRoutePNames.DEFAULT_PROXY, proxy);
+			}
+		}
+	}
+
+	public static byte[] readStream(InputStream inputStream) throws IOException {
+		byte[] buffer = new byte[1024];
+		int len = -1;
+		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+		while ((len = inputStream.read(buffer)) != -1) {
+			outStream.write(buffer, 0, len);
+		}
+		inputStream.close();
+		return outStream.toByteArray();
+	}
+}
