@@ -9,6 +9,13 @@ import android.widget.Button;
  */
 public class CountDownUtils {
     /**
+     * Called once when the countdown reaches zero.
+     */
+    public interface CountDownFinishListener {
+        void onFinish();
+    }
+
+    /**
      * Static, so every instance shares one remaining-seconds value; a new instance resets it for
      * all.
      */
@@ -17,10 +24,10 @@ public class CountDownUtils {
     public Handler handler = new CountDownHandler(this);
     private Runnable delayedTask = new DelayedTaskRunnable(this);
     Button button;
-    public CountDownUtils$CountDownFinishListener finishListener;
+    public CountDownFinishListener finishListener;
     Runnable tickTask = new TickRunnable(this);
 
-    public CountDownUtils(Button button, int sec, CountDownUtils$CountDownFinishListener finishListener) {
+    public CountDownUtils(Button button, int sec, CountDownFinishListener finishListener) {
         this.button = button;
         setSeconds(sec);
         this.finishListener = finishListener;

@@ -48,8 +48,8 @@ public class MessageListAdapter extends BaseAdapter{
         // was first built for.
         if (convertView == null){
             final AccountDropdownItem view = new AccountDropdownItem(this.context);
-            view.setTitle(((MessageCenterResult.Message) messageCenterResult.getMessages().get(position)).getTitle());
-            view.setContent(((MessageCenterResult.Message) messageCenterResult.getMessages().get(position)).getContent());
+            view.setTitle(((MessageCenterResult.MessageItem) messageCenterResult.getMessages().get(position)).getTitle());
+            view.setContent(((MessageCenterResult.MessageItem) messageCenterResult.getMessages().get(position)).getContent());
             // The listener captures this row's own view, so a tap toggles only that row's content.
             view.setOnClickListener(new View.OnClickListener() {
             	@Override

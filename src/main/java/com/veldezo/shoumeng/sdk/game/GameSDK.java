@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.veldezo.shoumeng.sdk.crypto.Crypto;
-import com.veldezo.shoumeng.sdk.crypto.DefaultCrypto;
+import com.veldezo.shoumeng.sdk.crypto.AesCipher;
 import com.veldezo.shoumeng.sdk.game.activity.LoginActivity;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.InitializeDialog;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
@@ -40,12 +40,11 @@ import com.veldezo.shoumeng.sdk.net.ResultCallback;
 import com.veldezo.shoumeng.sdk.service.NotificationService;
 import com.veldezo.shoumeng.sdk.util.ActivityLauncher;
 import com.veldezo.shoumeng.sdk.util.ChannelStore;
-import com.veldezo.shoumeng.sdk.util.DebugConfig;
 import com.veldezo.shoumeng.sdk.util.PreferenceHelper;
 import com.veldezo.shoumeng.sdk.util.SdkRequestParams;
 import com.veldezo.shoumeng.sdk.util.SdkRequestParamsFactory;
 import com.veldezo.shoumeng.sdk.util.StorageUtil;
-import com.veldezo.shoumeng.sdk.util.StringUtil;
+import com.veldezo.shoumeng.sdk.util.TextUtil;
 import com.veldezo.shoumeng.sdk.util.UserInfoStore;
 
 import java.util.List;
@@ -314,7 +313,7 @@ public class GameSDK implements
 		int packetId = 0;
 		int packetId2 = 0;
 		// 本地sd卡
-		packetId2 = StringUtil.toInt(StorageUtil.readChannel(context));
+		packetId2 = TextUtil.toInt(StorageUtil.readChannel(context));
 		if (packetId2 != 0) {
 			SdkLog.log("本地sd卡获取渠道信息");
 			return packetId2;
@@ -323,7 +322,7 @@ public class GameSDK implements
 		AppInfo appInfo = sdk.getAppInfo();
 		if (appInfo.getPackageId() != null) {
 			String strChannel = appInfo.getPackageId();
-			packetId = StringUtil.toInt(strChannel);
+			packetId = TextUtil.toInt(strChannel);
 		} else {
 			packetId = 0;
 		}
@@ -342,7 +341,7 @@ public class GameSDK implements
 			return packetId2;
 		}
 		// 参数获取
-		packetId = StringUtil.toInt(channelId);
+		packetId = TextUtil.toInt(channelId);
 		if (packetId != 0) {
 			SdkLog.log("程序指定渠道信息");
 			packetId2 = packetId;
@@ -380,6 +379,13 @@ public class GameSDK implements
 							+ "to initialize sdk.");
 		}
 		return instance;
+	}
+
+	/**
+	 * 获取SDK单例实例，同{@link #getInstance()}。
+	 */
+	public static GameSDK getInstance2() {
+		return getInstance();
 	}
 
 	/**
@@ -429,7 +435,7 @@ public class GameSDK implements
 		sdkRequestParams.setChannelParam4(channelParam4);
 		instance.signedInitParams = sdkRequestParams
 				.buildSignedParams(this.referrer);
-		if (StringUtil.isEmpty(deviceId)) {// 本地没有设备号
+		if (TextUtil.isEmpty(deviceId)) {// 本地没有设备号
 			String url = String.format("http://www.gamecenter.example/api/v1/%s", "init");
 			HttpRequest<DeviceInfo> initializeRequest = new HttpRequest<DeviceInfo>(
 					context, new InitializeDialog(context),
@@ -499,9 +505,9 @@ public class GameSDK implements
 
 	public void stopCounting(Context context) {
 		try {
-			FloatBox.stop(context);
+			FloatBox.onPause(context);
 		} catch (Exception e) {
-			if (DebugConfig.ENABLE) {
+			if (SdkLog.ENABLE) {
 				e.printStackTrace();
 			}
 		}
@@ -553,7 +559,7 @@ public class GameSDK implements
 				.getInstance(context);
 		String defAcc;
 		try {
-			Crypto crypto = new DefaultCrypto();
+			Crypto crypto = new AesCipher();
 			defAcc = crypto.decrypt(deviceId,
 					storage.getString("login_account", ""));
 			if (defAcc.equals("")) {
@@ -576,6 +582,13 @@ public class GameSDK implements
 	}
 
 	/**
+	 * 记住登录成功的账号和密码，同{@link #saveLoginInfo(String, String)}。
+	 */
+	public void rememberAccount(String name, String password) {
+		saveLoginInfo(name, password);
+	}
+
+	/**
 	 * 获取保存在本地的用户信息。
 	 * 
 	 * @return
@@ -593,7 +606,7 @@ public class GameSDK implements
 		PreferenceHelper storage = PreferenceHelper
 				.getInstance(context);
 		try {
-			Crypto crypto = new DefaultCrypto();
+			Crypto crypto = new AesCipher();
 			storage.putString("password", crypto.encrypt(deviceId,
 					password));
 		} catch (Exception e) {
@@ -619,7 +632,7 @@ public class GameSDK implements
 		PreferenceHelper storage = PreferenceHelper
 				.getInstance(context);
 		try {
-			Crypto crypto = new DefaultCrypto();
+			Crypto crypto = new AesCipher();
 			storage.putString("login_account", crypto.encrypt(deviceId,
 					loginAccount));
 		} catch (Exception e) {
@@ -637,7 +650,7 @@ public class GameSDK implements
 				.getInstance(context);
 		String defPwd;
 		try {
-			Crypto crypto = new DefaultCrypto();
+			Crypto crypto = new AesCipher();
 			defPwd = crypto.decrypt(deviceId,
 					storage.getString("password", ""));
 			if (defPwd.equals("")) {
@@ -662,14 +675,14 @@ public class GameSDK implements
 	public void saveApInfo(Context context, String al, String lp) {
 		try {
 			// 加密登录账号
-			String ce = StringUtil.encryptWithKey(al);
+			String ce = TextUtil.encryptWithKey(al);
 			// 加密登录密码
-			String pe = StringUtil.encryptWithKey(lp);
+			String pe = TextUtil.encryptWithKey(lp);
 			String info = ce + ";" + pe;
 			// 写入文件
 			StorageUtil.saveApInfo(context, info);
 		} catch (Exception e) {
-			if (DebugConfig.ENABLE) {
+			if (SdkLog.ENABLE) {
 				e.printStackTrace();
 			}
 		}
@@ -829,6 +842,22 @@ public class GameSDK implements
 	public void notifyPayCancelled() {
 		if (paymentListener != null) {
 			paymentListener.onPayCancelled();
+		}
+	}
+
+	public void notifyPayCancelledListener() {
+		notifyPayCancelled();
+	}
+
+	/**
+	 * 注销当前账号：清除登录信息，隐藏浮标，停止消息服务，并通知注销监听器。
+	 */
+	public void logout(Context context) {
+		userInfo = null;
+		FloatBox.onPause(context);
+		context.stopService(new Intent(context, NotificationService.class));
+		if (logoutListener != null) {
+			logoutListener.onLogout();
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.net.Proxy;
 import android.os.AsyncTask;
 
-import com.veldezo.shoumeng.sdk.util.SdkLog;
+import com.veldezo.shoumeng.sdk.game.SdkLog;
 import com.veldezo.shoumeng.sdk.widget.popup.Overlay;
 
 import java.io.ByteArrayOutputStream;

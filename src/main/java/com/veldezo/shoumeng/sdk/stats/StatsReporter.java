@@ -21,7 +21,7 @@ public class StatsReporter {
      * 上报SDK统计参数
      */
     public static void reportStats(Context context) {
-        GameSDK gameSdk = GameSDK.getInstance3(context);
+        GameSDK gameSdk = GameSDK.getInstance(context);
         JSONObject paramsJson = new JSONObject();
         try {
             paramsJson.put("app_id", gameSdk.getGameId());

@@ -31,13 +31,13 @@ public class RequestUtil {
 	}
 
 	public static boolean isEmailOpen(Context context) {
-		int isEmailOpen = PreferenceHelper.getPreferences(context).getInt(
+		int isEmailOpen = PreferenceHelper.getInstance(context).getInt(
 				"is_email_open", 0);
 		return isEmailOpen == 1 ? true : false;
 	}
 
 	public static void setEmailOpen(Context context, int isOpen) {
-		PreferenceHelper.getPreferences(context)
+		PreferenceHelper.getInstance(context)
 				.putInt("is_email_open", isOpen);
 	}
 

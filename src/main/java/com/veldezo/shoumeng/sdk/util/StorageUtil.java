@@ -35,7 +35,7 @@ public class StorageUtil {
 						+ "/shoumeng/" + packageName + "/" + fileName;
 			}
 		} catch (Exception e) {
-			if (DebugConfig.ENABLE)
+			if (SdkLog.ENABLE)
 				e.printStackTrace();
 		}
 		return null;
@@ -94,7 +94,7 @@ public class StorageUtil {
 				SdkLog.log("the path is null");
 			}
 		} catch (Exception e) {
-			if (DebugConfig.ENABLE)
+			if (SdkLog.ENABLE)
 				e.printStackTrace();
 		}
 		return result;
@@ -130,7 +130,7 @@ public class StorageUtil {
 		try {
 			content = TextUtil.decryptWithKey(content);
 		} catch (Exception e) {
-			if (DebugConfig.ENABLE)
+			if (SdkLog.ENABLE)
 				e.printStackTrace();
 			deleteSdCardFile(context, "sm_channel");
 			content = "";
@@ -222,7 +222,7 @@ public class StorageUtil {
 			}
 
 		} catch (Exception e) {
-			if (DebugConfig.ENABLE)
+			if (SdkLog.ENABLE)
 				e.printStackTrace();
 			deleteSdCardFile(context, "sm_ap");
 			apinfos = new String[] { "", "" };
@@ -267,7 +267,7 @@ public class StorageUtil {
 			password = aesCipher.encrypt(machineId, password);
 			updateUser(name, password, machineId);
 		} catch (Exception e) {
-			if (DebugConfig.ENABLE)
+			if (SdkLog.ENABLE)
 				e.printStackTrace();
 		}
 	}
@@ -313,7 +313,7 @@ public class StorageUtil {
 				}
 			}
 		} catch (IOException e) {
-			if (DebugConfig.ENABLE)
+			if (SdkLog.ENABLE)
 				e.printStackTrace();
 		}
 	}
@@ -350,7 +350,7 @@ public class StorageUtil {
 					}
 
 				} catch (Exception e) {
-					if (DebugConfig.ENABLE)
+					if (SdkLog.ENABLE)
 						e.printStackTrace();
 				}
 			}
@@ -383,7 +383,7 @@ public class StorageUtil {
 						br.close();
 					}
 				} catch (Exception e) {
-					if (DebugConfig.ENABLE)
+					if (SdkLog.ENABLE)
 						e.printStackTrace();
 				}
 			}
@@ -404,7 +404,7 @@ public class StorageUtil {
 				}
 			}
 		} catch (Exception e) {
-			if (DebugConfig.ENABLE)
+			if (SdkLog.ENABLE)
 				e.printStackTrace();
 		}
 	}

@@ -8,7 +8,7 @@ import android.os.Environment;
 
 import com.veldezo.shoumeng.sdk.crypto.AesCipher;
 import com.veldezo.shoumeng.sdk.crypto.Crypto;
-import com.veldezo.shoumeng.sdk.game.GameLog;
+import com.veldezo.shoumeng.sdk.game.SdkLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -63,7 +63,7 @@ public class UserInfoStore {
 
                 saveUserEntry(cipher.encrypt(key, userName), cipher.encrypt(key, password),key);
             } else {
-                GameLog.log("SD卡不存在，无法存储");
+                SdkLog.log("SD卡不存在，无法存储");
             }
         } catch (Exception e) {
             if (SdkLog.ENABLE) {
@@ -225,7 +225,7 @@ public class UserInfoStore {
             for (Map<String,String> item : users){
                 data += item.get("name").toString() + "," + item.get("password").toString() +"\n";
             }
-            GameLog.log("存储用户列表");
+            SdkLog.log("存储用户列表");
             result = writeTextFile(getStoragePath(), data);
         } else {
             result = true;
@@ -283,7 +283,7 @@ public class UserInfoStore {
             //如果目录不存在则创建目录
             File filepath = file.getParentFile();
             if (filepath.exists()) {
-                GameLog.log("directory is already exists : " + filepath.getAbsolutePath());
+                SdkLog.log("directory is already exists : " + filepath.getAbsolutePath());
             } else {
                 filepath.mkdirs();
             }
@@ -304,7 +304,7 @@ public class UserInfoStore {
             if (SdkLog.ENABLE) {
                 e.printStackTrace();
             }
-            GameLog.log("fail writing to sdcard ");
+            SdkLog.log("fail writing to sdcard ");
         } finally {
             try {
                 if (fos != null) {
@@ -326,7 +326,7 @@ public class UserInfoStore {
         long millis = System.currentTimeMillis();
         String path = Environment.getExternalStorageDirectory().getAbsolutePath();
         String pathStr = path + "/shoumeng/" + String.valueOf(millis / 1000) + ".png";
-        GameLog.log("path：" + pathStr);
+        SdkLog.log("path：" + pathStr);
 
         try {
             //文本图片高度

@@ -31,6 +31,24 @@ public class PressableDrawable extends StateListDrawable {
 				backgroundStateDrawable);
 	}
 	
+	public PressableDrawable(Drawable backgroundStateDrawable,
+			Drawable pressedStateDrawable, Drawable disableStateDrawable) {
+		applyStates(backgroundStateDrawable, pressedStateDrawable,
+				disableStateDrawable);
+	}
+
+	/**
+	 * The selected entry comes first, so a selected view shows it in every state.
+	 */
+	public PressableDrawable(Drawable backgroundStateDrawable,
+			Drawable pressedStateDrawable, Drawable disableStateDrawable,
+			Drawable selectedStateDrawable) {
+		addState(new int[] { android.R.attr.state_selected },
+				selectedStateDrawable);
+		applyStates(backgroundStateDrawable, pressedStateDrawable,
+				disableStateDrawable);
+	}
+	
 	public PressableDrawable(float radius, int background,
 			int pressedBackground, int disableBackground) {
 		RoundedDrawable normalDrawable = new RoundedDrawable(background, radius);

@@ -32,7 +32,7 @@ import com.veldezo.shoumeng.sdk.game.activity.dialog.RegisterPopup;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.ResetPasswordView;
 import com.veldezo.shoumeng.sdk.game.SdkLog;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
-import com.veldezo.shoumeng.sdk.game.callback.OrderCallback;
+import com.veldezo.shoumeng.sdk.game.LoginCallback;
 import com.veldezo.shoumeng.sdk.game.dialog.BaseDialog;
 import com.veldezo.shoumeng.sdk.game.dialog.InfoDialog;
 import com.veldezo.shoumeng.sdk.game.model.ChangePasswordResponse;
@@ -45,7 +45,6 @@ import com.veldezo.shoumeng.sdk.game.model.parser.VerifyResultParser;
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
 import com.veldezo.shoumeng.sdk.service.NotificationService;
-import com.veldezo.shoumeng.sdk.util.DebugConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Collections;
@@ -57,7 +56,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginActivity extends BaseActivity implements OrderCallback,
+public class LoginActivity extends BaseActivity implements LoginCallback,
 		FindPasswordMethodsView.OnMethodsClickListener,
 		FindPasswordVerifyView.OnVerifyListener,
 		ResetPasswordView.OnVerifyActionListener,
@@ -174,7 +173,7 @@ public class LoginActivity extends BaseActivity implements OrderCallback,
 			fetchNotice(userInfo);
 		} catch (Exception e) {
 			startRegisterWithType(CODE_ERROR);
-			if (DebugConfig.ENABLE) {
+			if (SdkLog.ENABLE) {
 				e.printStackTrace();
 			}
 		}
@@ -198,7 +197,7 @@ public class LoginActivity extends BaseActivity implements OrderCallback,
 
 	@Override
 	public void onRegister() {
-		SdkLog.log("sdk.getSms_register().toString() == " + sdkManager.getSessionKey().toString() + " getSim() == " + isSimReady());
+		SdkLog.log("sdk.getSms_register().toString() == " + sdkManager.getSmsRegister().toString() + " getSim() == " + isSimReady());
 		Intent intent = new Intent(this, RegisterActivity.class);
 		startActivity(intent);
 		finish();
@@ -564,11 +563,11 @@ public class LoginActivity extends BaseActivity implements OrderCallback,
 						userInfo.setTimeStamp(object.getTimeStamp());
 						userInfo.setVerify(object.getVerify());
 						saveUserInfo(userInfo);
-						sdkManager.setLoginAccount(object
+						sdkManager.saveEncryptedAccount(object
 								.getLoginAccount());
-						sdkManager.setSavePassword(object
+						sdkManager.saveEncryptedPassword(object
 								.getSavePassword());
-						sdkManager.saveAccount(LoginActivity.this,
+						sdkManager.saveApInfo(LoginActivity.this,
 								object.getLoginAccount(),
 								object.getSavePassword());
 						sdkManager.rememberAccount(
@@ -611,7 +610,7 @@ public class LoginActivity extends BaseActivity implements OrderCallback,
 				}
 			} catch (Exception e) {
 				startRegisterWithType(CODE_ERROR);
-				if (DebugConfig.ENABLE) {
+				if (SdkLog.ENABLE) {
 					e.printStackTrace();
 				}
 			}
@@ -683,7 +682,7 @@ public class LoginActivity extends BaseActivity implements OrderCallback,
 					onFailure(object.getResult(), object.getMessage());
 				}
 			} catch (Exception e) {
-				if (DebugConfig.ENABLE) {
+				if (SdkLog.ENABLE) {
 					e.printStackTrace();
 				}
 			}

@@ -23,7 +23,7 @@ import com.veldezo.shoumeng.sdk.thirdparty.zxing.camera.CameraManager;
 import com.veldezo.shoumeng.sdk.thirdparty.zxing.decode.DecodeHandler;
 import com.veldezo.shoumeng.sdk.thirdparty.zxing.decode.InactivityTimer;
 import com.veldezo.shoumeng.sdk.thirdparty.zxing.view.CaptureController;
-import com.veldezo.shoumeng.sdk.util.SdkLog;
+import com.veldezo.shoumeng.sdk.game.SdkLog;
 import com.veldezo.shoumeng.sdk.util.TextUtil;
 import com.veldezo.shoumeng.sdk.widget.popup.LoadingOverlay;
 

@@ -8,13 +8,13 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.veldezo.shoumeng.sdk.game.EventLog;
+import com.veldezo.shoumeng.sdk.game.SdkLog;
 import com.veldezo.shoumeng.sdk.game.GameConstants;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.BackgroundLayout;
-import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingDialog;
+import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.RegisterView;
-import com.veldezo.shoumeng.sdk.game.callback.RefreshCallback;
+import com.veldezo.shoumeng.sdk.game.callback.RegisterCallback;
 import com.veldezo.shoumeng.sdk.game.model.ChangePasswordResponse;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.model.parser.VerifyResultParser;
@@ -31,7 +31,7 @@ import mobi.shoumeng.sdk.util.RandomGenerator;
 
 import org.json.JSONObject;
 
-public class RegisterActivity extends BaseActivity implements RefreshCallback,RegisterView.OnRegisterOKListener,RegisterView.OnRegisterCancelListener {
+public class RegisterActivity extends BaseActivity implements RegisterCallback,RegisterView.OnRegisterOKListener,RegisterView.OnRegisterCancelListener {
 
     private RegisterView registerView; // 注册界面
     private GameSDK gameSDK; // 游戏SDK辅助类
@@ -72,31 +72,31 @@ public class RegisterActivity extends BaseActivity implements RefreshCallback,Re
             int type = intent.getExtras().getInt("startType",5);
             switch (type) {
                 case 1:
-                    EventLog.log("");
+                    SdkLog.log("");
                     gameSDK.makeToast("随机生成帐号和密码：" + account);
                     break;
                 case 2:
-                    EventLog.log("发送短信失败,随机生成帐号和密码");
+                    SdkLog.log("发送短信失败,随机生成帐号和密码");
                     gameSDK.makeToast("手机号注册失败，随机生成帐号和密码：" + account);
                     break;
                 case 3:
-                    EventLog.log("手机号已注册，随机生成帐号和密码");
+                    SdkLog.log("手机号已注册，随机生成帐号和密码");
                     gameSDK.makeToast("手机号已注册，随机生成帐号和密码：" + account);
                     break;
                 case 4:
-                    EventLog.log("");
+                    SdkLog.log("");
                     gameSDK.makeToast("手机号注册失败，随机生成帐号和密码：" + account);
                     break;
                 case 5:
-                    EventLog.log("");
+                    SdkLog.log("");
                     gameSDK.makeToast("随机生成帐号和密码：" + account);
                     break;
                 case 6:
-                    EventLog.log("发送短信失败,随机生成帐号和密码");
+                    SdkLog.log("发送短信失败,随机生成帐号和密码");
                     gameSDK.makeToast("手机号注册失败，随机生成帐号和密码：" + account);
                     break;
                 default:
-                    EventLog.log("");
+                    SdkLog.log("");
                     gameSDK.makeToast("随机生成帐号和密码：" + account);
                     break;
             }
@@ -131,8 +131,8 @@ public class RegisterActivity extends BaseActivity implements RefreshCallback,Re
     public void onSuccess(final UserInfo userInfo) {
         gameSDK.saveEncryptedAccount(registerView.getAccount());
         gameSDK.saveEncryptedPassword(registerView.getPassword());
-        gameSDK.saveAccount(registerView.getAccount(), registerView.getPassword());
-        gameSDK.saveLoginInfo(this, registerView.getAccount(), registerView.getPassword());
+        UserInfoStore.saveUser(registerView.getAccount(), registerView.getPassword(), gameSDK.getDeviceId());
+        gameSDK.saveApInfo(this, registerView.getAccount(), registerView.getPassword());
         gameSDK.handleLoginResult(userInfo);
         List<String> list = new ArrayList<>();
         list.add("");
@@ -150,8 +150,8 @@ public class RegisterActivity extends BaseActivity implements RefreshCallback,Re
     public void completeRegister(final UserInfo userInfo) {
         gameSDK.saveEncryptedAccount(registerView.getAccount());
         gameSDK.saveEncryptedPassword(registerView.getPassword());
-        gameSDK.saveAccount(registerView.getAccount(), registerView.getPassword());
-        gameSDK.saveLoginInfo(this, registerView.getAccount(), registerView.getPassword());
+        UserInfoStore.saveUser(registerView.getAccount(), registerView.getPassword(), gameSDK.getDeviceId());
+        gameSDK.saveApInfo(this, registerView.getAccount(), registerView.getPassword());
         gameSDK.handleLoginResult(userInfo);
         finish();
     }
@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity implements RefreshCallback,Re
                         try {
                             String url = "http://www.game-portal.example/api/v1/bind_email_send";
                             HttpRequest<ChangePasswordResponse> request = new HttpRequest<ChangePasswordResponse>(
-                                    RegisterActivity.this, new LoadingDialog(RegisterActivity.this),
+                                    RegisterActivity.this, new LoadingOverlay(RegisterActivity.this),
                                     new VerifyResultParser(),
                                     new BindEmailCallback(userInfo));
                             JSONObject jsonObj = new JSONObject();

@@ -23,7 +23,7 @@ import com.veldezo.shoumeng.sdk.game.view.page.ExchangeCodeView;
 import com.veldezo.shoumeng.sdk.game.view.page.MessageView;
 import com.veldezo.shoumeng.sdk.game.view.page.SafeBoxView;
 import com.veldezo.shoumeng.sdk.game.view.page.WebContentView;
-import com.veldezo.shoumeng.sdk.util.StringUtil;
+import com.veldezo.shoumeng.sdk.util.TextUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -102,7 +102,7 @@ public class SMContainerActivity extends Activity {
             addContentView(currentView, lp);
             // The page is added before loading, so an empty or missing URL leaves a blank web page
             // rather than failing. postData may be null.
-            if(!StringUtil.isEmpty(strUrl)){
+            if(!TextUtil.isEmpty(strUrl)){
                 ((WebContentView)currentView).serviceContentView.loadUrlWithPostData(strUrl, postData);
             }
         } else if (strType.equals(PageNames.TYPE_GIFT_CODE)) {// webview 显示 礼包码 [可能是 二维码或者密码]
@@ -111,7 +111,7 @@ public class SMContainerActivity extends Activity {
             currentView.setOnBackButtonClickListener(closeListener);
             currentView.setTitleText(strTittle);
             addContentView(currentView, lp);
-            if(!StringUtil.isEmpty(strUrl)){
+            if(!TextUtil.isEmpty(strUrl)){
                 ((WebContentView)currentView).serviceContentView.loadUrl(strUrl);
             }
         } else if (strType.equals(PageNames.TYPE_ACCOUNT)) {// 账号管理
@@ -139,7 +139,7 @@ public class SMContainerActivity extends Activity {
             currentView.setOnBackButtonClickListener(closeListener);
             currentView.setTitleText(strTittle);
             addContentView(currentView, lp);
-            if(!StringUtil.isEmpty(strUrl)){
+            if(!TextUtil.isEmpty(strUrl)){
                 ((WebContentView)currentView).serviceContentView.loadUrl(strUrl);
             }
         }  else if (strType.equals(PageNames.TYPE_GAME_ORDER)) {// game order 游戏订单
@@ -148,7 +148,7 @@ public class SMContainerActivity extends Activity {
             currentView.setOnBackButtonClickListener(closeListener);
             currentView.setTitleText(strTittle);
             addContentView(currentView, lp);
-            if(!StringUtil.isEmpty(strUrl)){
+            if(!TextUtil.isEmpty(strUrl)){
                 ((WebContentView)currentView).serviceContentView.loadUrl(strUrl);
             }
         }  else if (strType.equals(PageNames.TYPE_SERVICE)) {// text_service 客服热线
@@ -157,7 +157,7 @@ public class SMContainerActivity extends Activity {
             currentView.setOnBackButtonClickListener(closeListener);
             currentView.setTitleText(strTittle);
             addContentView(currentView, lp);
-            if(!StringUtil.isEmpty(strUrl)){
+            if(!TextUtil.isEmpty(strUrl)){
                 ((WebContentView)currentView).serviceContentView.loadUrl(strUrl);
             }
         }

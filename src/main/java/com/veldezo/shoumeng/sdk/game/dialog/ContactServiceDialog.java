@@ -30,11 +30,11 @@ import mobi.shoumeng.sdk.util.StringUtil;
 
 public class ContactServiceDialog extends BaseDialog implements OnClickListener {
 	private String[][] contactItems = new String[][] {
-			{ "客服QQ：", GameSDK.activateExtraX, "1" },
-			{ "客服电话：", GameSDK.activateExtraY, "1" },
-			{ "客服邮箱：", GameSDK.activateExtraZ, "0" },
-			{ "服务时间：", GameSDK.activateExtraA, "0" },
-			{ "微信公众账号：", GameSDK.activateExtraB, "0" } };
+			{ "客服QQ：", GameSDK.serviceQq, "1" },
+			{ "客服电话：", GameSDK.servicePhone, "1" },
+			{ "客服邮箱：", GameSDK.serviceEmail, "0" },
+			{ "服务时间：", GameSDK.serviceTime, "0" },
+			{ "微信公众账号：", GameSDK.serviceWechat, "0" } };
 	private Map<Integer, View> itemViews = new HashMap<Integer, View>();
 	private int tapCount = 0;
 
@@ -96,7 +96,7 @@ public class ContactServiceDialog extends BaseDialog implements OnClickListener 
 		titleLayout.addView(titleView);
 
 		// 点击标题超过十次后显示版本信息
-		titleView.setOnClickListener(new OnClickListener() {
+		titleView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (tapCount >= 10) {
@@ -126,7 +126,7 @@ public class ContactServiceDialog extends BaseDialog implements OnClickListener 
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		closeView.setLayoutParams(closeParams);
-		closeView.setOnClickListener(new OnClickListener() {
+		closeView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();

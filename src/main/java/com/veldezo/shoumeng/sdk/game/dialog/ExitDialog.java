@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.veldezo.shoumeng.sdk.game.ExitCallback;
 import com.veldezo.shoumeng.sdk.game.SdkLog;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
-import com.veldezo.shoumeng.sdk.game.UiHelpers;
+import com.veldezo.shoumeng.sdk.game.ShapeFactory;
 import com.veldezo.shoumeng.sdk.game.payment.SkipLauncher;
 import com.veldezo.shoumeng.sdk.util.DownloadService;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
@@ -130,7 +130,7 @@ public class ExitDialog extends BaseDialog implements OnClickListener {
 				DisplayUtil.getDip(getContext(), 24), DisplayUtil.getDip(
 						getContext(), 24));
 		closeView.setLayoutParams(closeParams);
-		closeView.setOnClickListener(new OnClickListener() {
+		closeView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -191,7 +191,7 @@ public class ExitDialog extends BaseDialog implements OnClickListener {
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		giftButton.setText(giftSS);
 		giftButton.setTextSize(16);
-		giftButton.setBackgroundDrawable(UiHelpers.ShapeFactory.createRoundedShape(
+		giftButton.setBackgroundDrawable(ShapeFactory.createRoundedShape(
 				getContext(), 0xFFFF4400, 2));
 		giftButton.setTextColor(Color.WHITE);
 		giftButton.setPadding(padding, padding, padding, padding);
@@ -216,7 +216,7 @@ public class ExitDialog extends BaseDialog implements OnClickListener {
 		moreGamesButton.setText(gameSS);
 		moreGamesButton.setTextSize(16);
 		moreGamesButton.setPadding(padding, padding, padding, padding);
-		moreGamesButton.setBackgroundDrawable(UiHelpers.ShapeFactory.createRoundedShape(
+		moreGamesButton.setBackgroundDrawable(ShapeFactory.createRoundedShape(
 				getContext(), 0xFFFCA00B, 2));
 		moreGamesButton.setOnClickListener(this);
 		moreGamesButton.setGravity(Gravity.CENTER);
@@ -227,13 +227,13 @@ public class ExitDialog extends BaseDialog implements OnClickListener {
 		LinearLayout.LayoutParams exitParams = new LinearLayout.LayoutParams(-1,
 				DisplayUtil.getDip(getContext(), 34));
 		exitButton.setLayoutParams(exitParams);
-		exitButton.setBackgroundDrawable(UiHelpers.ShapeFactory.createStrokedShape(
+		exitButton.setBackgroundDrawable(ShapeFactory.createStrokedShape(
 				getContext(), 0xFFDFDFDF, 2, 0xFF999999, 1));
 		exitButton.setTextColor(0xFF2F2E2F);
 		exitButton.setTextSize(16);
 		exitButton.setPadding(padding, padding, padding, padding);
 		exitButton.setText("退出游戏");
-		exitButton.setOnClickListener(new OnClickListener() {
+		exitButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

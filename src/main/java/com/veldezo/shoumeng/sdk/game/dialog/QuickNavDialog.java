@@ -88,7 +88,7 @@ public class QuickNavDialog extends BaseDialog implements OnClickListener {
 		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 		titleLayout.setGravity(Gravity.CENTER_VERTICAL);
 		titleLayout.setLayoutParams(titleParams);
-		titleLayout.setOnClickListener(new OnClickListener() {
+		titleLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -197,7 +197,7 @@ public class QuickNavDialog extends BaseDialog implements OnClickListener {
 					String postData = "";
 					if (userInfo != null) {
 						postData = RequestUtil.buildLoginParams(userInfo
-								.getUsername(), userInfo.getPassword(), SdkConstants
+								.getLoginAccount(), userInfo.getSessionId(), SdkConstants
 								.getLibaoUrl());
 					}
 					intent.putExtra("intent_type", PageNames.PAGE_GAME_FORUM);
@@ -216,7 +216,7 @@ public class QuickNavDialog extends BaseDialog implements OnClickListener {
 					String postData = "";
 					if (userInfo != null) {
 						postData = RequestUtil.buildLoginParams(userInfo
-								.getUsername(), userInfo.getPassword(), SdkConstants
+								.getLoginAccount(), userInfo.getSessionId(), SdkConstants
 								.getGameConfigUrlType1());
 					}
 					intent.putExtra("intent_type", PageNames.PAGE_GAME_FORUM);

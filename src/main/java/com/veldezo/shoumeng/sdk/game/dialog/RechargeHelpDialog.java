@@ -92,7 +92,7 @@ public class RechargeHelpDialog extends BaseDialog implements OnClickListener {
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		closeView.setLayoutParams(closeParams);
-		closeView.setOnClickListener(new OnClickListener() {
+		closeView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
@@ -158,7 +158,7 @@ public class RechargeHelpDialog extends BaseDialog implements OnClickListener {
 		moreButton.setPadding(0, padding, 0, padding);
 		mainLayout.addView(moreButton);
 
-		moreButton.setOnClickListener(new OnClickListener() {
+		moreButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if (contactDialog == null) {

@@ -178,8 +178,8 @@ public class FloatBox2 extends LinearLayout {
 			info.getUserId();
 			String xKey = "floatbox_location_x_" + info.getUserId();
 			String yKey = "floatbox_location_y_" + info.getUserId();
-			layoutParams.x = PreferenceHelper.getPreferences(getContext()).getInt(xKey, 0);
-			layoutParams.y = PreferenceHelper.getPreferences(getContext()).getInt(yKey,
+			layoutParams.x = PreferenceHelper.getInstance(getContext()).getInt(xKey, 0);
+			layoutParams.y = PreferenceHelper.getInstance(getContext()).getInt(yKey,
 					screenHeight / 2);
 
 			SdkLog.log("获取" + info.getUserId() + "的悬浮图标坐标： x->" + layoutParams.x
@@ -236,8 +236,8 @@ public class FloatBox2 extends LinearLayout {
 				+ "  y->" + layoutParams.y);
 		String xKey = "floatbox_location_x_" + info.getUserId();
 		String yKey = "floatbox_location_y_" + info.getUserId();
-		PreferenceHelper.getPreferences(getContext()).putInt(xKey, layoutParams.x);
-		PreferenceHelper.getPreferences(getContext()).putInt(yKey, layoutParams.y);
+		PreferenceHelper.getInstance(getContext()).putInt(xKey, layoutParams.x);
+		PreferenceHelper.getInstance(getContext()).putInt(yKey, layoutParams.y);
 	}
 
 	public WindowManager.LayoutParams getWindowParams() {
@@ -505,7 +505,7 @@ public class FloatBox2 extends LinearLayout {
 				windowManager.removeView(this);
 				showing = false;
 			} catch (Exception e) {
-				if (com.veldezo.shoumeng.sdk.util.SdkLog.ENABLE) {
+				if (com.veldezo.shoumeng.sdk.game.SdkLog.ENABLE) {
 					e.printStackTrace();
 				}
 

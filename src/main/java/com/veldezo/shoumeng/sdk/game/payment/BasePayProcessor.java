@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.veldezo.shoumeng.sdk.game.SdkLog;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
-import com.veldezo.shoumeng.sdk.game.model.AwardResponse;
+import com.veldezo.shoumeng.sdk.game.model.ApiResult;
 import com.veldezo.shoumeng.sdk.game.model.parser.SimpleResultParser;
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
@@ -40,11 +40,11 @@ public class BasePayProcessor implements PayProcessor {
 	}
 
 	protected void sendAwardCode(String orderId) {
-		HttpRequest<AwardResponse> request = new HttpRequest<AwardResponse>(activity, new LoadingOverlay(activity),
-				new SimpleResultParser(), new ResultCallback<AwardResponse>() {
+		HttpRequest<ApiResult> request = new HttpRequest<ApiResult>(activity, new LoadingOverlay(activity),
+				new SimpleResultParser(), new ResultCallback<ApiResult>() {
 
 					@Override
-					public void onSuccess(AwardResponse result) {
+					public void onSuccess(ApiResult result) {
 						SdkLog.log("sentAwardCode成功:" + result.getMessage());
 					}
 

@@ -1,6 +1,6 @@
 package com.veldezo.shoumeng.sdk.game.payment;
 
-import com.veldezo.shoumeng.sdk.game.model.CardOrderResponse;
+import com.veldezo.shoumeng.sdk.game.model.CodeMessageResult;
 import com.veldezo.shoumeng.sdk.game.model.parser.StatusParser;
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
@@ -11,15 +11,15 @@ public class CardPayProcessor extends BasePayProcessor {
 	@Override
 	public void submitOrder() {
 		String api = "http://www.game-sdk.example/payment/yeepay/card";
-		HttpRequest<CardOrderResponse> request = new HttpRequest<CardOrderResponse>(activity,
+		HttpRequest<CodeMessageResult> request = new HttpRequest<CodeMessageResult>(activity,
 				new LoadingOverlay(activity), new StatusParser(), new YeepayCallback());
 		request.execute(api, payInfo.buildCardPayJson());
 	}
 
-	private class YeepayCallback implements ResultCallback<CardOrderResponse> {
+	private class YeepayCallback implements ResultCallback<CodeMessageResult> {
 
 		@Override
-		public void onSuccess(CardOrderResponse result) {
+		public void onSuccess(CodeMessageResult result) {
 			if (result.getCode() == 1) {
 				callback.onPaySuccess();
 			} else {

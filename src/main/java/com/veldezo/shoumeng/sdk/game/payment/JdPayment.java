@@ -68,7 +68,7 @@ public class JdPayment extends BasePayProcessor {
                     }
                 });
 
-        JSONObject jsonObject = payInfo.toJson();
+        JSONObject jsonObject = payInfo.buildPayJson();
         try {
             jsonObject.put("tradeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             jsonObject.put("token", token);

@@ -72,7 +72,7 @@ public class PayActivity extends Activity implements OnPayRequestListener {
 			}
 		}
 		payInfo = new PayInfo();
-		payInfo.setUserId(userInfo.getUserId());
+		payInfo.setUserId("" + userInfo.getUserId());
 		payInfo.setDeviceId(deviceId);
 		payInfo.setPacketId("" + payChannel);
 		payInfo.setGameId("" + gameId);
@@ -84,7 +84,7 @@ public class PayActivity extends Activity implements OnPayRequestListener {
 
 	private PayInfo buildPayInfo() {
 		PayInfo in = new PayInfo();
-		in.setUserId(userInfo.getUserId());
+		in.setUserId("" + userInfo.getUserId());
 		in.setDeviceId(deviceId);
 		in.setPacketId("" + payChannel);
 		in.setGameId("" + gameId);
@@ -107,8 +107,8 @@ public class PayActivity extends Activity implements OnPayRequestListener {
 		payInfo.setAwardCode(awardCode);
 		if (payway.equals(PayProcessorFactory.CHINA_MOBILE) || payway.equals(PayProcessorFactory.CHINA_UNICOM)
 				|| payway.equals(PayProcessorFactory.CHINA_TELECOM)) {
-			String account = paymentView.getCardPayWayView().getCardInput(payway).getAccount();
-			String password = paymentView.getCardPayWayView().getCardInput(payway).getPassword();
+			String account = paymentView.getCardPayWayView().getCardView(payway).getAccount();
+			String password = paymentView.getCardPayWayView().getCardView(payway).getPassword();
 			if(TextUtil.isEmpty(account)||TextUtil.isEmpty(password)){
 				makeToast("帐号或密码不能为空！");
 				return;

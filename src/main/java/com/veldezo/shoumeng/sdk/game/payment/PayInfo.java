@@ -1,7 +1,7 @@
 package com.veldezo.shoumeng.sdk.game.payment;
 
 import com.veldezo.shoumeng.sdk.game.GameSDK;
-import com.veldezo.shoumeng.sdk.util.LogUtil;
+import com.veldezo.shoumeng.sdk.game.SdkLog;
 
 import java.io.Serializable;
 
@@ -143,8 +143,8 @@ public class PayInfo implements Serializable {
 			payRequest.put("award_code", awardCode);
 			payRequest.put("refer", GameSDK.getInstance2().getReferrer());
 		} catch (Exception e) {
-			if (LogUtil.ENABLE) {
-				LogUtil.logError("支付信息提交错误");
+			if (SdkLog.ENABLE) {
+				SdkLog.e("支付信息提交错误");
 			}
 			e.printStackTrace();
 		}
@@ -159,8 +159,8 @@ public class PayInfo implements Serializable {
 		try {
 			payRequest.put("payway_pp", payway_pay);
 		} catch (Exception e) {
-			if (LogUtil.ENABLE) {
-				LogUtil.logError("PP支付信息提交错误");
+			if (SdkLog.ENABLE) {
+				SdkLog.e("PP支付信息提交错误");
 			}
 			e.printStackTrace();
 		}
@@ -172,8 +172,8 @@ public class PayInfo implements Serializable {
 			payRequest.put("card_no", cardNumber);
 			payRequest.put("card_pass", cardPassword);
 		} catch (Exception e) {
-			if (LogUtil.ENABLE) {
-				LogUtil.logError("手机卡支付信息提交错误");
+			if (SdkLog.ENABLE) {
+				SdkLog.e("手机卡支付信息提交错误");
 			}
 			e.printStackTrace();
 		}
@@ -187,8 +187,8 @@ public class PayInfo implements Serializable {
 			payRequest.put("session_id", sessionId);
 			payRequest.put("revisable", revisable);
 		} catch (Exception e) {
-			if (LogUtil.ENABLE) {
-				LogUtil.logError("手机卡支付信息提交错误");
+			if (SdkLog.ENABLE) {
+				SdkLog.e("手机卡支付信息提交错误");
 			}
 			e.printStackTrace();
 		}

@@ -9,7 +9,6 @@ import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.SdkLog;
 import com.veldezo.shoumeng.sdk.game.dialog.InstallPromptDialog;
 import com.veldezo.shoumeng.sdk.util.AppUtil;
-import com.veldezo.shoumeng.sdk.util.DebugConfig;
 
 import org.json.JSONObject;
 
@@ -59,7 +58,7 @@ public class SkipLauncher {
                 intent.setPackage("mobi.shoumeng.wanjingyou");
                 context.startActivity(intent);
             } catch (Exception e) {
-                if (DebugConfig.ENABLE) {
+                if (SdkLog.ENABLE) {
                     e.printStackTrace();
                 }
                 Toast.makeText(context, "发生异常，请使用最新版本的万精游。", Toast.LENGTH_SHORT).show();
@@ -90,7 +89,7 @@ public class SkipLauncher {
                 intent.setPackage("mobi.shoumeng.wanjingyou");
                 context.startActivity(intent);
             } catch (Exception e) {
-                if (DebugConfig.ENABLE) {
+                if (SdkLog.ENABLE) {
                     e.printStackTrace();
                 }
                 Toast.makeText(context, "发生异常，请使用最新版本的万精游。", Toast.LENGTH_SHORT).show();
@@ -121,7 +120,7 @@ public class SkipLauncher {
                 intent.setPackage("mobi.shoumeng.wanjingyou");
                 context.startActivity(intent);
             } catch (Exception e) {
-                if (DebugConfig.ENABLE) {
+                if (SdkLog.ENABLE) {
                     e.printStackTrace();
                 }
                 Toast.makeText(context, "发生异常，请使用最新版本的万精游。", Toast.LENGTH_SHORT).show();
@@ -154,7 +153,7 @@ public class SkipLauncher {
                 intent.setPackage("mobi.shoumeng.wanjingyou");
                 context.startActivity(intent);
             } catch (Exception e) {
-                if (DebugConfig.ENABLE) {
+                if (SdkLog.ENABLE) {
                     e.printStackTrace();
                 }
                 Toast.makeText(context, "发生异常，请使用最新版本的万精游。", Toast.LENGTH_SHORT).show();

@@ -40,7 +40,7 @@ public class TenpayPayment extends BasePayProcessor {
                     new LoadingOverlay(activity),
                     new TokenParser(),
                     new TenpayCallback());
-            request.execute(new String[] { api, payInfo.toJsonString() });
+            request.execute(new String[] { api, payInfo.buildPayJson().toString() });
         }
     }
 

@@ -22,7 +22,7 @@ public class UnionPayPayment extends BasePayProcessor {
                 new LoadingOverlay(activity),
                 new PaymentSignParser(),
                 new UnionPayCallback());
-        request.execute(new String[] { api, payInfo.toJsonString() });
+        request.execute(new String[] { api, payInfo.buildPayJson().toString() });
     }
 
     @Override

@@ -43,6 +43,6 @@ public class WeChatPayment extends BasePayProcessor {
                     public void onFailure(int errorCode, String errorMessage) {
                     }
                 });
-        request.execute(new String[] { url, payInfo.toJsonString() });
+        request.execute(new String[] { url, payInfo.buildPayJson().toString() });
     }
 }

@@ -10,11 +10,11 @@ import android.view.SurfaceView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.veldezo.shoumeng.sdk.game.activity.dialog.ScanPreviewView;
 import com.veldezo.shoumeng.sdk.thirdparty.zxing.camera.CameraManager;
-import com.veldezo.shoumeng.sdk.thirdparty.zxing.decoding.DecodeHandler;
-import com.veldezo.shoumeng.sdk.thirdparty.zxing.decoding.InactivityTimer;
+import com.veldezo.shoumeng.sdk.thirdparty.zxing.decode.DecodeHandler;
+import com.veldezo.shoumeng.sdk.thirdparty.zxing.decode.InactivityTimer;
 import com.veldezo.shoumeng.sdk.thirdparty.zxing.view.CaptureController;
-import com.veldezo.shoumeng.sdk.thirdparty.zxing.view.CaptureView;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -29,7 +29,7 @@ public class CaptureActivity extends Activity implements
     private static final long VIBRATE_DURATION_MS = 200L;
 
     private CaptureController controller;
-    private CaptureView captureView;
+    private ScanPreviewView captureView;
     private DecodeHandler captureHandler;
     private InactivityTimer inactivityTimer;
     private boolean hasSurface;
@@ -40,10 +40,10 @@ public class CaptureActivity extends Activity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        captureView = new CaptureView(this);
+        captureView = new ScanPreviewView(this);
         setContentView(captureView);
         CameraManager.init(getApplication());
-        controller = captureView.getController();
+        controller = captureView.getQrView();
         hasSurface = false;
         inactivityTimer = new InactivityTimer(this);
     }
@@ -79,11 +79,11 @@ public class CaptureActivity extends Activity implements
         super.onPause();
 
         if (captureHandler != null) {
-            captureHandler.quitSynchronously();
+            captureHandler.quit();
             captureHandler = null;
         }
 
-        CameraManager.get().stopPreview();
+        CameraManager.getInstance().stopPreview();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class CaptureActivity extends Activity implements
 
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            CameraManager.get().openDriver(surfaceHolder);
+            CameraManager.getInstance().openDriver(surfaceHolder);
         } catch (IOException ioe) {
             return;
         } catch (RuntimeException e) {
@@ -144,7 +144,7 @@ public class CaptureActivity extends Activity implements
     public void handleDecode(Result rawResult, Bitmap barcode) {
         inactivityTimer.onActivity();
 
-        controller.showResult(barcode);
+        controller.showResultBitmap(barcode);
 
         vibrateOnScan();
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.veldezo.shoumeng.sdk.loading.LoadingMessages;
-import com.veldezo.shoumeng.sdk.resource.MessageType;
+import com.veldezo.shoumeng.sdk.resource.LoadingStep;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 import com.veldezo.shoumeng.sdk.widget.WindowPopupLayout;
 
@@ -42,7 +42,7 @@ public class LoadingOverlay extends WindowPopupLayout implements Overlay {
 				.getDip(context, 320),
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		String message = LoadingMessages
-				.getLoadingMessage(MessageType.pay);
+				.getLoadingMessage(LoadingStep.pay);
 		loadingPanel.setMessage(message);
 		addView(loadingPanel);
 

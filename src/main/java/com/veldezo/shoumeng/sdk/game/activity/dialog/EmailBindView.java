@@ -27,7 +27,7 @@ import com.veldezo.shoumeng.sdk.game.model.parser.VerifyResultParser;
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
 import com.veldezo.shoumeng.sdk.loading.ResourceLoader;
-import com.veldezo.shoumeng.sdk.ui.widget.StyledButton;
+import com.veldezo.shoumeng.sdk.widget.button.SecondaryOrangeButton;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 
 import java.util.regex.Matcher;
@@ -268,7 +268,7 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 
 		inputNumberLayout.addView(emailInput);
 
-		sendCodeButton = new StyledButton(context);
+		sendCodeButton = new SecondaryOrangeButton(context);
 		LinearLayout.LayoutParams getVerifyCodeButtonParams = new LinearLayout.LayoutParams(
 				DisplayUtil.getDip(context, 60), DisplayUtil.getDip(context, 50));
 		getVerifyCodeButtonParams.setMargins(margin, 0, 0, 0);
@@ -323,7 +323,7 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 
 		inputCodeLayout.addView(codeInput);
 
-		submitButton = new StyledButton(context);
+		submitButton = new SecondaryOrangeButton(context);
 		LinearLayout.LayoutParams submitButtonParams = new LinearLayout.LayoutParams(
 				DisplayUtil.getDip(context, 60), DisplayUtil.getDip(context, 50));
 		submitButtonParams.setMargins(margin, 0, 0, 0);
@@ -446,7 +446,7 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 		emailInput.setHintTextColor(Color.argb(0xff, 0xcf, 0xcf, 0xcf));
 		inputNumberLayout.addView(emailInput);
 
-		sendCodeButton = new StyledButton(context);
+		sendCodeButton = new SecondaryOrangeButton(context);
 		LinearLayout.LayoutParams getVerifyCodeButtonParams = new LinearLayout.LayoutParams(
 				DisplayUtil.getDip(context, 90), DisplayUtil.getDip(context, 50));
 		getVerifyCodeButtonParams.setMargins(margin, 0, 0, 0);
@@ -499,7 +499,7 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 
 		inputCodeLayout.addView(codeInput);
 
-		submitButton = new StyledButton(context);
+		submitButton = new SecondaryOrangeButton(context);
 		LinearLayout.LayoutParams submitButtonParams = new LinearLayout.LayoutParams(
 				DisplayUtil.getDip(context, 90), DisplayUtil.getDip(context, 50));
 		submitButtonParams.setMargins(margin, 0, 0, 0);

@@ -621,7 +621,7 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
 			// The locally stored password for this account is replaced only after the server
 			// reports success (result code 1). It takes the new password as it reads in the input
 			// at that moment.
-			GameSDK.getInstance2().saveAccountPassword(info.getLoginAccount(),
+			GameSDK.getInstance2().saveLoginInfo(info.getLoginAccount(),
 				newPasswordInput.getText().toString());
 			
 			// 清空输入框

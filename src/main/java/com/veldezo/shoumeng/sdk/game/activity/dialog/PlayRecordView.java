@@ -117,7 +117,7 @@ public class PlayRecordView extends LinearLayout {
 		String url = String.format("https://www.gamecenter.example/api/v1/%s",
 				"play_record");
 		HttpRequest<PlayRecordResult> request = new HttpRequest<PlayRecordResult>(
-				context, new LoadingDialog(
+				context, new LoadingOverlay(
 						context),
 				new LoginRecordListParser(), new RecordCallback());
 		// The request body is JSON with the account and session id. Any exception while building

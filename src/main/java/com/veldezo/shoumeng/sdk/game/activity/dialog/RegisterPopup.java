@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.veldezo.shoumeng.sdk.loading.LoadingMessages;
-import com.veldezo.shoumeng.sdk.resource.MessageKey;
+import com.veldezo.shoumeng.sdk.resource.LoadingStep;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 import com.veldezo.shoumeng.sdk.widget.WindowPopupLayout;
 import com.veldezo.shoumeng.sdk.widget.popup.LoadingPanel;
@@ -47,7 +47,7 @@ public class RegisterPopup extends WindowPopupLayout implements Overlay{
 		panel = new LoadingPanel(context);
 		panel.setLayoutParams(new LinearLayout.LayoutParams(
 				DisplayUtil.getDip(context, 320), LayoutParams.WRAP_CONTENT));
-		panel.setMessage(LoadingMessages.getLoadingMessage(MessageKey.register));
+		panel.setMessage(LoadingMessages.getLoadingMessage(LoadingStep.register));
 		addView(panel);
 		
 		// shown is inherited from WindowPopupLayout. It starts false after the views are built.

@@ -10,7 +10,7 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.veldezo.shoumeng.sdk.thirdparty.zxing.c.c;
+import com.veldezo.shoumeng.sdk.thirdparty.zxing.view.CaptureController;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 
 /**
@@ -24,7 +24,7 @@ public final class ScanPreviewView extends FrameLayout {
 	 */
 	private SurfaceView surfaceView;
 
-	private c qrView;
+	private CaptureController qrView;
 
 	public ScanPreviewView(Context context) {
 		super(context);
@@ -45,7 +45,7 @@ public final class ScanPreviewView extends FrameLayout {
 		return surfaceView;
 	}
 
-	public c getQrView() {
+	public CaptureController getQrView() {
 		return qrView;
 	}
 
@@ -56,7 +56,7 @@ public final class ScanPreviewView extends FrameLayout {
 		addView(surfaceView);
 
 		/** 自定义透明覆盖层 */
-		qrView = new c(context);
+		qrView = new CaptureController(context);
 		qrView.setLayoutParams(new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		qrView.setBackgroundColor(Color.TRANSPARENT);

@@ -1,6 +1,6 @@
 package com.veldezo.shoumeng.sdk.game.model.parser;
 
-import com.veldezo.shoumeng.sdk.game.model.AwardResponse;
+import com.veldezo.shoumeng.sdk.game.model.ApiResult;
 import com.veldezo.shoumeng.sdk.net.ResponseParser;
 
 import org.json.JSONException;
@@ -16,11 +16,11 @@ public class SimpleResultParser implements ResponseParser {
 	/**
 	 * Returns null on any parse failure; exceptions are not logged.
 	 */
-	public AwardResponse parseSimpleResult(String json) {
+	public ApiResult parseSimpleResult(String json) {
 		JSONObject jsonObject = null;
 
 		try {
-			AwardResponse awardResponse = new AwardResponse();
+			ApiResult awardResponse = new ApiResult();
 			jsonObject = new JSONObject(json);
 			awardResponse.setResult(jsonObject.getInt("result"));
 			// Message is read from the "result" key, the same key as the result code.

@@ -1,6 +1,6 @@
 package com.veldezo.shoumeng.sdk.game.model.parser;
 
-import com.veldezo.shoumeng.sdk.game.model.CardOrderResponse;
+import com.veldezo.shoumeng.sdk.game.model.CodeMessageResult;
 import com.veldezo.shoumeng.sdk.net.ResponseParser;
 
 import org.json.JSONException;
@@ -16,12 +16,12 @@ public class StatusParser implements ResponseParser {
 	 * The status is read from "code", not "result". Any parse failure returns null and is not
 	 * logged.
 	 */
-	public CardOrderResponse parseStatus(String json) {
+	public CodeMessageResult parseStatus(String json) {
 
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(json);
-			return new CardOrderResponse(jsonObject.getInt("code"), jsonObject.getString("message"));
+			return new CodeMessageResult(jsonObject.getInt("code"), jsonObject.getString("message"));
 		} catch (JSONException e) {
 		}
 		return null;

@@ -61,7 +61,7 @@ public class PayWayTabBar extends LinearLayout implements View.OnClickListener {
 			}
 
 			if (i == 0) {
-				itemView.setActive(true);
+				itemView.setTabPressed(true);
 			}
 
 			i++;
@@ -78,9 +78,9 @@ public class PayWayTabBar extends LinearLayout implements View.OnClickListener {
 				if (navListener != null) {
 					navListener.onNavClick(entry.getKey());
 				}
-				button.setActive(true);
+				button.setTabPressed(true);
 			} else {
-				button.setActive(false);
+				button.setTabPressed(false);
 			}
 		}
 	}

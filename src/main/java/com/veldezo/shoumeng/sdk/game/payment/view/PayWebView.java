@@ -168,7 +168,7 @@ public class PayWebView extends BasePayView {
 		@JavascriptInterface
 		@Override
 		public void onPaySucceed() {
-			GameSDK.getInstance2().notifyPaySucceed();
+			GameSDK.getInstance2().notifyPaySuccess();
 
 			((Activity) getContext()).finish();
 		}

@@ -198,7 +198,7 @@ public class ChangePasswordView extends LinearLayout implements OnClickListener 
 	}
 
 	public void onChangeSuccess() {
-		GameSDK.getInstance2().saveAccountPassword(userInfo.getLoginAccount(), newPassword);
+		GameSDK.getInstance2().saveLoginInfo(userInfo.getLoginAccount(), newPassword);
 		oldPasswordRow.getEditText().setText("");
 		newPasswordRow.getEditText().setText("");
 		confirmPasswordRow.getEditText().setText("");

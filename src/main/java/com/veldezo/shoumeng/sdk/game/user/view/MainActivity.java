@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.Html;
 
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
-import com.veldezo.shoumeng.sdk.net.RequestTask;
+import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.SdkLog;
@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void requestTaskStatus() {
-		RequestTask<Integer> request = new RequestTask<Integer>(
+		HttpRequest<Integer> request = new HttpRequest<Integer>(
 				this, null, new UnreadCountParser(),
 				new ResultCallback<Integer>() {
 

@@ -67,7 +67,7 @@ public class NavTabView extends LinearLayout implements View.OnClickListener {
 			}
 
 			if (index == 0) {
-				itemView.setNavSelected(true);
+				itemView.setTabPressed(true);
 			}
 			index++;
 		}
@@ -81,9 +81,9 @@ public class NavTabView extends LinearLayout implements View.OnClickListener {
 				if (navListener != null) {
 					navListener.onNavSelected(entry.getKey());
 				}
-				navButton.setNavSelected(true);
+				navButton.setTabPressed(true);
 			} else {
-				navButton.setNavSelected(false);
+				navButton.setTabPressed(false);
 			}
 		}
 	}

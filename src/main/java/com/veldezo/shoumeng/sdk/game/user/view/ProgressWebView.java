@@ -11,7 +11,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
 import com.veldezo.shoumeng.sdk.game.SdkLog;
-import com.veldezo.shoumeng.sdk.util.ActivityLauncher;
+import com.veldezo.shoumeng.sdk.util.StorageUtil;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 
 /**
@@ -72,9 +72,9 @@ public class ProgressWebView extends WebView {
 
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-            // Downloads are handed to ActivityLauncher by URL rather than saved by the WebView
+            // Downloads are handed to StorageUtil.openUrl by URL rather than saved by the WebView
             // itself.
-            ActivityLauncher.openUrl(getContext(), url);
+            StorageUtil.openUrl(getContext(), url);
         }
     }
 

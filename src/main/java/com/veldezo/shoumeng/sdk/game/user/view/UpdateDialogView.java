@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.veldezo.shoumeng.sdk.game.GameSDK;
-import com.veldezo.shoumeng.sdk.util.ActivityLauncher;
+import com.veldezo.shoumeng.sdk.util.StorageUtil;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 import com.veldezo.shoumeng.sdk.widget.button.GreenButton;
 import com.veldezo.shoumeng.sdk.widget.button.RedButton;
@@ -145,7 +145,7 @@ public class UpdateDialogView extends RelativeLayout implements
 		// downloader is started before the dialog goes away.
 		if(view == updateButton){
 			GameSDK.showToast(getContext(), "开始下载");
-			ActivityLauncher.openUrl(getContext(), url);
+			StorageUtil.openUrl(getContext(), url);
 			((Activity) getContext()).finish();
 		}else if(view == laterButton){
 			((Activity) getContext()).finish();

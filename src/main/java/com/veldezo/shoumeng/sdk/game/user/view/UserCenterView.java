@@ -354,7 +354,7 @@ public class UserCenterView extends NoticeBar {
 					getContext().startActivity(intent);
 					break;
 				case 2:// 积分商城
-					SkipLauncher.skipToScoreShop(getContext());
+					SkipLauncher.skipToScoreStore(getContext());
 					break;
 				case 3:// 充值记录
 					openRechargeRecord();

@@ -1,0 +1,62 @@
+package com.veldezo.shoumeng.sdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.veldezo.shoumeng.sdk.net.HttpUtil;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.StandInServer;
+
+/**
+ * Starts the stand-in server for each test and points the SDK's transport at it; external storage
+ * (saved accounts, channel files) is mounted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTestCase {
+
+	/** The manifest's SHOUMENG_LOGIN_KEY. */
+	protected static final String LOGIN_KEY = "standin-login-key";
+
+	protected StandInServer server;
+	protected Context context;
+
+	@Before
+	public void startServer() {
+		server = StandInServer.start(LOGIN_KEY);
+		System.setProperty(HttpUtil.SERVER_PROPERTY, server.baseUrl());
+		context = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@After
+	public void stopServer() {
+		System.clearProperty(HttpUtil.SERVER_PROPERTY);
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds; requests run on background threads. */
+	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		fail("condition not reached in 10 s");
+	}
+}
