@@ -7,6 +7,11 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.veldezo.shoumeng.sdk.game.GameSDK;
+import com.veldezo.shoumeng.sdk.game.GameSDKInitListener;
+import com.veldezo.shoumeng.sdk.game.LoginCallback;
+import com.veldezo.shoumeng.sdk.game.ShouMengSDKManager;
+import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.net.HttpUtil;
 
 import java.util.concurrent.Callable;
@@ -43,8 +48,46 @@ public abstract class StandInTestCase {
 
 	@After
 	public void stopServer() {
+		ShouMengSDKManager.getInstance(context).sdkDestroy();
 		System.clearProperty(HttpUtil.SERVER_PROPERTY);
 		server.stop();
+	}
+
+	/** Initialises the SDK against the stand-in server (device id, activation) and waits for it. */
+	protected GameSDK initSdk() throws Exception {
+		final GameSDK sdk = GameSDK.getInstance(context);
+		sdk.initSDK(context, null, new GameSDKInitListener() {
+			@Override
+			public void onInitSuccess() {
+			}
+
+			@Override
+			public void onInitFailure(int code, String message) {
+				fail(message);
+			}
+		});
+		waitUntil(() -> sdk.isInitialized());
+		return sdk;
+	}
+
+	/** Creates the account on the server and logs it in through the SDK, as the login screen does. */
+	protected UserInfo logIn(String account, String password) throws Exception {
+		server.addAccount(account, password);
+		final UserInfo[] user = new UserInfo[1];
+		initSdk().login(account, password, new LoginCallback() {
+			@Override
+			public void onSuccess(UserInfo info) {
+				user[0] = info;
+			}
+
+			@Override
+			public void onFailure(int errorCode, String errorMsg) {
+				fail(errorMsg);
+			}
+		});
+		waitUntil(() -> user[0] != null);
+		GameSDK.getInstance().handleLoginResult(user[0]);
+		return user[0];
 	}
 
 	/** Runs the main looper until the condition holds; requests run on background threads. */
