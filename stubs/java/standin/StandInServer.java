@@ -85,9 +85,9 @@ public class StandInServer {
 	private final Map<String, String> codes = new HashMap<String, String>(); // account -> last code
 	private final Map<String, String> bodies = new HashMap<String, String>(); // path -> last body
 	private final Set<String> failing = new HashSet<String>();
-	private boolean paid;
+	private boolean paid, emailClosed;
 	private JSONObject notice;
-	private int nextId = 10001, nextNotice, nextOrder;
+	private int nextId = 10001, nextNotice, nextOrder, tasks;
 
 	private StandInServer(String loginKey) throws IOException {
 		this.loginKey = loginKey;
@@ -147,8 +147,26 @@ public class StandInServer {
 		failing.add(path);
 	}
 
+	/** 任务中心未领取的任务数（wjy_is_tasked） */
+	public synchronized void setTasks(int tasks) {
+		this.tasks = tasks;
+	}
+
 	public synchronized void setPaid(boolean paid) {
 		this.paid = paid;
+	}
+
+	/** 邮箱功能开关（is_email 的 IsEmail），默认开 */
+	public synchronized void setEmailOpen(boolean open) {
+		emailClosed = !open;
+	}
+
+	/** 给账号记一笔充值记录，paid 为成功或失败 */
+	public synchronized void addOrder(String account, int fee, boolean paid) {
+		boolean was = this.paid;
+		this.paid = paid;
+		order(obj("user_id", "" + accounts.get(account).id, "total_fee", fee, "payway", "alipay"));
+		this.paid = was;
 	}
 
 	public synchronized void addMessage(String account, String title, String message) {
@@ -190,7 +208,7 @@ public class StandInServer {
 		api("/api/sdk/get_img", in -> obj("data",
 				obj("IMAGE_URL", baseUrl() + "/img/exit_banner.png", "LINK", baseUrl() + "/page/exit_banner.html")));
 		api("/img/exit_banner.png", in -> banner);
-		api("/api/check_email/is_email", in -> obj("code", 1, "message", "", "IsEmail", 1));
+		api("/api/check_email/is_email", in -> obj("code", 1, "message", "", "IsEmail", emailClosed ? 0 : 1));
 		api("/api/sdk_statis", in -> res(1, ""));
 
 		// 找回密码：账号须已绑定邮箱或手机
@@ -248,7 +266,7 @@ public class StandInServer {
 		// 用户中心、记录、消息
 		user("/api/v3/user_info", (a, in) -> res(1, "", "user", obj("LOGIN_ACCOUNT", a.name, "NICK_NAME", a.name,
 				"LEVEL", 1, "COIN", 0, "ICON", "", "SCORE", 0)));
-		user("/score/task/wjy_is_tasked", "code", 1, (a, in) -> obj("code", 0, "data", obj("NOT_RECEIVING_COUNT", 0)));
+		user("/score/task/wjy_is_tasked", "code", 1, (a, in) -> obj("code", 0, "data", obj("NOT_RECEIVING_COUNT", tasks)));
 		user("/api/v1/play_record", (a, in) -> {
 			JSONArray list = new JSONArray();
 			for (Map.Entry<String, String> e : a.games.entrySet()) {
@@ -273,6 +291,8 @@ public class StandInServer {
 			}
 			return res(1, "", "records", list);
 		});
+		user("/api/v1/message_status", "code", 0,
+				(a, in) -> obj("code", 1, "message", "", "if_have_new_msg", a.messages.isEmpty() ? 0 : 1));
 		user("/api/message/get_notice", (a, in) -> notice == null ? res(0, "暂无公告") : res(1, "", "data", notice));
 		user("/api/message/msg_handle", "result", 1, (a, in) -> res(0, "提交成功"));
 		user("/api/v1/service_content_submit", (a, in) -> res(1, "提交成功"));

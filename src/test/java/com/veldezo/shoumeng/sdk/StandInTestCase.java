@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.GameSDKInitListener;
@@ -13,6 +16,7 @@ import com.veldezo.shoumeng.sdk.game.LoginCallback;
 import com.veldezo.shoumeng.sdk.game.ShouMengSDKManager;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.net.HttpUtil;
+import com.veldezo.shoumeng.sdk.util.UserInfoStore;
 
 import java.util.concurrent.Callable;
 
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -44,6 +49,8 @@ public abstract class StandInTestCase {
 		System.setProperty(HttpUtil.SERVER_PROPERTY, server.baseUrl());
 		context = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the store keeps its path in a static field; each test has its own external storage
+		ReflectionHelpers.setStaticField(UserInfoStore.class, "storagePath", "");
 	}
 
 	@After
@@ -88,6 +95,22 @@ public abstract class StandInTestCase {
 		waitUntil(() -> user[0] != null);
 		GameSDK.getInstance().handleLoginResult(user[0]);
 		return user[0];
+	}
+
+	/** The first view under root showing the given text, or null. */
+	protected static View viewWithText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper until the condition holds; requests run on background threads. */

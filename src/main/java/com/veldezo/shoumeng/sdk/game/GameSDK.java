@@ -73,6 +73,8 @@ public class GameSDK implements
 			serviceTime, serviceWechat;
 	public Bitmap gameBitmap = null;
 	public String imageBaseUrl = "http://w.gameportal.example/";
+	// 游戏更新的下载地址（UpdateDialog“立即更新”打开）；代码里没有更新接口，没有地方填写它
+	public String updateUrl;
 	public static String[] fallbackValues;
 
 	// 单例对象
@@ -125,6 +127,10 @@ public class GameSDK implements
 	private int status;
 
 	private String referrer = "";
+
+	public String getUpdateUrl() {
+		return updateUrl;
+	}
 
 	public String getSmsRegister() {
 		return smsRegister;

@@ -13,7 +13,8 @@ import android.os.IBinder;
 
 import com.veldezo.shoumeng.sdk.net.HttpClient2;
 import com.veldezo.shoumeng.sdk.game.SdkLog;
-import com.veldezo.shoumeng.sdk.game.user.view.WebContainerView;
+import com.veldezo.shoumeng.sdk.game.SdkConstants;
+import com.veldezo.shoumeng.sdk.game.user.view.GeneralWebActivity;
 import com.veldezo.shoumeng.sdk.util.PreferenceHelper;
 import com.veldezo.shoumeng.sdk.util.TextUtil;
 
@@ -108,11 +109,11 @@ public class NotificationService extends Service {
 
                 } else if (NotificationActions.ACTION_SHOW.equals(action)) {
                     // 显示内容
-                    Intent intent_web = new Intent(this, WebContainerView.class);
+                    Intent intent_web = new Intent(this, GeneralWebActivity.class);
                     intent_web.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent_web.putExtra("tittle", intent.getStringExtra("tittle"));
-                    intent_web.putExtra("msg", intent.getStringExtra("msg"));
+                    intent_web.putExtra("intent_tittle", intent.getStringExtra("tittle"));
+                    intent_web.putExtra("intent_url", SdkConstants.appendSessionParams(SdkConstants.INFO_PAGE_URL));
                     startActivity(intent_web);
                 }
 
@@ -141,7 +142,7 @@ public class NotificationService extends Service {
         intent.putExtra("tittle", title);
         intent.putExtra("msg", text);
         intent.setAction(NotificationActions.ACTION_SHOW);
-        PendingIntent restartIntent = PendingIntent.getService(this, 0, intent, 0);
+        PendingIntent restartIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         notification.icon = android.R.drawable.ic_dialog_email;
         notification.tickerText = msg;

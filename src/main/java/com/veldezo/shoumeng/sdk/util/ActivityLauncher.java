@@ -22,4 +22,11 @@ public class ActivityLauncher {
 	public static void startInstall(Context context) {
 		StorageUtil.openUrl(context, "market://details?id=mobi.shoumeng.wanjingyou");
 	}
+
+	/**
+	 * 更新游戏：用浏览器打开更新包的下载地址（同 UpdateDialogView 的“立即更新”）。
+	 */
+	public static void startUpdate(Context context, String url) {
+		StorageUtil.openUrl(context, url);
+	}
 }

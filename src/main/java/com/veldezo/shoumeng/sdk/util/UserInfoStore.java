@@ -347,6 +347,7 @@ public class UserInfoStore {
                 canvas.drawText(strList.get(i), 20, (i + 1) * 20, paint);
             }
 
+            new File(pathStr).getParentFile().mkdirs();
             FileOutputStream fileOutputStream = new FileOutputStream(pathStr);
 
             bmp.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);

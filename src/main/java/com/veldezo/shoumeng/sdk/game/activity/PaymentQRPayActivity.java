@@ -198,8 +198,8 @@ public class PaymentQRPayActivity extends BaseActivity implements SurfaceHolder.
 					String payway = intent.getStringExtra("payway");
 					String packegeId = intent.getStringExtra("packet_id");
 					String game_id = intent.getStringExtra("game_id");
-					String game_server_id = intent
-							.getStringExtra("game_server_id");
+					int game_server_id = intent
+							.getIntExtra("game_server_id", 0);
 					String cp_order_id = intent.getStringExtra("cp_order_id");
 					String user_id = intent.getStringExtra("user_id");
 					int total_fee = intent.getIntExtra("total_fee", 0);

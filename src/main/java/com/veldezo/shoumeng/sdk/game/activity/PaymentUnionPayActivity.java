@@ -16,13 +16,14 @@ public class PaymentUnionPayActivity extends Activity {
 		if (!TextUtil.isEmpty(str)) {
 			if(str.indexOf("<respCode>0000</respCode>")>0){
 				// 支付成功
-				GameSDK.getInstance(this).notifyPayCancelled();
+				GameSDK.getInstance(this).notifyPaySuccess();
 			}else if(str.indexOf("<respCode>-9999</respCode>")>0){
 				// 支付取消
 				GameSDK.getInstance(this).notifyPayCancelledListener();
 			}else{
 				// 支付失败
 				GameSDK.getInstance(this).makeToast("");
+				GameSDK.getInstance(this).notifyPayCancelledListener();
 			}
 		}
 		finish();

@@ -15,14 +15,14 @@ import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.PageNames;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PhoneBindView;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
-import com.veldezo.shoumeng.sdk.game.view.base.BasePageView;
-import com.veldezo.shoumeng.sdk.game.view.base.ContainerLayout;
-import com.veldezo.shoumeng.sdk.game.view.page.AccountView;
+import com.veldezo.shoumeng.sdk.game.panel.NoticeView;
+import com.veldezo.shoumeng.sdk.game.panel.ServiceContentPanel;
+import com.veldezo.shoumeng.sdk.game.panel.VerifyCodeView;
+import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.TitleBar;
 import com.veldezo.shoumeng.sdk.game.view.page.CouponView;
 import com.veldezo.shoumeng.sdk.game.view.page.ExchangeCodeView;
-import com.veldezo.shoumeng.sdk.game.view.page.MessageView;
 import com.veldezo.shoumeng.sdk.game.view.page.SafeBoxView;
-import com.veldezo.shoumeng.sdk.game.view.page.WebContentView;
 import com.veldezo.shoumeng.sdk.util.TextUtil;
 
 import java.util.regex.Matcher;
@@ -33,10 +33,10 @@ import java.util.regex.Pattern;
  */
 public class SMContainerActivity extends Activity {
 
-    private BasePageView.OnCloseListener closeListener;
-    AccountView primaryView;
-    BasePageView currentView = null;
-    ContainerLayout bindPhoneContainer = null;
+    private NoticeBar.OnBackButtonClickListener closeListener;
+    VerifyCodeView primaryView;
+    NoticeBar currentView = null;
+    TitleBar bindPhoneContainer = null;
     private BindPhoneReceiver bindPhoneReceiver;
     private GameSDK sdkManager;
 
@@ -55,9 +55,9 @@ public class SMContainerActivity extends Activity {
         // -1 is MATCH_PARENT in both directions, so every page fills the activity.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
 
-        closeListener = new BasePageView.OnCloseListener() {
+        closeListener = new NoticeBar.OnBackButtonClickListener() {
             @Override
-            public void onClose() {
+            public void onBackButtonClick() {
                 System.out.println("关闭Activity");
                 finish();
             }
@@ -71,8 +71,7 @@ public class SMContainerActivity extends Activity {
         // NullPointerException. An unknown type adds no page, and the activity stays empty until
         // it is finished.
         if (strType.equals(PageNames.TYPE_MESSAGE)) { // 自家平台自定 提供 给平台的消息页面
-            UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
-            currentView = new MessageView(this, strTittle, userInfo);
+            currentView = new NoticeView(this, strTittle);
             currentView.setOnBackButtonClickListener(closeListener);
             currentView.setTitleText(strTittle);
             addContentView(currentView, lp);
@@ -96,38 +95,38 @@ public class SMContainerActivity extends Activity {
             // 需要post的数据携带参数
             String strUrl = intent.getStringExtra("intent_url");
             String postData = intent.getStringExtra("post_data");
-            currentView = new WebContentView(this);
+            currentView = new ServiceContentPanel(this);
             currentView.setOnBackButtonClickListener(closeListener);
             currentView.setTitleText(strTittle);
             addContentView(currentView, lp);
             // The page is added before loading, so an empty or missing URL leaves a blank web page
             // rather than failing. postData may be null.
             if(!TextUtil.isEmpty(strUrl)){
-                ((WebContentView)currentView).serviceContentView.loadUrlWithPostData(strUrl, postData);
+                ((ServiceContentPanel)currentView).serviceContentView.loadUrlWithPostData(strUrl, postData);
             }
         } else if (strType.equals(PageNames.TYPE_GIFT_CODE)) {// webview 显示 礼包码 [可能是 二维码或者密码]
             String strUrl = intent.getStringExtra("intent_url");
-            currentView = new WebContentView(this);
+            currentView = new ServiceContentPanel(this);
             currentView.setOnBackButtonClickListener(closeListener);
             currentView.setTitleText(strTittle);
             addContentView(currentView, lp);
             if(!TextUtil.isEmpty(strUrl)){
-                ((WebContentView)currentView).serviceContentView.loadUrl(strUrl);
+                ((ServiceContentPanel)currentView).serviceContentView.loadUrl(strUrl);
             }
         } else if (strType.equals(PageNames.TYPE_ACCOUNT)) {// 账号管理
             // primaryView is a field of a new activity, so it is null here unless it was assigned
-            // earlier. The check keeps a single AccountView per activity.
+            // earlier. The check keeps a single VerifyCodeView per activity.
             if(primaryView == null){
                 UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
-                primaryView = new AccountView(this, userInfo);
+                primaryView = new VerifyCodeView(this, userInfo);
             }
             primaryView.setOnBackButtonClickListener(closeListener);
             primaryView.setTitleText(strTittle);
             addContentView(primaryView,lp);
         } else if (strType.equals(PageNames.TYPE_BIND_PHONE)) { // 绑定手机
             // The phone binding page has no close listener from this class; leaving it goes
-            // through onBackPressed and ContainerLayout.goBack.
-            bindPhoneContainer = new ContainerLayout(this, "绑定手机");
+            // through onBackPressed and TitleBar.goBack.
+            bindPhoneContainer = new TitleBar(this, "绑定手机");
             UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
             PhoneBindView mBindPhoneNumberView = new PhoneBindView(this, userInfo, true);
             mBindPhoneNumberView.setBind(false);
@@ -135,30 +134,30 @@ public class SMContainerActivity extends Activity {
             addContentView(bindPhoneContainer,lp);
         }  else if (strType.equals(PageNames.TYPE_PLAY_GAME)) {// play game 玩游戏
             String strUrl = intent.getStringExtra("intent_url");
-            currentView = new WebContentView(this);
+            currentView = new ServiceContentPanel(this);
             currentView.setOnBackButtonClickListener(closeListener);
             currentView.setTitleText(strTittle);
             addContentView(currentView, lp);
             if(!TextUtil.isEmpty(strUrl)){
-                ((WebContentView)currentView).serviceContentView.loadUrl(strUrl);
+                ((ServiceContentPanel)currentView).serviceContentView.loadUrl(strUrl);
             }
         }  else if (strType.equals(PageNames.TYPE_GAME_ORDER)) {// game order 游戏订单
             String strUrl = intent.getStringExtra("intent_url");
-            currentView = new WebContentView(this);
+            currentView = new ServiceContentPanel(this);
             currentView.setOnBackButtonClickListener(closeListener);
             currentView.setTitleText(strTittle);
             addContentView(currentView, lp);
             if(!TextUtil.isEmpty(strUrl)){
-                ((WebContentView)currentView).serviceContentView.loadUrl(strUrl);
+                ((ServiceContentPanel)currentView).serviceContentView.loadUrl(strUrl);
             }
         }  else if (strType.equals(PageNames.TYPE_SERVICE)) {// text_service 客服热线
             String strUrl = intent.getStringExtra("intent_url");
-            currentView = new WebContentView(this);
+            currentView = new ServiceContentPanel(this);
             currentView.setOnBackButtonClickListener(closeListener);
             currentView.setTitleText(strTittle);
             addContentView(currentView, lp);
             if(!TextUtil.isEmpty(strUrl)){
-                ((WebContentView)currentView).serviceContentView.loadUrl(strUrl);
+                ((ServiceContentPanel)currentView).serviceContentView.loadUrl(strUrl);
             }
         }
         // The receiver is registered for every page type, not only the phone binding ones, and
@@ -257,11 +256,11 @@ public class SMContainerActivity extends Activity {
                         if(content!=null){
                             // Both patterns come from the shared GameSDK instance. valicode may be
                             // null when nothing matches, and it is passed on as is.
-                            String valicode = extractMatch(GameSDK.getInstance2().codePattern, GameSDK.getInstance2().codeValuePattern, content);
+                            String valicode = extractMatch(GameSDK.getInstance2().verifyCodePattern1, GameSDK.getInstance2().verifyCodePattern2, content);
                             // The code is submitted only to the account page. Other page types
                             // register the same receiver but ignore the result.
                             if(primaryView != null){
-                                primaryView.submitCode(valicode);
+                                primaryView.dispatchCode(valicode);
                             }
                         }
                     }

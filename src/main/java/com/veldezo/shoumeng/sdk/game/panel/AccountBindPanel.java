@@ -26,6 +26,7 @@ import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 import com.veldezo.shoumeng.sdk.util.RequestUtil;
 import com.veldezo.shoumeng.sdk.util.StorageUtil;
 import com.veldezo.shoumeng.sdk.util.TextUtil;
+import com.veldezo.shoumeng.sdk.widget.button.ImageButton;
 import com.veldezo.shoumeng.sdk.widget.button.PhoneButton;
 
 /**
@@ -34,7 +35,7 @@ import com.veldezo.shoumeng.sdk.widget.button.PhoneButton;
  * happens.
  */
 public class AccountBindPanel extends NoticeBar implements View.OnClickListener {
-	private ModifyPasswordButton modifyPasswordButton; // 修改密码按钮
+	private ImageButton modifyPasswordButton; // 修改密码按钮
 	private PhoneBindView bindPhoneView;
 	private PhoneButton bindPhoneButton; // 手机绑定按钮
 	private PhoneButton bindEmailButton; // 邮箱绑定按钮
@@ -153,8 +154,8 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 		operationsLayout.setGravity(Gravity.CENTER);
 		rootLayout.addView(operationsLayout);
 		// 添加绑定手机按钮
-		bindPhoneButton = new PhoneButton(context, "bind_phone_normal.png",
-				"bind_phone_press.png");
+		bindPhoneButton = new PhoneButton(context, "bind_phone_press.png",
+				"bind_phone_normal.png");
 		bindPhoneButton.setOnClickListener(this);
 		LinearLayout.LayoutParams Buttonlp = new LinearLayout.LayoutParams(
 				margin * 32, margin * 24);
@@ -164,14 +165,14 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 		bindPhoneButton.setLayoutParams(Buttonlp);
 		operationsLayout.addView(bindPhoneButton);
 		// 添加解除手机按钮
-		unbindPhoneButton = new PhoneButton(context, "unbind_phone_normal.png",
-				"unbind_phone_press.png");
+		unbindPhoneButton = new PhoneButton(context, "unbind_phone_press.png",
+				"unbind_phone_normal.png");
 		unbindPhoneButton.setOnClickListener(this);
 		unbindPhoneButton.setLayoutParams(Buttonlp);
 		operationsLayout.addView(unbindPhoneButton);
 		// 添加绑定邮箱按钮
-		bindEmailButton = new PhoneButton(context, "bind_email_normal.png",
-				"bind_email_press.png");
+		bindEmailButton = new PhoneButton(context, "bind_email_press.png",
+				"bind_email_normal.png");
 		bindEmailButton.setOnClickListener(this);
 		bindEmailButton.setLayoutParams(Buttonlp);
 		operationsLayout.addView(bindEmailButton);
@@ -258,8 +259,8 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 		operationsLayout.setGravity(Gravity.CENTER);
 		rootLayout.addView(operationsLayout);
 		// 添加绑定手机按钮
-		bindPhoneButton = new PhoneButton(context, "bind_phone_normal.png",
-				"bind_phone_press.png");
+		bindPhoneButton = new PhoneButton(context, "bind_phone_press.png",
+				"bind_phone_normal.png");
 		bindPhoneButton.setOnClickListener(this);
 		LinearLayout.LayoutParams Buttonlp = new LinearLayout.LayoutParams(
 				margin * 32, margin * 24);
@@ -269,14 +270,14 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 		bindPhoneButton.setLayoutParams(Buttonlp);
 		operationsLayout.addView(bindPhoneButton);
 		// 添加解除手机按钮
-		unbindPhoneButton = new PhoneButton(context, "unbind_phone_normal.png",
-				"unbind_phone_press.png");
+		unbindPhoneButton = new PhoneButton(context, "unbind_phone_press.png",
+				"unbind_phone_normal.png");
 		unbindPhoneButton.setOnClickListener(this);
 		unbindPhoneButton.setLayoutParams(Buttonlp);
 		operationsLayout.addView(unbindPhoneButton);
 		// 添加绑定邮箱按钮
-		bindEmailButton = new PhoneButton(context, "bind_email_normal.png",
-				"bind_email_press.png");
+		bindEmailButton = new PhoneButton(context, "bind_email_press.png",
+				"bind_email_normal.png");
 		bindEmailButton.setOnClickListener(this);
 		bindEmailButton.setLayoutParams(Buttonlp);
 		operationsLayout.addView(bindEmailButton);
@@ -319,6 +320,11 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
+		// 标题栏与公告条的按钮交给 NoticeBar
+		super.onClick(v);
+		if (v.getParent() == titleLayout || v.getParent() == noticeLayout) {
+			return;
+		}
 		if (getVisibility() != View.GONE) {
 			setVisibility(View.GONE);
 		}
@@ -401,7 +407,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 						.getInstance2().getUserInfo());
 				contentPanel.getContentLayout().addView(unbindPhoneView);
 				unbindPhoneView
-						.setUnbindListener(new UnbindPhoneView.UnbindListener() {
+						.setUnbindFinishListener(new UnbindPhoneView.UnbindListener() {
 
 							@Override
 							public void onUnbindFinished() {

@@ -126,6 +126,11 @@ public class RecordView extends NoticeBar implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // 标题栏与公告条的按钮交给 NoticeBar
+        super.onClick(v);
+        if (v.getParent() == titleLayout || v.getParent() == noticeLayout) {
+            return;
+        }
         if (currentView != null)
             currentView.setVisibility(View.GONE);
         if (currentTab != null)

@@ -10,8 +10,8 @@ import com.veldezo.shoumeng.sdk.game.activity.dialog.ProblemFeedbackView;
 import com.veldezo.shoumeng.sdk.game.model.PayResponse;
 import com.veldezo.shoumeng.sdk.game.model.parser.CardPayParser;
 import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
-import com.veldezo.shoumeng.sdk.net.HttpRequestTask;
-import com.veldezo.shoumeng.sdk.net.RequestCallback;
+import com.veldezo.shoumeng.sdk.net.HttpRequest;
+import com.veldezo.shoumeng.sdk.net.ResultCallback;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class ServiceCenterPanel extends NoticeBar {
 						// sent and the user sees no message.
 						String[] methods = { "2", "1", "3" };
 						try {
-							HttpRequestTask<PayResponse> request = new HttpRequestTask<PayResponse>(
+							HttpRequest<PayResponse> request = new HttpRequest<PayResponse>(
 									getContext(),
 									new LoadingOverlay(getContext()),
 									new CardPayParser(), new SubmitCallback());
@@ -77,7 +77,7 @@ public class ServiceCenterPanel extends NoticeBar {
 		backgroundLinearLayout.addView(mServiceCenterView);
 	}
 
-	private class SubmitCallback implements RequestCallback<PayResponse> {
+	private class SubmitCallback implements ResultCallback<PayResponse> {
 		@Override
 		public void onSuccess(PayResponse object) {
 			// A result of 1 means success. Any other value goes through onFailure, so the user

@@ -142,15 +142,15 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		operationsLayout.setGravity(Gravity.CENTER);
 		contentLayout.addView(operationsLayout);
 		
-		tradeDetailsButton = new ImageButton(context, "trade_details_normal.png", "trade_details_press.png");
+		tradeDetailsButton = new ImageButton(context, "trade_details_press.png", "trade_details_normal.png");
 		tradeDetailsButton.setOnClickListener(this);
 		operationsLayout.addView(tradeDetailsButton);
 		
-		accountSecurityButton = new ImageButton(context, "account_security_normal.png", "account_security_press.png");
+		accountSecurityButton = new ImageButton(context, "account_security_press.png", "account_security_normal.png");
 		accountSecurityButton.setOnClickListener(this);
 		operationsLayout.addView(accountSecurityButton);
 		
-		modifyPasswordButton = new ImageButton(context, "modify_ password_normal.png", "modify_ password_press.png");
+		modifyPasswordButton = new ImageButton(context, "modify_ password_press.png", "modify_ password_normal.png");
 		modifyPasswordButton.setOnClickListener(this);
 		operationsLayout.addView(modifyPasswordButton);
 		
@@ -163,7 +163,7 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		logoutButton.setLayoutParams(btnLogoutLp);
 		logoutButton.setOnClickListener(this);
 		
-		if (!GameSDK.getInstance().isSwitchAccountEnabled()) {
+		if (!GameSDK.getInstance().hasSwitchAccountListener()) {
 			logoutButton.setVisibility(View.INVISIBLE);
 		}else{
 			logoutButton.setVisibility(View.VISIBLE);
@@ -223,15 +223,15 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		operationsLayout.setGravity(Gravity.CENTER);
 		contentLayout.addView(operationsLayout);
 		
-		tradeDetailsButton = new ImageButton(context, "trade_details_normal.png", "trade_details_press.png");
+		tradeDetailsButton = new ImageButton(context, "trade_details_press.png", "trade_details_normal.png");
 		tradeDetailsButton.setOnClickListener(this);
 		operationsLayout.addView(tradeDetailsButton);
 		
-		accountSecurityButton = new ImageButton(context, "account_security_normal.png", "account_security_press.png");
+		accountSecurityButton = new ImageButton(context, "account_security_press.png", "account_security_normal.png");
 		accountSecurityButton.setOnClickListener(this);
 		operationsLayout.addView(accountSecurityButton);
 		
-		modifyPasswordButton = new ImageButton(context, "modify_ password_normal.png", "modify_ password_press.png");
+		modifyPasswordButton = new ImageButton(context, "modify_ password_press.png", "modify_ password_normal.png");
 		modifyPasswordButton.setOnClickListener(this);
 		operationsLayout.addView(modifyPasswordButton);
 		
@@ -244,7 +244,7 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		logoutButton.setLayoutParams(btnLogoutLp);
 		logoutButton.setOnClickListener(this);
 		
-		if (!GameSDK.getInstance().isSwitchAccountEnabled()) {
+		if (!GameSDK.getInstance().hasSwitchAccountListener()) {
 			logoutButton.setVisibility(View.INVISIBLE);
 		}else{
 			logoutButton.setVisibility(View.VISIBLE);
@@ -261,6 +261,11 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// 标题栏与公告条的按钮交给 NoticeBar
+		super.onClick(v);
+		if (v.getParent() == titleLayout || v.getParent() == noticeLayout) {
+			return;
+		}
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 

@@ -145,6 +145,7 @@ public class PayActivity extends Activity implements OnPayRequestListener {
 			@Override
 			public void onPayFailed(int code, String msg) {
 				makeToast(msg);
+				gameManager.notifyPayCancelledListener();
 				finish();
 			}
 		});

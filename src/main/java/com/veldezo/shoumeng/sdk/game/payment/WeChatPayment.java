@@ -41,6 +41,7 @@ public class WeChatPayment extends BasePayProcessor {
                     }
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
+                        callback.onPayFailed(errorCode, errorMessage);
                     }
                 });
         request.execute(new String[] { url, payInfo.buildPayJson().toString() });

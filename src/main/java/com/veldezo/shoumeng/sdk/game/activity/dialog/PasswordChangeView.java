@@ -537,7 +537,7 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
 
 	@Override
 	public void onClick(View view) {
-		
+		super.onClick(view);
 		if (view == changeButton){	
 			
 			String oldPSW = oldPasswordInput.getText().toString();

@@ -244,7 +244,7 @@ public class ResetPasswordView extends PopupLayout implements OnClickListener {
 		// 验证码输入栏
 		LinearLayout verifyCodeLayout = new LinearLayout(context);
 		verifyCodeLayout.setBackgroundDrawable(ResourceLoader.getNinePatchDrawable("edit_text.9.png"));
-		LinearLayout.LayoutParams verifyCodeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getDip(context, 50));
+		LinearLayout.LayoutParams verifyCodeLayoutParams = new LinearLayout.LayoutParams(0, DisplayUtil.getDip(context, 50), 1);
 		verifyCodeLayout.setLayoutParams(verifyCodeLayoutParams);
 		verifyLayout.addView(verifyCodeLayout);
 
@@ -269,6 +269,7 @@ public class ResetPasswordView extends PopupLayout implements OnClickListener {
 		getCodeButton.setLayoutParams(getCodeButtonParams);
 		getCodeButton.setBackgroundDrawable(ResourceLoader.getBitmapDrawable("getverifycode.png"));
 		getCodeButton.setOnClickListener(this);
+		verifyLayout.addView(getCodeButton);
 
 		// 新密码栏
 		FrameLayout newPSWLayout = new FrameLayout(context);

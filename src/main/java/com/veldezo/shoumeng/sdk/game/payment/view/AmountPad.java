@@ -96,7 +96,7 @@ public class AmountPad extends TableLayout implements View.OnClickListener {
             AmountButton buttonInputAmount = new AmountButton(context);
             buttonInputAmount.setText("");
             buttonInputAmount.setTextSize(14);
-            LinearLayout.LayoutParams buttonInputAmountLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, amountGroups[0].length - 1);
+            LinearLayout.LayoutParams buttonInputAmountLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, amountGroups.length > 0 ? amountGroups[0].length - 1 : 1);
             buttonInputAmountLp.setMargins(0, margin, margin, margin);
             buttonInputAmount.setLayoutParams(buttonInputAmountLp);
             buttonInputAmount.setClickable(false);
