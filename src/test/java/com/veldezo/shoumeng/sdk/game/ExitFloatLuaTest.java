@@ -12,14 +12,15 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.veldezo.shoumeng.sdk.StandInTestCase;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatBox;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatBox2;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatMenu;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatMenuItem;
+import com.veldezo.shoumeng.sdk.game.user.Views;
 import com.veldezo.shoumeng.sdk.game.user.view.GeneralWebActivity;
 import com.veldezo.shoumeng.sdk.game.user.view.MainActivity;
 import com.veldezo.shoumeng.sdk.util.PreferenceHelper;
@@ -50,15 +51,9 @@ public class ExitFloatLuaTest extends StandInTestCase {
 	};
 
 	private static ImageView closeIcon(View root, View promo) {
-		if (root instanceof ImageView && root != promo && root.hasOnClickListeners()) {
-			return (ImageView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				ImageView found = closeIcon(((ViewGroup) root).getChildAt(i), promo);
-				if (found != null) {
-					return found;
-				}
+		for (ImageView view : Views.all(root, ImageView.class)) {
+			if (view != promo && view.hasOnClickListeners()) {
+				return view;
 			}
 		}
 		return null;
@@ -79,7 +74,7 @@ public class ExitFloatLuaTest extends StandInTestCase {
 		assertFalse(dialog.isShowing());
 
 		sdk.exit(game, exitCallback);
-		viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出游戏").performClick();
+		Views.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出游戏");
 		assertEquals("exit", exit[0]);
 	}
 
@@ -90,7 +85,7 @@ public class ExitFloatLuaTest extends StandInTestCase {
 		AppInterface.init(game);
 		Cocos2dxLuaJavaBridge.CALLS.clear();
 		assertEquals("", AppInterface.call("agent_exit", "", ""));
-		viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出游戏").performClick();
+		Views.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出游戏");
 
 		assertEquals("call_agent_exit", Cocos2dxLuaJavaBridge.CALLS.get(0)[0]);
 		assertEquals("true", new org.json.JSONObject(Cocos2dxLuaJavaBridge.CALLS.get(0)[1]).getString("result"));
@@ -106,8 +101,10 @@ public class ExitFloatLuaTest extends StandInTestCase {
 		Object popup = ReflectionHelpers.getField(FloatBox.getInstance(), "menuPopup");
 		FloatMenu menu = ReflectionHelpers.getField(popup, "menuManager");
 		for (FloatMenuItem item : menu.getMenuItems()) {
-			if (viewWithText(item, label) != null) {
-				return item;
+			for (TextView text : Views.all(item, TextView.class)) {
+				if (label.equals(text.getText().toString())) {
+					return item;
+				}
 			}
 		}
 		return null;

@@ -22,6 +22,7 @@ import com.veldezo.shoumeng.sdk.game.GameSDKSwitchAccountListener;
 import com.veldezo.shoumeng.sdk.game.ShouMengSDKManager;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoginPanel;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
+import com.veldezo.shoumeng.sdk.game.user.Views;
 import com.veldezo.shoumeng.sdk.widget.button.DropdownImageView;
 
 import org.junit.Test;
@@ -99,7 +100,7 @@ public class LoginFlowTest extends StandInTestCase {
 		assertNull(result[0]);
 		Intent service = shadowOf(login).getNextStartedService();
 		assertEquals("com.meng.notification.start", service.getAction());
-		viewWithText(notice.getWindow().getDecorView(), "进入游戏").performClick();
+		Views.click(notice.getWindow().getDecorView(), "进入游戏");
 
 		assertEquals("player01", ((UserInfo) result[0]).getLoginAccount());
 		assertTrue(login.isFinishing());
