@@ -21,6 +21,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -319,7 +320,13 @@ public class StandInServer {
 				"order_id", order(in)));
 		api("/pai/", in -> obj("code", paid ? 1 : 0, "message", paid ? "支付成功" : "订单未支付", "order_id", order(in)));
 		api("/api/sdk_payment/award", in -> res(1, "兑换成功"));
-		api("/api/sdk/go", in -> page("/api/sdk/go"));
+		// 带登录态打开页面：p 为 {login_account, session_id, forward} 的 Base64，会话须与账号相符
+		api("/api/sdk/go", in -> {
+			JSONObject p = params(new String(Base64.getDecoder().decode(in.optString("p")), StandardCharsets.UTF_8));
+			String name = sessions.get(p.optString("session_id"));
+			return name != null && name.equals(p.optString("login_account"))
+					? page(p.optString("forward") + " " + name) : res(0, "登录已失效");
+		});
 	}
 
 	private void handle(HttpExchange ex) throws IOException {

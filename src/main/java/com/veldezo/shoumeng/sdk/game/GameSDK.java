@@ -859,8 +859,8 @@ public class GameSDK implements
 	 * 注销当前账号：清除登录信息，隐藏浮标，停止消息服务，并通知注销监听器。
 	 */
 	public void logout(Context context) {
-		userInfo = null;
 		FloatBox.onPause(context);
+		userInfo = null;
 		context.stopService(new Intent(context, NotificationService.class));
 		if (logoutListener != null) {
 			logoutListener.onLogout();

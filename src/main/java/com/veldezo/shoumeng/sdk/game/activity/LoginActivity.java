@@ -335,6 +335,18 @@ public class LoginActivity extends BaseActivity implements LoginCallback,
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else if (code == CODE_SEND) {// 重新获取验证码，只提示结果
+			try {
+				JSONObject jsonObj = new JSONObject();
+				jsonObj.put("login_account", userAccount);
+				new HttpRequest<ChangePasswordResponse>(this, new LoadingOverlay(this),
+						new VerifyResultParser(), new ResetPasswordCallback(CODE_RESEND))
+						.execute(isEmailMode ? "https://www.game-sdk.example/api/v1/reset_password_email_send"
+								: "https://www.game-sdk.example/api/v1/reset_password_mobile_send",
+								jsonObj.toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		} else if (code == CODE_BACK) {// 密码重置验证界面退到上一级操作
 			if (verifyMessageView != null
 					&& verifyMessageView.getVisibility() == View.VISIBLE) {

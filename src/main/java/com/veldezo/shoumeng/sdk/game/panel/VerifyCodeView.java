@@ -154,6 +154,18 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		modifyPasswordButton.setOnClickListener(this);
 		operationsLayout.addView(modifyPasswordButton);
 		
+		customerCenterItem = new MenuItemView2(context, "客户中心", "account_service.png", margin);
+		customerCenterItem.setOnClickListener(this);
+		contentLayout.addView(customerCenterItem);
+		
+		forumItem = new MenuItemView2(context, "游戏论坛", "account_forum.png", 0);
+		forumItem.setOnClickListener(this);
+		contentLayout.addView(forumItem);
+		
+		aboutUsItem = new MenuItemView2(context, "关于我们", "account_about.png", 0);
+		aboutUsItem.setOnClickListener(this);
+		contentLayout.addView(aboutUsItem);
+		
 		logoutButton = new SecondaryOrangeButton(context);
 		logoutButton.setText("切换账号");
 		RelativeLayout.LayoutParams btnLogoutLp = new RelativeLayout.LayoutParams(
@@ -162,6 +174,7 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		btnLogoutLp.setMargins(2 * margin, margin, 2 * margin, margin);
 		logoutButton.setLayoutParams(btnLogoutLp);
 		logoutButton.setOnClickListener(this);
+		contentLayout.addView(logoutButton);
 		
 		if (!GameSDK.getInstance().hasSwitchAccountListener()) {
 			logoutButton.setVisibility(View.INVISIBLE);
@@ -235,6 +248,18 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		modifyPasswordButton.setOnClickListener(this);
 		operationsLayout.addView(modifyPasswordButton);
 		
+		customerCenterItem = new MenuItemView2(context, "客户中心", "account_service.png", margin);
+		customerCenterItem.setOnClickListener(this);
+		contentLayout.addView(customerCenterItem);
+		
+		forumItem = new MenuItemView2(context, "游戏论坛", "account_forum.png", 0);
+		forumItem.setOnClickListener(this);
+		contentLayout.addView(forumItem);
+		
+		aboutUsItem = new MenuItemView2(context, "关于我们", "account_about.png", 0);
+		aboutUsItem.setOnClickListener(this);
+		contentLayout.addView(aboutUsItem);
+		
 		logoutButton = new SecondaryOrangeButton(context);
 		logoutButton.setText("切换账号");
 		RelativeLayout.LayoutParams btnLogoutLp = new RelativeLayout.LayoutParams(
@@ -243,6 +268,7 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		btnLogoutLp.setMargins(2 * margin, margin, 2 * margin, margin);
 		logoutButton.setLayoutParams(btnLogoutLp);
 		logoutButton.setOnClickListener(this);
+		contentLayout.addView(logoutButton);
 		
 		if (!GameSDK.getInstance().hasSwitchAccountListener()) {
 			logoutButton.setVisibility(View.INVISIBLE);

@@ -111,6 +111,7 @@ public class PayActivity extends Activity implements OnPayRequestListener {
 			String password = paymentView.getCardPayWayView().getCardView(payway).getPassword();
 			if(TextUtil.isEmpty(account)||TextUtil.isEmpty(password)){
 				makeToast("帐号或密码不能为空！");
+				paymentView.getCardPayWayView().setPayButtonClickable(true);
 				return;
 			}
 			payInfo.setCardNumber(account);

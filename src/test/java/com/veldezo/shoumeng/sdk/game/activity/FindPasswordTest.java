@@ -133,21 +133,27 @@ public class FindPasswordTest extends StandInTestCase {
 	}
 
 	@Test
-	public void getCodeAgainCountsDownUntilBack() throws Exception {
+	public void getCodeAgainSendsANewCodeThatResets() throws Exception {
 		server.addAccount("erin", "old123");
 		server.setPhone("erin", "13800138000");
 		ResetPasswordView reset = sendCode("erin", "手机验证");
+		String first = server.lastCode("erin");
 		Button again = all(reset, Button.class).get(1);
 		assertTrue(again.isShown());
 
+		ShadowToast.reset();
 		again.performClick();
 		assertEquals("60s", again.getText().toString());
 		assertFalse(again.isEnabled());
+		waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(first.equals(server.lastCode("erin")));
+		assertEquals(1, all(root, ResetPasswordView.class).size());
 		waitUntil(() -> "58s".equals(again.getText().toString()));
 
-		login.onBackPressed();
-		waitUntil(() -> again.isEnabled());
-		assertEquals(View.VISIBLE, all(root, FindPasswordVerifyView.class).get(0).getVisibility());
+		type(reset, 0, server.lastCode("erin"));
+		type(reset, 1, "new456");
+		click(reset, "重置密码进入游戏");
+		waitUntil(() -> loggedIn[0] != null);
 	}
 
 	@Test

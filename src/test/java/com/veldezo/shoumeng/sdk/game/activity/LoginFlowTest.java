@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,14 +22,19 @@ import com.veldezo.shoumeng.sdk.game.GameSDKLoginListener;
 import com.veldezo.shoumeng.sdk.game.GameSDKSwitchAccountListener;
 import com.veldezo.shoumeng.sdk.game.ShouMengSDKManager;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoginPanel;
+import com.veldezo.shoumeng.sdk.game.floatview.FloatBox;
+import com.veldezo.shoumeng.sdk.game.floatview.FloatBox2;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.user.Views;
+import com.veldezo.shoumeng.sdk.util.PreferenceHelper;
 import com.veldezo.shoumeng.sdk.widget.button.DropdownImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -211,7 +217,15 @@ public class LoginFlowTest extends StandInTestCase {
 		waitUntil(() -> switched[0] instanceof UserInfo);
 		assertEquals("second01", ((UserInfo) switched[0]).getLoginAccount());
 
-		ShouMengSDKManager.getInstance(game).sdkLogout();
+		ShouMengSDKManager manager = ShouMengSDKManager.getInstance(game);
+		manager.sdkFloat(true);
+		FloatBox2 floatView = ReflectionHelpers.getField(FloatBox.getInstance(), "floatView");
+		ShadowWindowManagerImpl windows = Shadow.extract(game.getSystemService(Context.WINDOW_SERVICE));
+		assertTrue(windows.getViews().contains(floatView));
+		int userId = ((UserInfo) switched[0]).getUserId();
+		manager.sdkLogout();
 		assertNull(GameSDK.getInstance().getUserInfo());
+		assertFalse(windows.getViews().contains(floatView));
+		assertTrue(PreferenceHelper.getInstance(context).getInt("floatbox_location_x_" + userId, -1) >= 0);
 	}
 }

@@ -2,6 +2,12 @@ package com.veldezo.shoumeng.sdk.game.panel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,12 +15,15 @@ import android.widget.ListView;
 
 import com.veldezo.shoumeng.sdk.StandInTestCase;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
+import com.veldezo.shoumeng.sdk.game.GameSDKSwitchAccountListener;
 import com.veldezo.shoumeng.sdk.game.PageNames;
+import com.veldezo.shoumeng.sdk.game.SdkConstants;
 import com.veldezo.shoumeng.sdk.game.activity.SMContainerActivity;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.EmailBindView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PasswordChangeView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PhoneBindView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.UnbindPhoneView;
+import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.user.Views;
 import com.veldezo.shoumeng.sdk.util.RequestUtil;
 import com.veldezo.shoumeng.sdk.widget.button.ImageButton;
@@ -22,8 +31,10 @@ import com.veldezo.shoumeng.sdk.widget.button.PhoneButton;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J20: the account home (SMContainerActivity's account page) and what its buttons open. */
@@ -32,12 +43,16 @@ public class VerifyCodeViewTest extends StandInTestCase {
 	private SMContainerActivity activity;
 	private View root;
 
-	/** Opens the account home and clicks its n-th image button (trade details, security, password). */
-	private void openFromHome(int button) throws Exception {
+	private void openHome() throws Exception {
 		logIn("alice01", "secret1");
 		Intent intent = new Intent(context, SMContainerActivity.class).putExtra("intent_type", PageNames.TYPE_ACCOUNT);
 		activity = Robolectric.buildActivity(SMContainerActivity.class, intent).setup().get();
 		root = activity.getWindow().getDecorView();
+	}
+
+	/** Opens the account home and clicks its n-th image button (trade details, security, password). */
+	private void openFromHome(int button) throws Exception {
+		openHome();
 		Views.all(root, ImageButton.class).get(button).performClick();
 		assertEquals(View.GONE, Views.all(root, VerifyCodeView.class).get(0).getVisibility());
 	}
@@ -112,5 +127,56 @@ public class VerifyCodeViewTest extends StandInTestCase {
 		Views.click(change, "重置密码");
 		toast("密码修改成功,请牢记您的新密码");
 		assertEquals("secret2", GameSDK.getInstance().getSavedPassword());
+	}
+
+	@Test
+	public void theServiceCentreTakesFeedbackAndTheForumOpens() throws Exception {
+		openHome();
+		Views.click(root, "客户中心");
+		ServiceCenterPanel panel = Views.all(root, ServiceCenterPanel.class).get(0);
+		Views.click(panel, "提意见");
+		Views.type(panel, 0, "充值未到账");
+		Views.type(panel, 1, "1234567890"); // the contact type is 手机 until another is picked
+		Views.click(panel, "提        交");
+		assertEquals("输入正确的手机号", ShadowToast.getTextOfLatestToast());
+		Views.type(panel, 0, "");
+		Views.type(panel, 1, "13800000000");
+		Views.click(panel, "提        交");
+		assertEquals("请输入你需要提交的问题和联系方式", ShadowToast.getTextOfLatestToast());
+		assertNull(server.lastBody("/api/v1/service_content_submit"));
+
+		Views.type(panel, 0, "充值未到账");
+		Views.click(panel, "提        交");
+		toast("提交成功,我们会尽快给您答复.");
+		JSONObject sent = new JSONObject(server.lastBody("/api/v1/service_content_submit"));
+		assertEquals("充值未到账", sent.getString("content"));
+		assertEquals("13800000000", sent.getString("contact_code"));
+		assertEquals("2", sent.getString("contact_way"));
+
+		activity.onBackPressed();
+		Views.click(root, "游戏论坛");
+		ServiceContentPanel forum = Views.all(root, ServiceContentPanel.class).get(0);
+		assertEquals(View.VISIBLE, forum.getVisibility());
+		assertEquals(SdkConstants.getGameConfigUrlType1(), shadowOf(forum.serviceContentView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void switchAccountAsksThenLogsOutAndCloses() throws Exception {
+		GameSDK.getInstance(context).setSwitchAccountListener(new GameSDKSwitchAccountListener() {
+			@Override
+			public void onSwitchAccountSuccess(UserInfo userInfo) {
+			}
+
+			@Override
+			public void onSwitchAccountCancel() {
+			}
+		});
+		openHome();
+		Views.click(root, "切换账号");
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("确定要切换帐号?", shadowOf(ask).getMessage());
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> GameSDK.getInstance().getUserInfo() == null);
+		assertTrue(activity.isFinishing());
 	}
 }

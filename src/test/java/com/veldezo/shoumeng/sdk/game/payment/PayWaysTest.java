@@ -2,10 +2,12 @@ package com.veldezo.shoumeng.sdk.game.payment;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
@@ -13,6 +15,7 @@ import com.lorlarix.ftzs.shoumeng.wxapi.WXPayEntryActivity;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.activity.PaymentUnionPayActivity;
 import com.veldezo.shoumeng.sdk.game.dialog.InstallPromptDialog;
+import com.veldezo.shoumeng.sdk.game.payment.view.CardPayView;
 import com.veldezo.shoumeng.sdk.game.payment.view.JSPayInterface;
 import com.veldezo.shoumeng.sdk.game.user.view.UserActivity;
 import com.veldezo.shoumeng.sdk.widget.button.GreenButton;
@@ -116,8 +119,15 @@ public class PayWaysTest extends PayTestCase {
 
 	@Test
 	public void phoneCardOrderWithItsNumberAndPassword() throws Exception {
-		JSONObject order = clickPay(card(open(20, false), "1100220033", "987654321"), "/payment/yeepay/card");
+		CardPayView card = card(open(20, false), "1100220033", "");
+		GreenButton button = find(card, GreenButton.class).get(0);
+		button.performClick();
+		assertEquals("帐号或密码不能为空！", ShadowToast.getTextOfLatestToast());
+		assertTrue(button.isClickable()); // a tap reaches only a clickable button
+		find(card.getCardView("china_telecom"), EditText.class).get(1).setText("987654321");
+		JSONObject order = clickPay(card, "/payment/yeepay/card");
 		assertEquals("china_telecom", order.getString("payway"));
+		assertEquals(20, order.getInt("total_fee"));
 		assertEquals("1100220033", order.getString("card_no"));
 		assertEquals("987654321", order.getString("card_pass"));
 		assertEquals(CANCELLED, results());
@@ -136,6 +146,11 @@ public class PayWaysTest extends PayTestCase {
 			assertEquals("http://pay.sample.example/phone/" + page[1] + ".html?" + bridge.getInfo(),
 					shadowOf(web).getLastLoadedUrl());
 		}
+		// a link away from the pay host stays in the view, without the bridge
+		WebView last = find(choose(pay, "more_pay_second"), WebView.class).get(0);
+		assertTrue(shadowOf(last).getWebViewClient().shouldOverrideUrlLoading(last, "http://help.example/faq.html"));
+		assertEquals("http://help.example/faq.html", shadowOf(last).getLastLoadedUrl());
+		assertNull(bridge(last));
 		JSONObject info = new JSONObject(bridge.getInfo());
 		assertEquals("wanyoubi", info.getString("payway"));
 		assertEquals(GameSDK.getInstance().getUserInfo().getSessionId(), info.getString("session_id"));

@@ -21,11 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.veldezo.shoumeng.sdk.game.GameSDK;
-import com.veldezo.shoumeng.sdk.game.model.PayResponse;
-import com.veldezo.shoumeng.sdk.game.model.parser.CardPayParser;
 import com.veldezo.shoumeng.sdk.loading.ResourceLoader;
-import com.veldezo.shoumeng.sdk.net.HttpRequest;
-import com.veldezo.shoumeng.sdk.net.ResultCallback;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 import com.veldezo.shoumeng.sdk.widget.PopupLayout;
 import com.veldezo.shoumeng.sdk.widget.button.LoginReturnButton;
@@ -44,7 +40,7 @@ public class ResetPasswordView extends PopupLayout implements OnClickListener {
 
 	/**
 	 * Receives the user's choice. For ACTION_RESET it gets the trimmed code and the untrimmed
-	 * password; for ACTION_BACK both strings are null.
+	 * password; for ACTION_SEND_CODE and ACTION_BACK both strings are null.
 	 */
 	public interface OnVerifyActionListener {
 		void onAction(int action, String code, String newPassword);
@@ -115,6 +111,7 @@ public class ResetPasswordView extends PopupLayout implements OnClickListener {
 
 		if (v == getCodeButton) {
 			sendVerifyCode(getContext());
+			listener.onAction(ACTION_SEND_CODE, null, null);
 		} else if (v == resetButton) {
 			// An empty or all-blank code is rejected here, so the listener never sees an empty
 			// code.
@@ -324,32 +321,12 @@ public class ResetPasswordView extends PopupLayout implements OnClickListener {
 	 * first tick is posted to uiHandler, and later ticks go through countdownHandler.
 	 */
 	public void sendVerifyCode(Context context) {
-		
-		new HttpRequest<PayResponse>(context, new LoadingOverlay(context), new CardPayParser(), new VerifyCallback());
 		cancelled = false;
 		countdown = 60;
 		getCodeButton.setText("60s");
 		getCodeButton.setEnabled(false);
 		getCodeButton.setBackgroundDrawable(ResourceLoader.getBitmapDrawable("regetverifycode.png"));
 		uiHandler.post(countdownTask);
-	}
-
-	/**
-	 * On success, posts another tick to the countdown thread. On failure, only shows the server
-	 * message while the countdown already started keeps running.
-	 */
-	private class VerifyCallback implements ResultCallback<PayResponse> {
-		@Override
-		public void onSuccess(PayResponse object) {
-			// 请求成功后保持按钮不可用并继续倒计时
-			getCodeButton.setEnabled(false);
-			countdownHandler.post(countdownTask);
-		}
-
-		@Override
-		public void onFailure(int errorCode, String errorMessage) {
-			GameSDK.getInstance2().makeToast(errorMessage);
-		}
 	}
 
 	/**

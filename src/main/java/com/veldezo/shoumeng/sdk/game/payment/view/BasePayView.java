@@ -173,13 +173,17 @@ public class BasePayView extends LinearLayout implements View.OnClickListener, A
     public void onClick(View v) {
 
         if (v == payButton && payClickListener != null) {
-            payClickListener.onPayRequest(payway, currentAmount, getCode());
             payButton.setClickable(false);
+            payClickListener.onPayRequest(payway, currentAmount, getCode());
         }
     }
 
     public void setOnPayClickListener(OnPayRequestListener listener) {
         this.payClickListener = listener;
+    }
+
+    public void setPayButtonClickable(boolean clickable) {
+        payButton.setClickable(clickable);
     }
 
     public OnPayRequestListener getOnPayClickListener() {

@@ -94,6 +94,7 @@ public class PayWebView extends BasePayView {
 		LinearLayout.LayoutParams mWebViewLp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		webView.setLayoutParams(mWebViewLp);
+		webView.setWebViewClient(webViewClient);
 		webView.loadUrl(url + "?" + payParams);
 		webView.addJavascriptInterface(jsBridge, BRIDGE_NAME);
 		webView.getSettings().setJavaScriptEnabled(true);
