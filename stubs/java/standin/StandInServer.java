@@ -323,9 +323,8 @@ public class StandInServer {
 		// 带登录态打开页面：p 为 {login_account, session_id, forward} 的 Base64，会话须与账号相符
 		api("/api/sdk/go", in -> {
 			JSONObject p = params(new String(Base64.getDecoder().decode(in.optString("p")), StandardCharsets.UTF_8));
-			String name = sessions.get(p.optString("session_id"));
-			return name != null && name.equals(p.optString("login_account"))
-					? page(p.optString("forward") + " " + name) : res(0, "登录已失效");
+			Account a = signedIn(p);
+			return a == null ? res(0, "登录已失效") : page(p.optString("forward") + " " + a.name);
 		});
 	}
 
@@ -374,10 +373,15 @@ public class StandInServer {
 	/** 会话不符时回答 {key: failure, message: 登录已失效} */
 	private void user(String path, String key, int failure, UserApi api) {
 		apis.put(path, in -> {
-			String name = sessions.get(in.optString("session_id"));
-			Account a = name != null && name.equals(in.optString("login_account")) ? accounts.get(name) : null;
+			Account a = signedIn(in);
 			return a == null ? obj(key, failure, "message", "登录已失效") : api.answer(a, in);
 		});
+	}
+
+	/** login_account 与 session_id 相符的用户，不符为 null */
+	private Account signedIn(JSONObject in) {
+		String name = sessions.get(in.optString("session_id"));
+		return name != null && name.equals(in.optString("login_account")) ? accounts.get(name) : null;
 	}
 
 	private JSONObject login(Account a, JSONObject in) {

@@ -266,27 +266,9 @@ public class LoginActivity extends BaseActivity implements LoginCallback,
 	@Override
 	public void onVerifyAction(int code, String account) {
 		if (code == CODE_SEND || code == CODE_REGISTER_CHECK) {
-			try {
-				String url;
-				if (code == CODE_SEND) {
-					isEmailMode = true;
-					url = "https://www.game-sdk.example/api/v1/reset_password_email_send";
-				} else {
-					isEmailMode = false;
-					url = "https://www.game-sdk.example/api/v1/reset_password_mobile_send";
-				}
-				userAccount = account;
-				JSONObject jsonObj = new JSONObject();
-				jsonObj.put("login_account", userAccount);
-				HttpRequest<ChangePasswordResponse> httpRequest = new HttpRequest<ChangePasswordResponse>(
-						this, new LoadingOverlay(this),
-						new VerifyResultParser(),
-						new ResetPasswordCallback(CODE_SEND));
-				httpRequest.execute(url,
-						jsonObj.toString());
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
+			isEmailMode = code == CODE_SEND;
+			userAccount = account;
+			sendResetCode(CODE_SEND);
 		} else if (code == CODE_VERIFY) {
 			findPasswordView.setVisibility(View.INVISIBLE);
 			findPasswordMethodsView = createFindPasswordMethods(this);
@@ -297,6 +279,28 @@ public class LoginActivity extends BaseActivity implements LoginCallback,
 				loginView.setVisibility(View.VISIBLE);
 				findPasswordView.setVisibility(View.INVISIBLE);
 			}
+		}
+	}
+
+	/** 向当前方式（邮箱／手机）的地址发送 userAccount 的校验码，结果交给 ResetPasswordCallback(step) */
+	private void sendResetCode(int step) {
+		try {
+			String url;
+			if (isEmailMode) {
+				url = "https://www.game-sdk.example/api/v1/reset_password_email_send";
+			} else {
+				url = "https://www.game-sdk.example/api/v1/reset_password_mobile_send";
+			}
+			JSONObject jsonObj = new JSONObject();
+			jsonObj.put("login_account", userAccount);
+			HttpRequest<ChangePasswordResponse> httpRequest = new HttpRequest<ChangePasswordResponse>(
+					this, new LoadingOverlay(this),
+					new VerifyResultParser(),
+					new ResetPasswordCallback(step));
+			httpRequest.execute(url,
+					jsonObj.toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -336,17 +340,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback,
 				e.printStackTrace();
 			}
 		} else if (code == CODE_SEND) {// 重新获取验证码，只提示结果
-			try {
-				JSONObject jsonObj = new JSONObject();
-				jsonObj.put("login_account", userAccount);
-				new HttpRequest<ChangePasswordResponse>(this, new LoadingOverlay(this),
-						new VerifyResultParser(), new ResetPasswordCallback(CODE_RESEND))
-						.execute(isEmailMode ? "https://www.game-sdk.example/api/v1/reset_password_email_send"
-								: "https://www.game-sdk.example/api/v1/reset_password_mobile_send",
-								jsonObj.toString());
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
+			sendResetCode(CODE_RESEND);
 		} else if (code == CODE_BACK) {// 密码重置验证界面退到上一级操作
 			if (verifyMessageView != null
 					&& verifyMessageView.getVisibility() == View.VISIBLE) {
