@@ -42,22 +42,22 @@ public class MessageListAdapter extends BaseAdapter{
 	}
 	
 	@Override
-    public View getView(final int position, final View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 		SdkLog.log(TAG +" : getView");
-        // A recycled view is returned as it is, so it keeps the title and content of the row it
-        // was first built for.
+        // A recycled view is given this position's title and content.
         if (convertView == null){
             final AccountDropdownItem view = new AccountDropdownItem(this.context);
-            view.setTitle(((MessageCenterResult.MessageItem) messageCenterResult.getMessages().get(position)).getTitle());
-            view.setContent(((MessageCenterResult.MessageItem) messageCenterResult.getMessages().get(position)).getContent());
             // The listener captures this row's own view, so a tap toggles only that row's content.
             view.setOnClickListener(new View.OnClickListener() {
             	@Override
 				public void onClick(View v) {
             		view.toggleContent();
 				}});
-            return view;
+            convertView = view;
         }
+        AccountDropdownItem view = (AccountDropdownItem) convertView;
+        view.setTitle(((MessageCenterResult.MessageItem) messageCenterResult.getMessages().get(position)).getTitle());
+        view.setContent(((MessageCenterResult.MessageItem) messageCenterResult.getMessages().get(position)).getContent());
 		return convertView;
     }
 }

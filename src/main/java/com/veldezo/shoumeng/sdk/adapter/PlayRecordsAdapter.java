@@ -45,21 +45,20 @@ public class PlayRecordsAdapter   extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SdkLog.log(TAG + "getView");
-		// A recycled view is reused as it is, so the header or record text it was first given
-		// stays in place.
+		// A recycled view is given this position's header or record text.
 		if (convertView == null){
-			HtmlRowView view = new HtmlRowView(context);
-			if(position!=0){
-				view.setFirstText(((PlayRecordResult.PlayRecord) playRecordsResult.getPlayRecords().get(position-1)).getGameId());
-				view.setSecondText(((PlayRecordResult.PlayRecord) playRecordsResult.getPlayRecords().get(position-1)).getGameName());
-				view.setThirdText(((PlayRecordResult.PlayRecord) playRecordsResult.getPlayRecords().get(position-1)).getLastLoginTime());
-			}else{
-				// Header cells are HTML fragments in grey.
-				view.setFirstText("<font color=\"#999999\"> \u6e38\u620fID</font>");
-				view.setSecondText("<font color=\"#999999\"> \u6e38\u620f\u540d\u79f0</font>");
-				view.setThirdText("<font color=\"#999999\"> \u767b\u9646\u65f6\u95f4</font>");
-			}
-			convertView = view;
+			convertView = new HtmlRowView(context);
+		}
+		HtmlRowView view = (HtmlRowView) convertView;
+		if(position!=0){
+			view.setFirstText(((PlayRecordResult.PlayRecord) playRecordsResult.getPlayRecords().get(position-1)).getGameId());
+			view.setSecondText(((PlayRecordResult.PlayRecord) playRecordsResult.getPlayRecords().get(position-1)).getGameName());
+			view.setThirdText(((PlayRecordResult.PlayRecord) playRecordsResult.getPlayRecords().get(position-1)).getLastLoginTime());
+		}else{
+			// Header cells are HTML fragments in grey.
+			view.setFirstText("<font color=\"#999999\"> \u6e38\u620fID</font>");
+			view.setSecondText("<font color=\"#999999\"> \u6e38\u620f\u540d\u79f0</font>");
+			view.setThirdText("<font color=\"#999999\"> \u767b\u9646\u65f6\u95f4</font>");
 		}
 		return convertView;
 	}

@@ -41,6 +41,9 @@ public class NotificationService extends Service {
 
     private int iconId;
 
+    // 每条通知一个 id，同一次取回的多条消息各自显示
+    private int notificationId = 112;
+
     @Override
     public IBinder onBind(Intent arg0) {
         return null;
@@ -142,7 +145,7 @@ public class NotificationService extends Service {
         intent.putExtra("tittle", title);
         intent.putExtra("msg", text);
         intent.setAction(NotificationActions.ACTION_SHOW);
-        PendingIntent restartIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent restartIntent = PendingIntent.getService(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         notification.icon = android.R.drawable.ic_dialog_email;
         notification.tickerText = msg;
@@ -150,7 +153,7 @@ public class NotificationService extends Service {
         notification.setLatestEventInfo(NotificationService.this, title, text, restartIntent);
         notification.flags = Notification.FLAG_AUTO_CANCEL;// 设置通知自动取消
 
-        notificationManager.notify(112, notification);
+        notificationManager.notify(notificationId++, notification);
     }
 
     /**

@@ -109,7 +109,7 @@ public class ChannelStore {
 	}
 
 	private static void saveChannels(List<ReferChannel> referChannelList) {
-		if (referChannelList != null && referChannelList.size() > 0) {
+		if (referChannelList != null) {
 			JSONArray jsonArray = new JSONArray();
 			for (ReferChannel rc : referChannelList) {
 				jsonArray.put(ReferChannel.toJson(rc));

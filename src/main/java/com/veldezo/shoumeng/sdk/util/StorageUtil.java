@@ -253,6 +253,8 @@ public class StorageUtil {
 			}
 			String pathString = Environment.getExternalStorageDirectory()
 					.getAbsolutePath();
+			// writeStringToFile leaves an existing file alone, so the old list goes first
+			new File(pathString + "/shoumenggame/userInfo").delete();
 			result = writeStringToFile(pathString + "/shoumenggame/userInfo",
 					content);
 		}
@@ -278,7 +280,8 @@ public class StorageUtil {
 				List<Map<String, Object>> users = loadUserMaps(machineId);
 				for (Map<String, Object> map : users) {
 					if (map.get("name").equals(name)) {
-						map.remove("name");
+						users.remove(map);
+						break;
 					}
 				}
 				Map<String, Object> map = new HashMap<String, Object>();

@@ -351,6 +351,7 @@ public class UserInfoStore {
             FileOutputStream fileOutputStream = new FileOutputStream(pathStr);
 
             bmp.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+            fileOutputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();

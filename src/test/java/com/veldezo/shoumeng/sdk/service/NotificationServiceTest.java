@@ -82,21 +82,21 @@ public class NotificationServiceTest extends StandInTestCase {
 	}
 
 	@Test
-	public void laterMessageOpensWithItsOwnTitle() throws Exception {
+	public void eachMessageOfAFetchIsShownAndOpensWithItsOwnTitle() throws Exception {
 		Intent start = logInOnScreen("bob");
 		NotificationService service = Robolectric.buildService(NotificationService.class, start).create()
 				.startCommand(0, 1).get();
 		Intent poll = shadowOf(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
 				.getNextScheduledAlarm().operation).getSavedIntent();
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (String title : new String[] { "第一条", "第二条" }) {
-			server.addMessage("bob", title, "内容");
-			service.onStartCommand(poll, 0, 2);
-			waitUntil(() -> shadowOf(manager).size() == 1 && title.equals(
-					shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString()));
+		server.addMessage("bob", "第一条", "内容");
+		server.addMessage("bob", "第二条", "内容");
+		service.onStartCommand(poll, 0, 2);
+		waitUntil(() -> shadowOf(manager).size() == 2);
+		for (Notification posted : shadowOf(manager).getAllNotifications()) {
+			service.onStartCommand(shadowOf(posted.contentIntent).getSavedIntent(), 0, 3);
+			assertEquals(posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString(),
+					shadowOf(service).getNextStartedActivity().getStringExtra("intent_tittle"));
 		}
-		Notification posted = shadowOf(manager).getAllNotifications().get(0);
-		service.onStartCommand(shadowOf(posted.contentIntent).getSavedIntent(), 0, 3);
-		assertEquals("第二条", shadowOf(service).getNextStartedActivity().getStringExtra("intent_tittle"));
 	}
 }

@@ -45,4 +45,18 @@ public class UserInfoStoreTest {
 		// another key decrypts nothing
 		assertTrue(UserInfoStore.loadUsers("00000000000000000000000000000000").isEmpty());
 	}
+
+	@Test
+	public void savingAnAccountAgainReplacesItsEntry() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StorageUtil.saveUser("alice", "pw-1", KEY);
+		StorageUtil.saveUser("bob", "pw-2", KEY);
+		StorageUtil.saveUser("alice", "pw-3", KEY);
+
+		List<Map<String, String>> users = StorageUtil.loadUsers(KEY);
+		assertEquals(2, users.size());
+		assertEquals("bob", users.get(0).get("name"));
+		assertEquals("alice", users.get(1).get("name"));
+		assertEquals("pw-3", users.get(1).get("password"));
+	}
 }

@@ -84,6 +84,8 @@ public class CaptureActivity extends Activity implements
         }
 
         CameraManager.getInstance().stopPreview();
+        // 释放相机，onResume 时重新打开
+        CameraManager.getInstance().closeDriver();
     }
 
     @Override

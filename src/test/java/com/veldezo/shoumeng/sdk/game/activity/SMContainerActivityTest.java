@@ -33,6 +33,7 @@ public class SMContainerActivityTest extends StandInTestCase {
 	public void eachIntentTypeShowsItsPageAndItsBackButtonClosesIt() throws Exception {
 		logIn("alice01", "secret1");
 		server.addMessage("alice01", "开服通知", "新服开启");
+		server.addMessage("alice01", "维护通知", "停服维护");
 		String[] types = { PageNames.TYPE_MESSAGE, PageNames.TYPE_EXCHANGE_CODE, PageNames.TYPE_COUPON,
 				PageNames.TYPE_SAFE_BOX, PageNames.TYPE_ACCOUNT, PageNames.TYPE_GIFT_BAG, PageNames.TYPE_GIFT_CODE,
 				PageNames.TYPE_PLAY_GAME, PageNames.TYPE_GAME_ORDER, PageNames.TYPE_SERVICE };
@@ -49,7 +50,9 @@ public class SMContainerActivityTest extends StandInTestCase {
 						shadowOf(Views.all(root, ServiceContentView.class).get(0)).getLastLoadedUrl());
 			} else if (views[i] == NoticeView.class) {
 				ListView list = Views.all(root, ListView.class).get(0);
-				waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+				waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+				// a row scrolled back in reuses another row's view and must show its own message
+				Views.text(list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list), "维护通知");
 			}
 			assertFalse(activity.isFinishing());
 			Views.all(root, CloseButton.class).get(0).performClick();

@@ -68,6 +68,8 @@ public class VerifyCodeViewTest extends StandInTestCase {
 		RecordView records = Views.all(root, RecordView.class).get(0);
 		ListView plays = Views.all(records, ListView.class).get(0);
 		waitUntil(() -> plays.getAdapter() != null && plays.getAdapter().getCount() == 2); // header + the login
+		// the record row, built on the header's recycled view, shows the record
+		Views.text(plays.getAdapter().getView(1, plays.getAdapter().getView(0, null, plays), plays), "示例游戏");
 		Views.click(records, "消费记录");
 		assertFalse(plays.isShown());
 		ListView payments = Views.all(records, ListView.class).get(1);

@@ -17,10 +17,13 @@ import com.veldezo.shoumeng.sdk.game.user.Views;
 import com.veldezo.shoumeng.sdk.thirdparty.zxing.camera.CameraManager;
 import com.veldezo.shoumeng.sdk.thirdparty.zxing.decode.DecodeHandler;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J21: the QR capture screen opens the camera, decodes preview frames, and vibrates on a QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,23 @@ public class CaptureActivityTest {
 		assertFalse(shadowOf(vibrator).isVibrating());
 		decoder.onPreviewFrame(frame(size, "http://www.scanportal.example/pai/order"), null);
 		assertTrue(shadowOf(vibrator).isVibrating());
+	}
+
+	@Test
+	public void leavingTheScreenReleasesTheCameraAndComingBackOpensIt() throws Exception {
+		ActivityController<CaptureActivity> screen = Robolectric.buildActivity(CaptureActivity.class).setup();
+		SurfaceView surface = Views.all(screen.get().getWindow().getDecorView(), SurfaceView.class).get(0);
+		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(shadowOf(surface).getFakeSurfaceHolder());
+		}
+		Field field = CameraManager.class.getDeclaredField("camera");
+		field.setAccessible(true);
+		Camera camera = (Camera) field.get(CameraManager.getInstance());
+
+		screen.pause();
+		assertTrue(shadowOf(camera).isReleased());
+		screen.resume();
+		assertTrue(shadowOf((Camera) field.get(CameraManager.getInstance())).isPreviewing());
 	}
 
 	/** A grey-scale (Y plane) camera frame, blank or showing the QR code of text. */
