@@ -54,12 +54,12 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 
 	public AccountBindPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.userInfo = GameSDK.getInstance2().getUserInfo();
 		initLayout(context);
 	}
 
 	/**
-	 * userInfo is set only by this constructor. The other two leave it null, so building the
-	 * layout then throws when the login account is read.
+	 * userInfo is passed in here; the other constructors take the logged-in user from GameSDK.
 	 */
 	public AccountBindPanel(Context context, String tittle, UserInfo userInfo) {
 		super(context, tittle);
@@ -69,6 +69,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 
 	public AccountBindPanel(Context context) {
 		super(context);
+		this.userInfo = GameSDK.getInstance2().getUserInfo();
 		initLayout(context);
 	}
 
@@ -104,7 +105,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 	private void buildLandscapeLayout(Context context) {
 		int margin = DisplayUtil.getDip(context, 5);
 		// The phone number from the global user decides whether bind or unbind is shown, while the
-		// title uses the userInfo passed to the constructor.
+		// title uses the panel's userInfo.
 		String phone = GameSDK.getInstance2().getUserInfo().getPhone();
 		// 添加登录SDK LOGO
 		ImageView imageView = new ImageView(context);

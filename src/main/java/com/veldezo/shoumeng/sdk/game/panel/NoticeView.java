@@ -74,7 +74,7 @@ public class NoticeView extends NoticeBar{
 	 */
 	public void requestMessages() {
 		Context context = getContext();
-		String url = String.format("http://www.api.example/api/v1/%s", "message_center");
+		String url = String.format("https://www.api.example/api/v1/%s", "message_center");
 		HttpRequest<MessageCenterResult> request = new HttpRequest<MessageCenterResult>(context, 
 				new LoadingOverlay(context), new MessageListParser(), new MessageListCallback());
 		

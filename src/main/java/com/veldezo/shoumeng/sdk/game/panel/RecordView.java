@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PaymentRecordView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PlayRecordView;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
@@ -39,11 +40,13 @@ public class RecordView extends NoticeBar implements View.OnClickListener {
 
     public RecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.userInfo = GameSDK.getInstance().getUserInfo();
         initViews(context);
     }
 
     public RecordView(Context context, String tittle) {
         super(context, tittle);
+        this.userInfo = GameSDK.getInstance().getUserInfo();
         initViews(context);
     }
 
@@ -55,6 +58,7 @@ public class RecordView extends NoticeBar implements View.OnClickListener {
 
     public RecordView(Context context) {
         super(context);
+        this.userInfo = GameSDK.getInstance().getUserInfo();
         initViews(context);
     }
 
@@ -158,7 +162,7 @@ public class RecordView extends NoticeBar implements View.OnClickListener {
 
             if (consumeRecordView == null) {
                 consumeRecordView = new PaymentRecordView(getContext(), userInfo);
-                contentLayout.addView(consumeRecordView);
+                contentLayout.addView(consumeRecordView, contentLayout.indexOfChild(gameRecordView) + 1);
             }
             consumeRecordView.setVisibility(View.VISIBLE);
             currentView = consumeRecordView;

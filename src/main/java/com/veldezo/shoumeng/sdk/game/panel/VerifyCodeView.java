@@ -62,16 +62,19 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 	
 	public VerifyCodeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		initLayout(context);
 	}
 	
 	public VerifyCodeView(Context context, String tittle) {
 		super(context, tittle);
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		initLayout(context);
 	}
 
 	public VerifyCodeView(Context context) {
 		super(context);
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		initLayout(context);
 	}
 	

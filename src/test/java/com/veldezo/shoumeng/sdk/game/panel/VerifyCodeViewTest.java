@@ -79,6 +79,15 @@ public class VerifyCodeViewTest extends StandInTestCase {
 	}
 
 	@Test
+	public void panelsBuiltWithoutAUserTakeTheLoggedInOne() throws Exception {
+		openHome();
+		Views.text(new VerifyCodeView(activity), "星云游戏账号：alice01");
+		Views.text(new AccountBindPanel(activity), "星火平台账号:alice01");
+		ListView plays = Views.all(new RecordView(activity), ListView.class).get(0);
+		waitUntil(() -> plays.getAdapter() != null && plays.getAdapter().getCount() == 2);
+	}
+
+	@Test
 	public void accountSecurityBindsAndUnbindsThePhoneAndBindsAnEmail() throws Exception {
 		RequestUtil.setEmailOpen(context, 1);
 		openFromHome(1);

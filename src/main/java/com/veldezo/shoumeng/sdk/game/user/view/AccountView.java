@@ -32,10 +32,9 @@ import org.json.JSONObject;
  */
 public class AccountView extends NoticeBar {
 	/**
-	 * Static and reassigned by every constructor, so a successful bind finishes the Activity
-	 * passed to the most recently built AccountView.
+	 * The Activity passed to this view's constructor, finished by a successful bind.
 	 */
-	private static Activity activity;
+	private Activity activity;
 	// 获取验证码
 	private CodeButton getVerifyCodeButton;
 	// 电话号码输入框

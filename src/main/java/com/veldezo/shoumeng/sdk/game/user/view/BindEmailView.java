@@ -180,7 +180,7 @@ public class BindEmailView extends NoticeBar {
 
 	public void sendVerifyEmail() {
 		try {
-			String url = "http://www.user-api.example/api/v1/bind_email_send";
+			String url = "https://www.user-api.example/api/v1/bind_email_send";
 			HttpRequest<ChangePasswordResponse> request2 = new HttpRequest<ChangePasswordResponse>(
 					getContext(), new LoadingOverlay(getContext()),
 					new VerifyResultParser(),
@@ -217,7 +217,7 @@ public class BindEmailView extends NoticeBar {
 
 	public void bindEmail() {
 		try {
-			String url = "http://www.user-api.example/api/v1/bind_email_verify";
+			String url = "https://www.user-api.example/api/v1/bind_email_verify";
 			HttpRequest<ChangePasswordResponse> request2 = new HttpRequest<ChangePasswordResponse>(
 					getContext(), new LoadingOverlay(getContext()),
 					new VerifyResultParser(),
@@ -256,7 +256,7 @@ public class BindEmailView extends NoticeBar {
 
 	public boolean isValidEmail(String mail) {
 		boolean tag = true;
-		final String pattern1 = "^([a-zA-Z0-9]+[_|_|.]?)*[a-zA-Z0-9]+@([a-zA-Z0-9]+[_|_|.]?)*[a-zA-Z0-9]+.[a-zA-Z]{2,4}$";
+		final String pattern1 = "^[a-zA-Z0-9]+([_|_|.][a-zA-Z0-9]+)*@[a-zA-Z0-9]+([_|_|.][a-zA-Z0-9]+)*.[a-zA-Z]{2,4}$";
 		final Pattern pattern = Pattern.compile(pattern1);
 		final Matcher mat = pattern.matcher(mail);
 		if (!mat.find()) {

@@ -28,8 +28,8 @@ public class CenteredTextView extends TextView {
 	@Override
 	protected void onSizeChanged(int xNew, int yNew, int xOld, int yOld) {
 		super.onSizeChanged(xNew, yNew, xOld, yOld);
-		// The layout is rebuilt only when the size changes. Text or colour set afterwards is not
-		// drawn until the next resize.
+		// The layout is rebuilt here and again on every draw, so text or colour set afterwards is
+		// drawn too.
 		updateLayout();
 	}
 
@@ -42,6 +42,7 @@ public class CenteredTextView extends TextView {
 	}
 
 	protected void onDraw(Canvas canvas) {
+		updateLayout();
 		layout.draw(canvas);
 	}
 }

@@ -185,7 +185,7 @@ public class ChangePasswordView3 extends LinearLayout implements OnClickListener
 			}
 		} else if (view == helpLink) {
 			Intent intent = new Intent(getContext(),GeneralWebActivity.class);
-			intent.putExtra("intent_url","http://www.paysdk.example/phone/pay_info.html");
+			intent.putExtra("intent_url","https://www.paysdk.example/phone/pay_info.html");
 			intent.putExtra("intent_tittle","支付密码说明");
 			intent.putExtra("no_left", true);
 			getContext().startActivity(intent);

@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
         map.put("login_account", GameSDK.getInstance().getUserInfo().getLoginAccount());
         map.put("session_id", GameSDK.getInstance().getUserInfo().getSessionId());
         map.put("not_receiving", "1");
-        request.execute("http://w.score-api.example/score/task/wjy_is_tasked?" + TextUtil.buildQueryString(map));
+        request.execute("https://w.score-api.example/score/task/wjy_is_tasked?" + TextUtil.buildQueryString(map));
 	}
 
 	private void requestUserInfo() {
@@ -94,6 +94,6 @@ public class MainActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		request.execute("http://www.user-api.example/api/v3/user_info", jsonObject.toString());
+		request.execute("https://www.user-api.example/api/v3/user_info", jsonObject.toString());
 	}
 }

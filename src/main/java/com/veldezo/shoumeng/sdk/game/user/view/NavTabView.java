@@ -29,8 +29,10 @@ public class NavTabView extends LinearLayout implements View.OnClickListener {
 	}
 
 	public NavTabView(Context context, String[] nav, int textSize) {
-		this(context, nav);
+		super(context);
+		this.titles = nav;
 		this.textSize = textSize;
+		buildNav();
 	}
 
 	private void buildNav() {

@@ -496,7 +496,7 @@ public class UserCenterView extends NoticeBar {
 				e.printStackTrace();
 			}
 
-			request.execute("http://www.game-portal.example/api/sdk_payment/hasPayPsw", jsonObject.toString());
+			request.execute("https://www.game-portal.example/api/sdk_payment/hasPayPsw", jsonObject.toString());
 		}
 	}
 }

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.veldezo.shoumeng.sdk.StandInTestCase;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
+import com.veldezo.shoumeng.sdk.widget.button.NavTabButton;
 
 import java.util.concurrent.TimeUnit;
 
@@ -169,6 +171,13 @@ public class UserActivityTest extends StandInTestCase {
 	}
 
 	@Test
+	public void tabBarTakesTheGivenTextSize() {
+		NavTabView tabs = new NavTabView(context, new String[] {"登录密码", "支付密码"}, 20);
+		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, context.getResources().getDisplayMetrics()),
+				all(tabs, NavTabButton.class).get(0).getTextSize(), 0.01f);
+	}
+
+	@Test
 	public void payPasswordTabSendsToBindPhoneFirst() throws Exception {
 		logIn("hank", "secret1");
 		open(3);
@@ -208,7 +217,7 @@ public class UserActivityTest extends StandInTestCase {
 		open(6);
 		click(root, "什么是支付密码？");
 		Intent help = shadowOf(screen).getNextStartedActivity();
-		assertEquals("http://www.paysdk.example/phone/pay_info.html", help.getStringExtra("intent_url"));
+		assertEquals("https://www.paysdk.example/phone/pay_info.html", help.getStringExtra("intent_url"));
 		assertTrue(help.getBooleanExtra("no_left", false));
 
 		open(0);
