@@ -478,7 +478,7 @@ public class GameSDK implements
 			e.printStackTrace();
 		}
 		initializeRequest.execute(
-				"http://www.gamecenter.example/api/sdk/activate",
+				"https://www.gamecenter.example/api/sdk/activate",
 				jsonObject.toString());
 	}
 
@@ -818,6 +818,7 @@ public class GameSDK implements
 			}
 		} else {
 			makeToast("登录验证失败");
+			userInfo = null;
 			if (loginListener != null) {
 				loginListener.onLoginFail();
 			}

@@ -1,5 +1,6 @@
 package com.veldezo.shoumeng.sdk.game;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -20,6 +21,7 @@ import com.veldezo.shoumeng.sdk.game.floatview.FloatBox;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatBox2;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatMenu;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatMenuItem;
+import com.veldezo.shoumeng.sdk.game.floatview.MenuPopup;
 import com.veldezo.shoumeng.sdk.game.user.Views;
 import com.veldezo.shoumeng.sdk.game.user.view.GeneralWebActivity;
 import com.veldezo.shoumeng.sdk.game.user.view.MainActivity;
@@ -32,6 +34,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** J6 exit dialog, J7 float button and its menu, J8 the Lua bridge. */
 public class ExitFloatLuaTest extends StandInTestCase {
@@ -138,6 +142,10 @@ public class ExitFloatLuaTest extends StandInTestCase {
 		menuItem("帮助").performClick();
 		assertEquals(SdkConstants.SERVICE_PAGE_URL,
 				shadowOf(game).getNextStartedActivity().getStringExtra("intent_url"));
+		MenuPopup menu = ReflectionHelpers.getField(FloatBox.getInstance(), "menuPopup");
+		menu.dismiss();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(menu.isShowing());
 
 		manager.onSdkPause(game);
 		assertFalse(floatView.isShowing());
@@ -146,5 +154,10 @@ public class ExitFloatLuaTest extends StandInTestCase {
 		manager.sdkFloat(false);
 		assertFalse(floatView.isShowing());
 		assertTrue(PreferenceHelper.getInstance(context).getInt("floatbox_location_x_" + userId, -1) >= 0);
+
+		manager.sdkFloat(true);
+		GameSDK.getInstance().setUserInfo(null);
+		manager.sdkFloat(false);
+		assertFalse(floatView.isShowing());
 	}
 }

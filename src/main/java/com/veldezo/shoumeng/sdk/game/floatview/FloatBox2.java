@@ -228,10 +228,13 @@ public class FloatBox2 extends LinearLayout {
     }
 
 	/**
-	 * Throws if no user is logged in; close() catches this, but the view is then not removed.
+	 * With no logged-in user nothing is saved.
 	 */
 	private void saveLocation(WindowManager.LayoutParams layoutParams) {
 		UserInfo info = GameSDK.getInstance2().getUserInfo();
+		if (info == null) {
+			return;
+		}
 		SdkLog.log("存储" + info.getUserId() + "的悬浮图标坐标： x->" + layoutParams.x
 				+ "  y->" + layoutParams.y);
 		String xKey = "floatbox_location_x_" + info.getUserId();
@@ -420,8 +423,8 @@ public class FloatBox2 extends LinearLayout {
 	 * 将浮标靠边
 	 */
 	private void snapToEdge() {
-		// 左右靠边
-		double scaleX = touchX / screenWidth;
+		// 左右靠边：已停靠时按停靠的一边，拖动时按手指位置
+		double scaleX = status == ALIGN_RIGHT ? 1 : status == ALIGN_LEFT ? 0 : touchX / screenWidth;
 
 		// [0] x; [1] y
 		int[] location = new int[2];

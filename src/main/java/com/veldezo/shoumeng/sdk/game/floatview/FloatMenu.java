@@ -169,7 +169,7 @@ public class FloatMenu {
 		// once a hide completes.
 		view.setVisibility(View.VISIBLE);
 
-		AnimationSet animationSet = new AnimationSet(true);
+		AnimationSet animationSet = new AnimationSet(false);
 
 		TranslateAnimation transformation = new TranslateAnimation(fromX, 0, 0, 0);
 		transformation.setInterpolator(new DecelerateInterpolator(5));
@@ -189,7 +189,7 @@ public class FloatMenu {
 	}
 
 	private Animation createHideAnimation(View view, int toX, long duration) {
-		AnimationSet animationSet = new AnimationSet(true);
+		AnimationSet animationSet = new AnimationSet(false);
 		TranslateAnimation transformation = new TranslateAnimation(0, toX, 0, 0);
 		transformation.setInterpolator(new DecelerateInterpolator(5));
 		animationSet.addAnimation(transformation);

@@ -41,6 +41,7 @@ public class MenuPopup extends PopupWindow implements ItemClickListener {
             // 设置menuView隐藏
             menuView.setVisibility(View.GONE);
             MenuPopup.this.setState(STATE_CLOSED);
+            MenuPopup.this.dismiss();
         }
     };
 

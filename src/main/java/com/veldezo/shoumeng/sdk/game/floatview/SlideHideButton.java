@@ -229,6 +229,7 @@ public class SlideHideButton extends Button {
     }
 
     public void scheduleBlink() {
+        handler.removeCallbacks(blinkRunnable);
         remainingBlinks = blinkCount;
         blinkToggle = false;
         handler.postDelayed(blinkRunnable, 1000);

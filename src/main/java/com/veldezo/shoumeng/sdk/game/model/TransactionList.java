@@ -62,8 +62,7 @@ public class TransactionList {
 				Transaction tran = new Transaction();
 				JSONObject object = jsonArray.getJSONObject(i);
 				tran.setContent(object.getString("content"));
-				// This sets the literal text "status" and does not read it from the JSON object.
-				tran.setStatus("status");
+				tran.setStatus(object.getString("status"));
 				tran.setUpdateTime(object.getString("updateTime"));
 				
 				transactions.add(tran);

@@ -145,6 +145,7 @@ public class LoginFlowTest extends StandInTestCase {
 
 		assertEquals("fail", result[0]);
 		assertEquals("登录验证失败", ShadowToast.getTextOfLatestToast());
+		assertNull(GameSDK.getInstance().getUserInfo());
 	}
 
 	@Test

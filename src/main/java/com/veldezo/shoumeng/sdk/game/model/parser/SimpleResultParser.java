@@ -23,8 +23,7 @@ public class SimpleResultParser implements ResponseParser {
 			ApiResult awardResponse = new ApiResult();
 			jsonObject = new JSONObject(json);
 			awardResponse.setResult(jsonObject.getInt("result"));
-			// Message is read from the "result" key, the same key as the result code.
-			awardResponse.setMessage(jsonObject.getString("result"));
+			awardResponse.setMessage(jsonObject.getString("message"));
 			return awardResponse;
 		} catch (JSONException e) {
 			return null;

@@ -47,6 +47,7 @@ public class ResultParsersTest extends ParserTestCase {
 
 		String award = post("/api/sdk_payment/award");
 		assertEquals(1, new SimpleResultParser().parseSimpleResult(award).getCode());
+		assertEquals("兑换成功", new SimpleResultParser().parseSimpleResult(award).getMessage());
 		assertNull(new SimpleResultParser().parseSimpleResult(without(award, "result")));
 
 		PayResponse submitted = new CardPayParser().parseCardPay(post("/api/v1/service_content_submit"));

@@ -8,6 +8,7 @@ import com.veldezo.shoumeng.sdk.game.model.MessageCenterResult;
 import com.veldezo.shoumeng.sdk.game.model.NoticeInfo;
 import com.veldezo.shoumeng.sdk.game.model.PaymentRecords;
 import com.veldezo.shoumeng.sdk.game.model.PlayRecordResult;
+import com.veldezo.shoumeng.sdk.game.model.TransactionList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,6 +56,9 @@ public class UserCenterParsersTest extends ParserTestCase {
 		assertEquals(1, records.getPlayRecords().size());
 		assertEquals("7", records.getPlayRecords().get(0).getGameId());
 		assertNull(new LoginRecordListParser().parseLoginRecords("{\"result\":1,\"records\":[1]}"));
+
+		String transactions = "{\"transaction\":[{\"content\":\"充值未到账\",\"status\":\"已处理\",\"updateTime\":\"2015-01-01\"}]}";
+		assertEquals("已处理", new TransactionList().parseTransactions(transactions).get(0).getStatus());
 	}
 
 	@Test
