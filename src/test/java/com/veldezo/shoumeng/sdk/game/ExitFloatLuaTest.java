@@ -30,6 +30,7 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppInterface;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,6 +77,17 @@ public class ExitFloatLuaTest extends StandInTestCase {
 		sdk.exit(game, exitCallback);
 		Views.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出游戏");
 		assertEquals("exit", exit[0]);
+	}
+
+	@Test
+	public void bannerTapWithNoAppToOpenItLeavesTheDialogOpen() throws Exception {
+		initSdk();
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ShouMengSDKManager.getInstance(game).exit(game, exitCallback);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ReflectionHelpers.<ImageView>getField(dialog, "promoImage").performClick();
+		assertTrue(dialog.isShowing());
 	}
 
 	@Test

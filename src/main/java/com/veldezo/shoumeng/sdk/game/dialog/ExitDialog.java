@@ -2,6 +2,7 @@ package com.veldezo.shoumeng.sdk.game.dialog;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -267,8 +268,15 @@ public class ExitDialog extends BaseDialog implements OnClickListener {
 
 		dialogWindow.setAttributes(lp);
 		// Unlike InfoDialog, a touch outside closes this dialog; that counts as a cancel, and
-		// exitCallback.onCancel is not called then.
+		// exitCallback.onCancel is called then, as it is for the back key.
 		setCanceledOnTouchOutside(true);
+		setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				exitCallback.onCancel();
+			}
+		});
 	}
 
 	/**
@@ -299,9 +307,13 @@ public class ExitDialog extends BaseDialog implements OnClickListener {
 						"com.android.browser",
 						"com.android.browser.BrowserActivity");
 				// The explicit component takes priority over the package set above when the intent
-				// is resolved; an exception here is not caught.
+				// is resolved; when that browser is absent too, the tap does nothing.
 				naviIntent.setComponent(componentName);
-				getContext().startActivity(naviIntent);
+				try {
+					getContext().startActivity(naviIntent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 

@@ -251,7 +251,7 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener {
 		}
 
 		request.execute(new String[] {
-				"http://www.sdk-host.example/api/sdk_payment/verifyPsw", jsonObject.toString() });
+				"https://www.sdk-host.example/api/sdk_payment/verifyPsw", jsonObject.toString() });
 	}
 
 	public void setCallback(VerifyCallback callback) {

@@ -203,7 +203,7 @@ public class QuickNavDialog extends BaseDialog implements OnClickListener {
 					intent.putExtra("intent_type", PageNames.PAGE_GAME_FORUM);
 					intent.putExtra("intent_tittle", "礼包中心");
 					intent.putExtra("intent_url",
-							"http://m.gamehub.example/api/sdk/go");
+							"https://m.gamehub.example/api/sdk/go");
 					intent.putExtra("post_data", postData);
 					intent.setClass(activity, GeneralWebActivity.class);
 					activity.startActivity(intent);
@@ -222,7 +222,7 @@ public class QuickNavDialog extends BaseDialog implements OnClickListener {
 					intent.putExtra("intent_type", PageNames.PAGE_GAME_FORUM);
 					intent.putExtra("intent_tittle", "游戏论坛");
 					intent.putExtra("intent_url",
-							"http://m.gamehub.example/api/sdk/go");
+							"https://m.gamehub.example/api/sdk/go");
 					intent.putExtra("post_data", postData);
 					intent.setClass(activity, GeneralWebActivity.class);
 					activity.startActivity(intent);

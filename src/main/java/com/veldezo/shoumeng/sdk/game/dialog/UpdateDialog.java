@@ -81,7 +81,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 		titleView.setTextSize(16);
 		titleView.getPaint().setFakeBoldText(true);
 		titleView.setTextColor(0xFFF78000);
-		titleView.setText("请输入支付密码");
+		titleView.setText("游戏更新");
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -233,7 +233,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 		}
 
 		request.execute(new String[] {
-				"http://www.sdk-host.example/api/sdk_payment/verifyPsw", jsonObject.toString() });
+				"https://www.sdk-host.example/api/sdk_payment/verifyPsw", jsonObject.toString() });
 	}
 
 	public void setCallback(VerifyCallback callback) {

@@ -24,6 +24,7 @@ public class UpdateDialogTest extends StandInTestCase {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		UpdateDialog dialog = new UpdateDialog(activity);
 		dialog.show();
+		Views.text(dialog.getWindow().getDecorView(), "游戏更新");
 		Views.click(dialog.getWindow().getDecorView(), "立即更新");
 		assertFalse(dialog.isShowing());
 		Intent open = shadowOf(activity).getNextStartedActivity();

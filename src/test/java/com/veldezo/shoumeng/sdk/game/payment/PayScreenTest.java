@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.ShouMengSDKManager;
 import com.veldezo.shoumeng.sdk.game.payment.view.AlipayView;
+import com.veldezo.shoumeng.sdk.game.payment.view.AmountPayView;
 import com.veldezo.shoumeng.sdk.game.payment.view.AmountButton;
 import com.veldezo.shoumeng.sdk.game.payment.view.AmountPad;
 import com.veldezo.shoumeng.sdk.game.payment.view.BasePayView;
@@ -79,6 +81,21 @@ public class PayScreenTest extends PayTestCase {
 		}
 		assertEquals("300", find(pad, EditText.class).get(0).getText().toString());
 		assertEquals(300, clickPay(upmp, "/payment/upmp/").getInt("total_fee"));
+	}
+
+	@Test
+	public void amountViewOrdersOnlyAnAmountAboveZeroFromItsBankPage() {
+		AmountPayView view = new AmountPayView(game, "manualpay", 0);
+		assertEquals("https://www.paycenter.example/service/bank/pay",
+				shadowOf(find(view, WebView.class).get(0)).getLastLoadedUrl());
+		List<Integer> orders = new ArrayList<Integer>();
+		view.setOnPayClickListener((payway, amount, code) -> orders.add(amount));
+		for (String amount : new String[] { "", "0", "30" }) {
+			find(view, EditText.class).get(0).setText(amount);
+			find(view, GreenButton.class).get(0).performClick();
+		}
+		assertEquals("金额输入错误，请输入正确的金额", ShadowToast.getTextOfLatestToast());
+		assertEquals(asList(30), orders);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.webkit.WebView;
 
@@ -15,6 +16,7 @@ import com.lorlarix.ftzs.shoumeng.wxapi.WXPayEntryActivity;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.activity.PaymentUnionPayActivity;
 import com.veldezo.shoumeng.sdk.game.dialog.InstallPromptDialog;
+import com.veldezo.shoumeng.sdk.game.payment.view.BasePayView;
 import com.veldezo.shoumeng.sdk.game.payment.view.CardPayView;
 import com.veldezo.shoumeng.sdk.game.payment.view.JSPayInterface;
 import com.veldezo.shoumeng.sdk.game.user.view.UserActivity;
@@ -112,7 +114,10 @@ public class PayWaysTest extends PayTestCase {
 
 	@Test
 	public void manualPayOrderNotCreated() throws Exception {
-		clickPay(choose(open(6, false), "manualpay"), "/payment/bank");
+		BasePayView bank = choose(open(6, false), "manualpay");
+		assertEquals("https://www.paycenter.example/service/bank/pay",
+				shadowOf(find(bank, WebView.class).get(0)).getLastLoadedUrl());
+		clickPay(bank, "/payment/bank");
 		assertEquals(CANCELLED, results());
 		assertEquals("创建订单失败", ShadowToast.getTextOfLatestToast());
 	}
@@ -143,7 +148,7 @@ public class PayWaysTest extends PayTestCase {
 		for (String[] page : pages) {
 			WebView web = find(choose(pay, page[0]), WebView.class).get(0);
 			bridge = bridge(web);
-			assertEquals("http://pay.sample.example/phone/" + page[1] + ".html?" + bridge.getInfo(),
+			assertEquals("https://pay.sample.example/phone/" + page[1] + ".html?" + bridge.getInfo(),
 					shadowOf(web).getLastLoadedUrl());
 		}
 		// a link away from the pay host stays in the view, without the bridge
@@ -151,6 +156,14 @@ public class PayWaysTest extends PayTestCase {
 		assertTrue(shadowOf(last).getWebViewClient().shouldOverrideUrlLoading(last, "http://help.example/faq.html"));
 		assertEquals("http://help.example/faq.html", shadowOf(last).getLastLoadedUrl());
 		assertNull(bridge(last));
+		// the page's script calls the bridge on its own thread; the WebView reloads on the main thread
+		Thread script = new Thread(bridge::loadUrl);
+		script.start();
+		script.join();
+		assertEquals("http://help.example/faq.html", shadowOf(last).getLastLoadedUrl());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("https://pay.sample.example/phone/more_pay_second.html?" + bridge.getInfo(),
+				shadowOf(last).getLastLoadedUrl());
 		JSONObject info = new JSONObject(bridge.getInfo());
 		assertEquals("wanyoubi", info.getString("payway"));
 		assertEquals(GameSDK.getInstance().getUserInfo().getSessionId(), info.getString("session_id"));

@@ -78,14 +78,14 @@ public class AmountPayView extends BasePayView implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v == submitButton) {
 			int amount = parseAmount();
-			if (getOnPayClickListener() != null) {
+			if (amount > 0 && getOnPayClickListener() != null) {
 				getOnPayClickListener().onPayRequest(payway, amount, "");
 			}
 		}
 	}
 
 	public void loadUrl() {
-		webView.loadUrl("http://www.paycenter.example/service/bank/pay");
+		webView.loadUrl("https://www.paycenter.example/service/bank/pay");
 	}
 
 	private int parseAmount() {

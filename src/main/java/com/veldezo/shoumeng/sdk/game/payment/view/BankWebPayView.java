@@ -43,7 +43,7 @@ public class BankWebPayView extends BasePayView implements View.OnClickListener 
 		LinearLayout.LayoutParams mWebViewLp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		webView.setLayoutParams(mWebViewLp);
-		webView.loadUrl("http://www.paycenter.example/service/bank/pay");
+		webView.loadUrl("https://www.paycenter.example/service/bank/pay");
 		contentLayout.addView(webView);
 	}
 }

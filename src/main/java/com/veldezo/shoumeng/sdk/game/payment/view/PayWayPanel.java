@@ -125,16 +125,16 @@ public class PayWayPanel extends NoticeBar implements NoticeBar.OnBackButtonClic
 				payWayView = cardPayWayView;
 			} else if (payway.equals("wanyoubi")) {
 				payWayView = new PayWebView(context, payway, payInfo,
-						"http://pay.sample.example/phone/pay_confirm.html");
+						"https://pay.sample.example/phone/pay_confirm.html");
 			} else if (payway.equals("daijinquan")) {
 				payWayView = new PayWebView(context, payway, payInfo,
-						"http://pay.sample.example/phone/dai.html");
+						"https://pay.sample.example/phone/dai.html");
 			} else if (payway.equals("more_pay_first")) {
 				payWayView = new PayWebView(context, payway, payInfo,
-						"http://pay.sample.example/phone/more_pay_first.html");
+						"https://pay.sample.example/phone/more_pay_first.html");
 			} else if (payway.equals("more_pay_second")) {
 				payWayView = new PayWebView(context, payway, payInfo,
-						"http://pay.sample.example/phone/more_pay_second.html");
+						"https://pay.sample.example/phone/more_pay_second.html");
 			} else if (payway.equals("wepay")) {
 				payWayView = new JdPayWayView(context, payway, payInfo);
 			} else if (payway.equals("wxpay")) {

@@ -216,7 +216,14 @@ public class PayWebView extends BasePayView {
 		@JavascriptInterface
 		@Override
 		public void loadUrl() {
-			webView.loadUrl(url + "?" + payParams);
+			// The page calls this on the bridge's thread; the WebView is used on the main thread only
+			webView.post(new Runnable() {
+
+				@Override
+				public void run() {
+					webView.loadUrl(url + "?" + payParams);
+				}
+			});
 		}
 
 	}

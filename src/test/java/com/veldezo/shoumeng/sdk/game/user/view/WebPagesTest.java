@@ -114,6 +114,7 @@ public class WebPagesTest extends StandInTestCase {
 				JSONObject params = new JSONObject(new String(Base64.decode(p, Base64.NO_WRAP)));
 				assertEquals("erin", params.getString("login_account"));
 				assertEquals(user.getSessionId(), params.getString("session_id"));
+				assertTrue(next.getStringExtra("intent_url").startsWith("https://"));
 			}
 		}
 	}
