@@ -63,22 +63,25 @@ public class PaymentRecordView extends RelativeLayout implements
 
     public PaymentRecordView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.userInfo = GameSDK.getInstance2().getUserInfo();
         initViews(context);
     }
 
     public PaymentRecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.userInfo = GameSDK.getInstance2().getUserInfo();
         initViews(context);
     }
 
     public PaymentRecordView(Context context) {
         super(context);
+        this.userInfo = GameSDK.getInstance2().getUserInfo();
         initViews(context);
     }
 
     /**
-     * Only this constructor sets userInfo; with any other constructor, requestRecords throws a
-     * NullPointerException when it reads the account.
+     * The other constructors take the logged-in user from GameSDK, because requestRecords reads
+     * the account and session id.
      */
     public PaymentRecordView(Context context, UserInfo info) {
         super(context);
@@ -88,6 +91,7 @@ public class PaymentRecordView extends RelativeLayout implements
 
     public PaymentRecordView(Context context, String userAccount) {
         super(context);
+        this.userInfo = GameSDK.getInstance2().getUserInfo();
         initViews(context);
     }
 

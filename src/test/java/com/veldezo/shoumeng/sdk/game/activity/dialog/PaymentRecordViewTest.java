@@ -35,6 +35,17 @@ public class PaymentRecordViewTest extends StandInTestCase {
 		assertEquals(1, shown(again, "成功"));
 	}
 
+	@Test
+	public void theAccountConstructorLoadsTheLoggedInUsersRecords() throws Exception {
+		logIn("alice01", "secret1");
+		server.addOrder("alice01", 68, true);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		PaymentRecordView view = new PaymentRecordView(activity, "alice01");
+		activity.setContentView(view);
+		ListView list = Views.all(view, ListView.class).get(0);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+	}
+
 	private PaymentRecordView open() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		PaymentRecordView view = new PaymentRecordView(activity, GameSDK.getInstance().getUserInfo());
