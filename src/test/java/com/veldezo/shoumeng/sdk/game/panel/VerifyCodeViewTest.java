@@ -22,6 +22,7 @@ import com.veldezo.shoumeng.sdk.game.activity.SMContainerActivity;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.EmailBindView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PasswordChangeView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PhoneBindView;
+import com.veldezo.shoumeng.sdk.game.activity.dialog.PlayRecordView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.UnbindPhoneView;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.user.Views;
@@ -127,6 +128,14 @@ public class VerifyCodeViewTest extends StandInTestCase {
 		Views.click(change, "重置密码");
 		toast("密码修改成功,请牢记您的新密码");
 		assertEquals("secret2", GameSDK.getInstance().getSavedPassword());
+	}
+
+	@Test
+	public void viewsBuiltWithoutAUserShowTheLoggedInOne() throws Exception {
+		openHome();
+		Views.text(new PasswordChangeView(activity), "示例平台账号:alice01");
+		ListView plays = Views.all(new PlayRecordView(activity), ListView.class).get(0);
+		waitUntil(() -> plays.getAdapter() != null && plays.getAdapter().getCount() == 2); // header + the login
 	}
 
 	@Test

@@ -90,18 +90,21 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 
 	public EmailBindView(Context context) {
 		super(context);
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		init(context);
 
 	}
 
 	public EmailBindView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		init(context);
 
 	}
 
 	public EmailBindView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		init(context);
 
 	}

@@ -32,9 +32,9 @@ import org.json.JSONObject;
 
 /**
  * Password change panel shown inside the notice bar's content area. It builds one of two layouts
- * depending on orientation, checks the three inputs on click, and sends the change request. The
- * constructors that take a UserInfo are the ones to use, because both layouts read
- * userInfo.getLoginAccount() while building.
+ * depending on orientation, checks the three inputs on click, and sends the change request. Both
+ * layouts read userInfo.getLoginAccount() while building, so the constructors without a UserInfo
+ * take the logged-in user from GameSDK.
  */
 public class PasswordChangeView extends NoticeBar implements View.OnClickListener {
 
@@ -60,11 +60,13 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
 	
 	public PasswordChangeView(Context context) {
 		super(context);
+		this.userInfo = GameSDK.getInstance2().getUserInfo();
 		buildLayout(context);
 	}
 	
 	public PasswordChangeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.userInfo = GameSDK.getInstance2().getUserInfo();
 		buildLayout(context);
 	}
 		

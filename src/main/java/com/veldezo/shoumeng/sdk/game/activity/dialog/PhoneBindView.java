@@ -96,16 +96,19 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
 
     public PhoneBindView(Context context) {
         super(context);
+        this.userInfo = GameSDK.getInstance2().getUserInfo();
         initView(context);
     }
 
     public PhoneBindView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.userInfo = GameSDK.getInstance2().getUserInfo();
         initView(context);
     }
 
     public PhoneBindView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.userInfo = GameSDK.getInstance2().getUserInfo();
         initView(context);
     }
 

@@ -42,17 +42,18 @@ public class PlayRecordView extends LinearLayout {
 	
 	public PlayRecordView(Context context) {
 		super(context);
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		initViews(context);
 	}
 	
 	public PlayRecordView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		initViews(context);
 	}
 	
 	/**
-	 * Only this constructor sets userInfo. The other constructors also call loadRecords, which
-	 * reads userInfo.
+	 * loadRecords reads userInfo, so the other constructors take the logged-in user from GameSDK.
 	 */
 	public PlayRecordView(Context context, UserInfo userInfo) {
 		super(context);

@@ -65,8 +65,8 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 	private boolean requesting = false;
 
 	/**
-	 * The only constructor that sets userInfo. Both layouts call userInfo.getLoginAccount(), so
-	 * the other constructors reach init with userInfo null.
+	 * Both layouts call userInfo.getLoginAccount(), so the other constructors take the logged-in
+	 * user from GameSDK.
 	 */
 	public UnbindPhoneView(Context context, UserInfo userInfo) {
 		super(context);
@@ -78,16 +78,19 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 
 	public UnbindPhoneView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.userInfo = GameSDK.getInstance2().getUserInfo();
 		init(context);
 	}
 
 	public UnbindPhoneView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.userInfo = GameSDK.getInstance2().getUserInfo();
 		init(context);
 	}
 
 	public UnbindPhoneView(Context context) {
 		super(context);
+		this.userInfo = GameSDK.getInstance2().getUserInfo();
 		init(context);
 	}
 
