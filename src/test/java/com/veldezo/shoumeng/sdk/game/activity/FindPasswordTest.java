@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -143,6 +144,7 @@ public class FindPasswordTest extends StandInTestCase {
 
 		ShadowToast.reset();
 		again.performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // the one-second tick does not run on the main thread
 		assertEquals("60s", again.getText().toString());
 		assertFalse(again.isEnabled());
 		waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));

@@ -317,8 +317,8 @@ public class ResetPasswordView extends PopupLayout implements OnClickListener {
 	}
 
 	/**
-	 * Resets the countdown to 60 and disables the button until a tick reporting 0 arrives. The
-	 * first tick is posted to uiHandler, and later ticks go through countdownHandler.
+	 * Resets the countdown to 60 and disables the button until a tick reporting 0 arrives. Every
+	 * tick goes through countdownHandler, off the UI thread.
 	 */
 	public void sendVerifyCode(Context context) {
 		cancelled = false;
@@ -326,7 +326,7 @@ public class ResetPasswordView extends PopupLayout implements OnClickListener {
 		getCodeButton.setText("60s");
 		getCodeButton.setEnabled(false);
 		getCodeButton.setBackgroundDrawable(ResourceLoader.getBitmapDrawable("regetverifycode.png"));
-		uiHandler.post(countdownTask);
+		countdownHandler.post(countdownTask);
 	}
 
 	/**
