@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.HandlerThread;
 import android.view.View;
 import android.widget.ListView;
 
@@ -25,6 +26,8 @@ import com.veldezo.shoumeng.sdk.widget.button.CloseButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J19: SMContainerActivity shows the page its intent_type names; the page's back button closes it. */
 public class SMContainerActivityTest extends StandInTestCase {
@@ -66,6 +69,17 @@ public class SMContainerActivityTest extends StandInTestCase {
 		activity = open(PageNames.TYPE_BIND_PHONE);
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theBindPhonePageEndsItsCountdownThreadWhenDestroyed() throws Exception {
+		logIn("alice01", "secret1");
+		ActivityController<SMContainerActivity> page = Robolectric.buildActivity(SMContainerActivity.class,
+				new Intent(context, SMContainerActivity.class).putExtra("intent_type", PageNames.TYPE_BIND_PHONE)).setup();
+		PhoneBindView view = Views.all(page.get().getWindow().getDecorView(), PhoneBindView.class).get(0);
+		HandlerThread count = ReflectionHelpers.getField(view, "countdownThread");
+		page.destroy();
+		waitUntil(() -> !count.isAlive());
 	}
 
 	private SMContainerActivity open(String type) {

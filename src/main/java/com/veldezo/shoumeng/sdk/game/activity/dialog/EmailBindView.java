@@ -618,6 +618,13 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 		resetSendButton();
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// 视图移出窗口后结束倒计时线程
+		countThread.quit();
+	}
+
 	/**
 	 * Touches widgets, so it must be called on the UI thread. uiHandler and cancelCountdown both
 	 * reach it from there.

@@ -525,6 +525,15 @@ public class PhoneBindDialog extends DialogFrame implements OnClickListener {
 		countHandler.removeCallbacks(countdownTask);
 		restoreGetCodeButton();
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// 对话框关闭后结束倒计时线程；init 之前没有线程
+		if (countThread != null) {
+			countThread.quit();
+		}
+	}
 	
 	/**
 	 * Returns false when the checkbox does not exist yet.

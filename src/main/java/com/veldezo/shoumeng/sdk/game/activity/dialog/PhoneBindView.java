@@ -972,6 +972,13 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
         resetSendButton();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // 视图移出窗口后结束倒计时线程
+        countdownThread.quit();
+    }
+
     public boolean isNoPromptChecked() {
         if (noPromptCheckBox != null) {
             return noPromptCheckBox.isSelected();

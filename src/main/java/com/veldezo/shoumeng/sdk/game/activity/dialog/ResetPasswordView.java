@@ -316,6 +316,13 @@ public class ResetPasswordView extends PopupLayout implements OnClickListener {
 		countdown = 0;
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// 视图移出窗口后结束倒计时线程
+		countdownThread.quit();
+	}
+
 	/**
 	 * Resets the countdown to 60 and disables the button until a tick reporting 0 arrives. Every
 	 * tick goes through countdownHandler, off the UI thread.

@@ -849,6 +849,13 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 		// set above.
 		countHandler.removeCallbacks(countdownTask);
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// 视图移出窗口后结束倒计时线程
+		countThread.quit();
+	}
 	
 	public void resetVerifyButton(){
 		verifyButton.setEnabled(true);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.os.HandlerThread;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.veldezo.shoumeng.sdk.game.user.Views;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /** J21: the bind-phone dialog binds the logged-in user's phone, then closes. */
@@ -26,6 +28,7 @@ public class BindPhoneDialogTest extends StandInTestCase {
 		BindPhoneDialog dialog = new BindPhoneDialog(activity);
 		dialog.show();
 		View root = dialog.getWindow().getDecorView();
+		HandlerThread count = ReflectionHelpers.getField(Views.all(root, PhoneBindDialog.class).get(0), "countThread");
 		// the get-code button is the image button beside the phone field
 		View getCode = ((ViewGroup) Views.all(root, EditText.class).get(0).getParent().getParent()).getChildAt(1);
 		Views.type(root, 0, "1380000");
@@ -41,5 +44,6 @@ public class BindPhoneDialogTest extends StandInTestCase {
 		waitUntil(() -> !dialog.isShowing());
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("13800000000", GameSDK.getInstance().getUserInfo().getPhone());
+		waitUntil(() -> !count.isAlive()); // the countdown thread ends with the dialog
 	}
 }
