@@ -27,6 +27,7 @@ import com.veldezo.shoumeng.sdk.widget.button.CloseButton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J19: SMContainerActivity shows the page its intent_type names; the page's back button closes it. */
@@ -64,6 +65,8 @@ public class SMContainerActivityTest extends StandInTestCase {
 		View root = activity.getWindow().getDecorView();
 		assertEquals(1, Views.all(root, TitleBar.class).size());
 		assertEquals(1, Views.all(root, PhoneBindView.class).size());
+		Views.text(root, "不再提示").performClick(); // shown after login; ticking it is saved
+		assertEquals("已设置不再提醒，可进入用户中心进行手机绑定", ShadowToast.getTextOfLatestToast());
 		Views.all(root, RetreatButton.class).get(0).performClick();
 		assertTrue(activity.isFinishing());
 		activity = open(PageNames.TYPE_BIND_PHONE);

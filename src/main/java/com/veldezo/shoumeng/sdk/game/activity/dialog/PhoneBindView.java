@@ -270,6 +270,7 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
         noPromptCheckBox = new CheckBox(context);
         noPromptCheckBox.setText("不再提示");
         noPromptCheckBox.setTextColor(Color.BLACK);
+        accountLayoutt.addView(noPromptCheckBox, rootLayoutParams);
 
         LinearLayout linearLayout1 = new LinearLayout(context);
         LinearLayout.LayoutParams layout1AdverLayoutParams = new LinearLayout.LayoutParams(
@@ -549,6 +550,7 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
         noPromptCheckBox = new CheckBox(context);
         noPromptCheckBox.setText("不再提示");
         noPromptCheckBox.setTextColor(Color.BLACK);
+        accountLayoutt.addView(noPromptCheckBox, rootLayoutParams);
 
         LinearLayout linearLayout1 = new LinearLayout(context);
         LinearLayout.LayoutParams layout1AdverLayoutParams = new LinearLayout.LayoutParams(
@@ -981,7 +983,7 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
 
     public boolean isNoPromptChecked() {
         if (noPromptCheckBox != null) {
-            return noPromptCheckBox.isSelected();
+            return noPromptCheckBox.isChecked();
         }
         return false;
     }
