@@ -10,8 +10,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.veldezo.shoumeng.sdk.StandInTestCase;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
@@ -167,6 +170,19 @@ public class VerifyCodeViewTest extends StandInTestCase {
 		ServiceContentPanel forum = Views.all(root, ServiceContentPanel.class).get(0);
 		assertEquals(View.VISIBLE, forum.getVisibility());
 		assertEquals(SdkConstants.getGameConfigUrlType1(), shadowOf(forum.serviceContentView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void thePortraitFeedbackFormTakesLettersForWeChat() throws Exception {
+		openHome();
+		GameSDK.getInstance().setSdkLandscape(false);
+		Views.click(root, "客户中心");
+		ServiceCenterPanel panel = Views.all(root, ServiceCenterPanel.class).get(0);
+		Views.click(panel, "提意见");
+		Views.all(panel, Spinner.class).get(0).setSelection(2);
+		EditText contact = Views.all(panel, EditText.class).get(1);
+		waitUntil(() -> "请输入您的微信".equals(contact.getHint().toString()));
+		assertEquals(InputType.TYPE_CLASS_TEXT, contact.getInputType() & InputType.TYPE_MASK_CLASS);
 	}
 
 	@Test

@@ -467,8 +467,7 @@ public class ProblemFeedbackView extends RelativeLayout implements View.OnClickL
 	
 	/**
 	 * Builds the portrait form with the same fields and submit handling as buildPhoneForm. The
-	 * differences are padding, layout weights and the contact input-type rule. Only one of the two
-	 * is ever built per instance.
+	 * differences are padding and layout weights. Only one of the two is ever built per instance.
 	 */
 	public void buildEmailForm(Context context)
 	{
@@ -544,11 +543,10 @@ public class ProblemFeedbackView extends RelativeLayout implements View.OnClickL
 	        	contactEdit.setText("");
 	        	contactEdit.setHint("请输入您的" + contactTypes[position]);
 	     	    contactEdit.setHintTextColor(Color.argb(255, 207, 207, 207));
-	        	// The comparison is against "邮箱", which is not one of contactTypes. With the
-	        	// current array, every selection takes the numeric branch.
-	        	if (contactTypes[position].equals("邮箱"))
+	        	// WeChat ids may hold letters, so only that type gets a text keyboard.
+	        	if (contactTypes[position].equals("微信"))
 	        	{
-	        		contactEdit.setInputType(EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+	        		contactEdit.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_NORMAL);
 	        	}
 	        	else
 	        	{
