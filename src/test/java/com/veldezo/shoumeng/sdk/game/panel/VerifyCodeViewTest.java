@@ -113,7 +113,10 @@ public class VerifyCodeViewTest extends StandInTestCase {
 
 		buttons.get(2).performClick();
 		EmailBindView email = Views.all(root, EmailBindView.class).get(0);
-		Views.type(email, 0, "alice@mail.example");
+		Views.type(email, 0, "alice@mailexample"); // no dot in the domain
+		Views.click(email, "获取验证码");
+		assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
+		Views.type(email, 0, "alice+game@mail-box.example");
 		Views.click(email, "获取验证码");
 		toast("验证码已发送");
 		Views.type(email, 1, server.lastCode("alice01"));

@@ -639,7 +639,7 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 
 		boolean tag = true;
 
-		final String pattern1 = "^([a-zA-Z0-9]+[_|_|.]?)*[a-zA-Z0-9]+@([a-zA-Z0-9]+[_|_|.]?)*[a-zA-Z0-9]+.[a-zA-Z]{2,4}$";
+		final String pattern1 = "^[a-zA-Z0-9][a-zA-Z0-9_.+-]*@[a-zA-Z0-9][a-zA-Z0-9.-]*\\.[a-zA-Z]{2,}$";
 
 		final Pattern pattern = Pattern.compile(pattern1);
 		final Matcher mat = pattern.matcher(mail);
