@@ -64,44 +64,45 @@ public class RegisterActivity extends BaseActivity implements RegisterCallback,R
             channelCode = GameConstants.GAME_CHANNEL_CODES[gameId];
         }
         String account = channelCode + RandomGenerator.getRandomNumber(8);
+        String password = RandomGenerator.getRandomNumber(8);
         registerView.setAccount(account);
-        registerView.setPassword(account);
-        registerView.setConfirm(account);
+        registerView.setPassword(password);
+        registerView.setConfirm(password);
         Intent intent = getIntent();
         if(intent != null && intent.getExtras() != null){
             int type = intent.getExtras().getInt("startType",5);
             switch (type) {
                 case 1:
                     SdkLog.log("");
-                    gameSDK.makeToast("随机生成帐号和密码：" + account);
+                    gameSDK.makeToast("随机生成帐号和密码：" + account + " / " + password);
                     break;
                 case 2:
                     SdkLog.log("发送短信失败,随机生成帐号和密码");
-                    gameSDK.makeToast("手机号注册失败，随机生成帐号和密码：" + account);
+                    gameSDK.makeToast("手机号注册失败，随机生成帐号和密码：" + account + " / " + password);
                     break;
                 case 3:
                     SdkLog.log("手机号已注册，随机生成帐号和密码");
-                    gameSDK.makeToast("手机号已注册，随机生成帐号和密码：" + account);
+                    gameSDK.makeToast("手机号已注册，随机生成帐号和密码：" + account + " / " + password);
                     break;
                 case 4:
                     SdkLog.log("");
-                    gameSDK.makeToast("手机号注册失败，随机生成帐号和密码：" + account);
+                    gameSDK.makeToast("手机号注册失败，随机生成帐号和密码：" + account + " / " + password);
                     break;
                 case 5:
                     SdkLog.log("");
-                    gameSDK.makeToast("随机生成帐号和密码：" + account);
+                    gameSDK.makeToast("随机生成帐号和密码：" + account + " / " + password);
                     break;
                 case 6:
                     SdkLog.log("发送短信失败,随机生成帐号和密码");
-                    gameSDK.makeToast("手机号注册失败，随机生成帐号和密码：" + account);
+                    gameSDK.makeToast("手机号注册失败，随机生成帐号和密码：" + account + " / " + password);
                     break;
                 default:
                     SdkLog.log("");
-                    gameSDK.makeToast("随机生成帐号和密码：" + account);
+                    gameSDK.makeToast("随机生成帐号和密码：" + account + " / " + password);
                     break;
             }
         }else{
-            gameSDK.makeToast("随机生成帐号和密码：" + account);
+            gameSDK.makeToast("随机生成帐号和密码：" + account + " / " + password);
         }
     }
 
@@ -170,7 +171,7 @@ public class RegisterActivity extends BaseActivity implements RegisterCallback,R
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            String url = "http://www.game-portal.example/api/v1/bind_email_send";
+                            String url = "https://www.game-portal.example/api/v1/bind_email_send";
                             HttpRequest<ChangePasswordResponse> request = new HttpRequest<ChangePasswordResponse>(
                                     RegisterActivity.this, new LoadingOverlay(RegisterActivity.this),
                                     new VerifyResultParser(),

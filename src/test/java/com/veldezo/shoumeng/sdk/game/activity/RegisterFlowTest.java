@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.text.InputType;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.veldezo.shoumeng.sdk.StandInTestCase;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
@@ -16,6 +18,7 @@ import com.veldezo.shoumeng.sdk.game.GameSDKLoginListener;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoginPanel;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.RegisterView;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
+import com.veldezo.shoumeng.sdk.game.user.Views;
 
 import java.io.File;
 
@@ -71,7 +74,12 @@ public class RegisterFlowTest extends StandInTestCase {
 	public void registersTheGeneratedAccountAndLogsItIn() throws Exception {
 		final String account = form.getAccount();
 		assertTrue(account.matches("sm\\d{8}"));
-		assertEquals(account, form.getPassword());
+		// the password is drawn apart from the account, masked, and told once in the toast
+		assertTrue(form.getPassword().matches("\\d{8}"));
+		assertEquals(form.getPassword(), form.getConfirm());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+				Views.all(form, EditText.class).get(1).getInputType());
+		assertEquals("随机生成帐号和密码：" + account + " / " + form.getPassword(), ShadowToast.getTextOfLatestToast());
 		Button.class.cast(ReflectionHelpers.getField(form, "registerButton")).performClick();
 		waitUntil(() -> registered[0] != null);
 

@@ -200,7 +200,7 @@ public class RegisterView extends PopupLayout implements android.view.View.OnCli
 		// The padding matches the account field so both labels and inputs line up.
 		passwordInput.setPadding(DisplayUtil.getDip(context, 65), 0, 0, 0);
 		passwordInput.setBackgroundColor(Color.TRANSPARENT);
-		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
+		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		passwordInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		passwordInput.setHint("请输入密码");
 		passwordInput.setHintTextColor(Color.argb(0xFF, 0xCF, 0xCF, 0xCF));
@@ -256,7 +256,8 @@ public class RegisterView extends PopupLayout implements android.view.View.OnCli
 	}
 
 	public String getConfirm() {
-		return confirmInput.getText().toString();
+		// 快速注册没有确认密码框，确认密码就是密码框里的密码
+		return passwordInput.getText().toString();
 	}
 
 	public void setConfirm(String confirm) { 
