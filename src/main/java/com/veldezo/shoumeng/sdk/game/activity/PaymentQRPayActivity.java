@@ -92,6 +92,8 @@ public class PaymentQRPayActivity extends BaseActivity implements SurfaceHolder.
 			decodeHandler = null;
 		}
 		CameraManager.getInstance().stopPreview();
+		// 释放相机，onResume 时重新打开
+		CameraManager.getInstance().closeDriver();
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,13 +58,27 @@ public class PaymentQRPayActivityTest extends PayTestCase {
 		assertEquals(asList("cancelled"), results);
 	}
 
+	@Test
+	public void pausingReleasesTheCameraAndResumingScansAgain() throws Exception {
+		PaymentQRPayActivity scanner = scanner();
+		Camera camera = ReflectionHelpers.getField(CameraManager.getInstance(), "camera");
+		controller.pause();
+		assertTrue(shadowOf(camera).isReleased());
+		controller.resume();
+		show(server.baseUrl() + "/pai/q3");
+		waitUntil(() -> scanner.isFinishing());
+		assertEquals("qrpay", new JSONObject(server.lastBody("/pai/q3")).getString("payway"));
+	}
+
+	private ActivityController<PaymentQRPayActivity> controller;
+
 	/** Pays 6 yuan by qrpay; the scanner opens and its preview surface is created. */
 	private PaymentQRPayActivity scanner() {
 		PayActivity pay = open(6, false);
 		find(choose(pay, "qrpay"), GreenButton.class).get(0).performClick();
 		assertTrue(pay.isFinishing());
-		PaymentQRPayActivity scanner = Robolectric
-				.buildActivity(PaymentQRPayActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+		controller = Robolectric.buildActivity(PaymentQRPayActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
+		PaymentQRPayActivity scanner = controller.get();
 		SurfaceView surface = find(scanner.getWindow().getDecorView(), SurfaceView.class).get(0);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {

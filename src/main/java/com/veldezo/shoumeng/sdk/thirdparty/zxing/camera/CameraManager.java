@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
 import java.io.IOException;
 
 /**
- * 相机管理：打开相机，在 SurfaceHolder 上开始/停止预览，并按需取一帧预览数据。
+ * 相机管理：打开、关闭相机，在 SurfaceHolder 上开始/停止预览，并按需取一帧预览数据。
  */
 public final class CameraManager {
 
@@ -63,6 +63,17 @@ public final class CameraManager {
     public void stopPreview() {
         if (camera != null && previewing) {
             camera.stopPreview();
+            previewing = false;
+        }
+    }
+
+    /**
+     * 关闭相机，下次 openDriver 时重新打开。
+     */
+    public void closeDriver() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
             previewing = false;
         }
     }
