@@ -21,7 +21,7 @@ public class OrderItemView extends RelativeLayout {
     private TextView tradeNumText;
     private TextView tradeIntroText;
 
-    private boolean detailsHidden = true;
+    private boolean detailsHidden = false;
 
     /**
      * These ids only need to be unique among this view's children, because the RelativeLayout
@@ -179,8 +179,7 @@ public class OrderItemView extends RelativeLayout {
     }
 
     /**
-     * The flag starts as true while both detail views are still visible, so it only matches the
-     * screen after hideDetails or showDetails has been called.
+     * The flag starts as false, matching the trade number shown when the row is built.
      */
     public void hideDetails() {
         tradeNumText.setVisibility(GONE);
