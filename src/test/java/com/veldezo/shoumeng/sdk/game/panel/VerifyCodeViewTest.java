@@ -10,8 +10,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.veldezo.shoumeng.sdk.StandInTestCase;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
@@ -22,6 +25,7 @@ import com.veldezo.shoumeng.sdk.game.activity.SMContainerActivity;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.EmailBindView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PasswordChangeView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PhoneBindView;
+import com.veldezo.shoumeng.sdk.game.activity.dialog.PlayRecordView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.UnbindPhoneView;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.user.Views;
@@ -120,7 +124,10 @@ public class VerifyCodeViewTest extends StandInTestCase {
 
 		buttons.get(2).performClick();
 		EmailBindView email = Views.all(root, EmailBindView.class).get(0);
-		Views.type(email, 0, "alice@mail.example");
+		Views.type(email, 0, "alice@mailexample"); // no dot in the domain
+		Views.click(email, "获取验证码");
+		assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
+		Views.type(email, 0, "alice+game@mail-box.example");
 		Views.click(email, "获取验证码");
 		toast("验证码已发送");
 		Views.type(email, 1, server.lastCode("alice01"));
@@ -138,6 +145,14 @@ public class VerifyCodeViewTest extends StandInTestCase {
 		Views.click(change, "重置密码");
 		toast("密码修改成功,请牢记您的新密码");
 		assertEquals("secret2", GameSDK.getInstance().getSavedPassword());
+	}
+
+	@Test
+	public void viewsBuiltWithoutAUserShowTheLoggedInOne() throws Exception {
+		openHome();
+		Views.text(new PasswordChangeView(activity), "示例平台账号:alice01");
+		ListView plays = Views.all(new PlayRecordView(activity), ListView.class).get(0);
+		waitUntil(() -> plays.getAdapter() != null && plays.getAdapter().getCount() == 2); // header + the login
 	}
 
 	@Test
@@ -169,6 +184,19 @@ public class VerifyCodeViewTest extends StandInTestCase {
 		ServiceContentPanel forum = Views.all(root, ServiceContentPanel.class).get(0);
 		assertEquals(View.VISIBLE, forum.getVisibility());
 		assertEquals(SdkConstants.getGameConfigUrlType1(), shadowOf(forum.serviceContentView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void thePortraitFeedbackFormTakesLettersForWeChat() throws Exception {
+		openHome();
+		GameSDK.getInstance().setSdkLandscape(false);
+		Views.click(root, "客户中心");
+		ServiceCenterPanel panel = Views.all(root, ServiceCenterPanel.class).get(0);
+		Views.click(panel, "提意见");
+		Views.all(panel, Spinner.class).get(0).setSelection(2);
+		EditText contact = Views.all(panel, EditText.class).get(1);
+		waitUntil(() -> "请输入您的微信".equals(contact.getHint().toString()));
+		assertEquals(InputType.TYPE_CLASS_TEXT, contact.getInputType() & InputType.TYPE_MASK_CLASS);
 	}
 
 	@Test

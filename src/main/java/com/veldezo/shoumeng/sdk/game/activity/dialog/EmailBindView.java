@@ -90,18 +90,21 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 
 	public EmailBindView(Context context) {
 		super(context);
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		init(context);
 
 	}
 
 	public EmailBindView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		init(context);
 
 	}
 
 	public EmailBindView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		init(context);
 
 	}
@@ -615,6 +618,13 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 		resetSendButton();
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// 视图移出窗口后结束倒计时线程
+		countThread.quit();
+	}
+
 	/**
 	 * Touches widgets, so it must be called on the UI thread. uiHandler and cancelCountdown both
 	 * reach it from there.
@@ -629,7 +639,7 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 
 		boolean tag = true;
 
-		final String pattern1 = "^([a-zA-Z0-9]+[_|_|.]?)*[a-zA-Z0-9]+@([a-zA-Z0-9]+[_|_|.]?)*[a-zA-Z0-9]+.[a-zA-Z]{2,4}$";
+		final String pattern1 = "^[a-zA-Z0-9][a-zA-Z0-9_.+-]*@[a-zA-Z0-9][a-zA-Z0-9.-]*\\.[a-zA-Z]{2,}$";
 
 		final Pattern pattern = Pattern.compile(pattern1);
 		final Matcher mat = pattern.matcher(mail);

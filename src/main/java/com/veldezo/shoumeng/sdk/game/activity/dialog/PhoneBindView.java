@@ -96,16 +96,19 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
 
     public PhoneBindView(Context context) {
         super(context);
+        this.userInfo = GameSDK.getInstance2().getUserInfo();
         initView(context);
     }
 
     public PhoneBindView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.userInfo = GameSDK.getInstance2().getUserInfo();
         initView(context);
     }
 
     public PhoneBindView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.userInfo = GameSDK.getInstance2().getUserInfo();
         initView(context);
     }
 
@@ -267,6 +270,7 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
         noPromptCheckBox = new CheckBox(context);
         noPromptCheckBox.setText("不再提示");
         noPromptCheckBox.setTextColor(Color.BLACK);
+        accountLayoutt.addView(noPromptCheckBox, rootLayoutParams);
 
         LinearLayout linearLayout1 = new LinearLayout(context);
         LinearLayout.LayoutParams layout1AdverLayoutParams = new LinearLayout.LayoutParams(
@@ -546,6 +550,7 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
         noPromptCheckBox = new CheckBox(context);
         noPromptCheckBox.setText("不再提示");
         noPromptCheckBox.setTextColor(Color.BLACK);
+        accountLayoutt.addView(noPromptCheckBox, rootLayoutParams);
 
         LinearLayout linearLayout1 = new LinearLayout(context);
         LinearLayout.LayoutParams layout1AdverLayoutParams = new LinearLayout.LayoutParams(
@@ -969,9 +974,16 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
         resetSendButton();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // 视图移出窗口后结束倒计时线程
+        countdownThread.quit();
+    }
+
     public boolean isNoPromptChecked() {
         if (noPromptCheckBox != null) {
-            return noPromptCheckBox.isSelected();
+            return noPromptCheckBox.isChecked();
         }
         return false;
     }

@@ -316,9 +316,16 @@ public class ResetPasswordView extends PopupLayout implements OnClickListener {
 		countdown = 0;
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// 视图移出窗口后结束倒计时线程
+		countdownThread.quit();
+	}
+
 	/**
-	 * Resets the countdown to 60 and disables the button until a tick reporting 0 arrives. The
-	 * first tick is posted to uiHandler, and later ticks go through countdownHandler.
+	 * Resets the countdown to 60 and disables the button until a tick reporting 0 arrives. Every
+	 * tick goes through countdownHandler, off the UI thread.
 	 */
 	public void sendVerifyCode(Context context) {
 		cancelled = false;
@@ -326,7 +333,7 @@ public class ResetPasswordView extends PopupLayout implements OnClickListener {
 		getCodeButton.setText("60s");
 		getCodeButton.setEnabled(false);
 		getCodeButton.setBackgroundDrawable(ResourceLoader.getBitmapDrawable("regetverifycode.png"));
-		uiHandler.post(countdownTask);
+		countdownHandler.post(countdownTask);
 	}
 
 	/**
