@@ -85,12 +85,15 @@ public class VerifyCodeViewTest extends StandInTestCase {
 	}
 
 	@Test
-	public void panelsBuiltWithoutAUserTakeTheLoggedInOne() throws Exception {
+	public void viewsBuiltWithoutAUserTakeTheLoggedInOne() throws Exception {
 		openHome();
 		Views.text(new VerifyCodeView(activity), "星云游戏账号：alice01");
 		Views.text(new AccountBindPanel(activity), "星火平台账号:alice01");
-		ListView plays = Views.all(new RecordView(activity), ListView.class).get(0);
-		waitUntil(() -> plays.getAdapter() != null && plays.getAdapter().getCount() == 2);
+		Views.text(new PasswordChangeView(activity), "示例平台账号:alice01");
+		for (View records : new View[] {new RecordView(activity), new PlayRecordView(activity)}) {
+			ListView plays = Views.all(records, ListView.class).get(0);
+			waitUntil(() -> plays.getAdapter() != null && plays.getAdapter().getCount() == 2); // header + the login
+		}
 	}
 
 	@Test
@@ -145,14 +148,6 @@ public class VerifyCodeViewTest extends StandInTestCase {
 		Views.click(change, "重置密码");
 		toast("密码修改成功,请牢记您的新密码");
 		assertEquals("secret2", GameSDK.getInstance().getSavedPassword());
-	}
-
-	@Test
-	public void viewsBuiltWithoutAUserShowTheLoggedInOne() throws Exception {
-		openHome();
-		Views.text(new PasswordChangeView(activity), "示例平台账号:alice01");
-		ListView plays = Views.all(new PlayRecordView(activity), ListView.class).get(0);
-		waitUntil(() -> plays.getAdapter() != null && plays.getAdapter().getCount() == 2); // header + the login
 	}
 
 	@Test
