@@ -256,7 +256,7 @@ public class BindEmailView extends NoticeBar {
 
 	public boolean isValidEmail(String mail) {
 		boolean tag = true;
-		final String pattern1 = "^[a-zA-Z0-9]+([_|_|.][a-zA-Z0-9]+)*@[a-zA-Z0-9]+([_|_|.][a-zA-Z0-9]+)*.[a-zA-Z]{2,4}$";
+		final String pattern1 = "^[a-zA-Z0-9][a-zA-Z0-9_.+-]*@[a-zA-Z0-9][a-zA-Z0-9.-]*\\.[a-zA-Z]{2,}$";
 		final Pattern pattern = Pattern.compile(pattern1);
 		final Matcher mat = pattern.matcher(mail);
 		if (!mat.find()) {

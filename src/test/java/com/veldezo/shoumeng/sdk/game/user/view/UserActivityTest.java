@@ -108,7 +108,9 @@ public class UserActivityTest extends StandInTestCase {
 		open(1);
 		type(root, 0, "dave@");
 		assertEquals("请输入正确的邮箱地址", codeButton());
-		type(root, 0, "dave@mail.example");
+		type(root, 0, "dave@mailexample"); // no dot in the domain
+		assertEquals("请输入正确的邮箱地址", codeButton());
+		type(root, 0, "dave+game@mail-box.example");
 		assertEquals("验证码已发送", codeButton());
 		assertEquals("请输入校验码", submit("绑定邮箱"));
 		type(root, 1, "000000");
@@ -116,7 +118,7 @@ public class UserActivityTest extends StandInTestCase {
 
 		type(root, 1, server.lastCode("dave"));
 		assertEquals("绑定成功", submit("绑定邮箱"));
-		assertEquals("dave@mail.example", user().getEmail());
+		assertEquals("dave+game@mail-box.example", user().getEmail());
 		assertTrue(screen.isFinishing());
 	}
 
