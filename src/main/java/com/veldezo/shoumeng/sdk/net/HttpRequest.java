@@ -93,7 +93,7 @@ public class HttpRequest<T> extends AsyncTask<String, Integer, T> {
 
 
 				String response = postDeta == null ? HttpUtil.getContent(url)
-						: HttpClient2.post(context, url, postDeta);
+						: JsonPostClient.post(context, url, postDeta);
 
 				com.veldezo.shoumeng.sdk.game.SdkLog.log("response = "+response);
 				if (!TextUtil.isEmpty(response)) {

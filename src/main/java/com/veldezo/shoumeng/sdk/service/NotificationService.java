@@ -11,7 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
 
-import com.veldezo.shoumeng.sdk.net.HttpClient2;
+import com.veldezo.shoumeng.sdk.net.JsonPostClient;
 import com.veldezo.shoumeng.sdk.game.SdkLog;
 import com.veldezo.shoumeng.sdk.game.SdkConstants;
 import com.veldezo.shoumeng.sdk.game.user.view.GeneralWebActivity;
@@ -171,7 +171,7 @@ public class NotificationService extends Service {
             logged.remove("session_id");
             SdkLog.log("" + logged.toString());
             SdkLog.log("ServiceAction.REQ_URL = " + NotificationActions.NOTIFY_URL);
-            result = HttpClient2.post(getApplicationContext(), NotificationActions.NOTIFY_URL, jb.toString());
+            result = JsonPostClient.post(getApplicationContext(), NotificationActions.NOTIFY_URL, jb.toString());
 
 
             SdkLog.log("NotificationService result = " + result);

@@ -1,7 +1,7 @@
 package com.veldezo.shoumeng.sdk.game.model.parser;
 
 import com.veldezo.shoumeng.sdk.StandInTestCase;
-import com.veldezo.shoumeng.sdk.net.HttpClient2;
+import com.veldezo.shoumeng.sdk.net.JsonPostClient;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ abstract class ParserTestCase extends StandInTestCase {
 		for (int i = 0; i < kv.length; i += 2) {
 			body.put((String) kv[i], kv[i + 1]);
 		}
-		return HttpClient2.post(context, "http://any.example" + path, body.toString());
+		return JsonPostClient.post(context, "http://any.example" + path, body.toString());
 	}
 
 	/** Creates "player" (with a phone) and logs in to game 7; returns the login answer. */

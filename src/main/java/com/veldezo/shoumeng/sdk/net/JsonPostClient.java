@@ -7,13 +7,13 @@ import java.net.HttpURLConnection;
 
 /**
  * <p>
- * HttpClient2.java
+ * JsonPostClient.java
  * <p>
  * 描述：
  * 同步POST请求，请求体为JSON文本。
  * <p>
  */
-public class HttpClient2 {
+public class JsonPostClient {
 
 	public static String post(Context context, String url, String body) throws Exception {
 		HttpURLConnection conn = HttpUtil.open(url);
