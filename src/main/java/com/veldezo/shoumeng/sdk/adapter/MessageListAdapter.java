@@ -56,8 +56,8 @@ public class MessageListAdapter extends BaseAdapter{
             convertView = view;
         }
         AccountDropdownItem view = (AccountDropdownItem) convertView;
-        view.setTitle(((MessageCenterResult.MessageItem) messageCenterResult.getMessages().get(position)).getTitle());
-        view.setContent(((MessageCenterResult.MessageItem) messageCenterResult.getMessages().get(position)).getContent());
+        view.setTitle(messageCenterResult.getMessages().get(position).getTitle());
+        view.setContent(messageCenterResult.getMessages().get(position).getContent());
 		return convertView;
     }
 }

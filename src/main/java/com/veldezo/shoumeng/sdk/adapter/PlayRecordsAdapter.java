@@ -51,9 +51,9 @@ public class PlayRecordsAdapter   extends BaseAdapter {
 		}
 		HtmlRowView view = (HtmlRowView) convertView;
 		if(position!=0){
-			view.setFirstText(((PlayRecordResult.PlayRecord) playRecordsResult.getPlayRecords().get(position-1)).getGameId());
-			view.setSecondText(((PlayRecordResult.PlayRecord) playRecordsResult.getPlayRecords().get(position-1)).getGameName());
-			view.setThirdText(((PlayRecordResult.PlayRecord) playRecordsResult.getPlayRecords().get(position-1)).getLastLoginTime());
+			view.setFirstText(playRecordsResult.getPlayRecords().get(position-1).getGameId());
+			view.setSecondText(playRecordsResult.getPlayRecords().get(position-1).getGameName());
+			view.setThirdText(playRecordsResult.getPlayRecords().get(position-1).getLastLoginTime());
 		}else{
 			// Header cells are HTML fragments in grey.
 			view.setFirstText("<font color=\"#999999\"> \u6e38\u620fID</font>");
