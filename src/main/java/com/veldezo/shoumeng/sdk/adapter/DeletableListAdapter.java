@@ -53,7 +53,7 @@ public class DeletableListAdapter extends BaseAdapter {
         if (convertView == null){
             holder = new ViewHolder();
             LinearLayout head = new LinearLayout(context);
-             android.widget.AbsListView.LayoutParams layoutPremier = new AbsListView.LayoutParams(-1, DisplayUtil.dipToPixels(context, 35));
+             android.widget.AbsListView.LayoutParams layoutPremier = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil.dipToPixels(context, 35));
              head.setLayoutParams(layoutPremier);
              head.setOrientation(LinearLayout.HORIZONTAL);
              holder.textView = new TextView(context); 

@@ -25,10 +25,10 @@ public abstract class WindowPopupLayout extends PopupLayout {
 	@Override
 	public void show() {
 		if (!shown) {
-			// Window type 2003 with FLAG_NOT_FOCUSABLE; the window never takes key focus, so
+			// A system alert window with FLAG_NOT_FOCUSABLE; the window never takes key focus, so
 			// touches and keys outside it go to the window underneath.
 			WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-					2003,
+					WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
 					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 					PixelFormat.TRANSLUCENT);
 			params.gravity = Gravity.CENTER;

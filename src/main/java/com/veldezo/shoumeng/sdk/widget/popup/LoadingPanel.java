@@ -84,7 +84,7 @@ public class LoadingPanel extends LinearLayout {
 		RotateAnimation animation = new RotateAnimation(0, 360,
 				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 				0.5F);
-		animation.setRepeatCount(-1);
+		animation.setRepeatCount(Animation.INFINITE);
 		animation.setDuration(1000L);
 		LinearInterpolator li = new LinearInterpolator();
 		animation.setInterpolator(li);
