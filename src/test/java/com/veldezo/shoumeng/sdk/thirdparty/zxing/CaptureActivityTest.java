@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J21: the QR capture screen opens the camera, decodes preview frames, and vibrates on a QR code. */
+/** The QR capture screen opens the camera, decodes preview frames, and vibrates on a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 
