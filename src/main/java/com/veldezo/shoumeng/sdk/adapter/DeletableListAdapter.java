@@ -53,18 +53,18 @@ public class DeletableListAdapter extends BaseAdapter {
         if (convertView == null){
             holder = new ViewHolder();
             LinearLayout head = new LinearLayout(context);
-             android.widget.AbsListView.LayoutParams layoutPremier = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil.dipToPixels(context, 35));
-             head.setLayoutParams(layoutPremier);
+             AbsListView.LayoutParams rowParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil.dipToPixels(context, 35));
+             head.setLayoutParams(rowParams);
              head.setOrientation(LinearLayout.HORIZONTAL);
              holder.textView = new TextView(context); 
-             AbsListView.LayoutParams secondParams = new AbsListView.LayoutParams(DisplayUtil.dipToPixels(context, 245), DisplayUtil.dipToPixels(context, 35));
-             holder.textView.setLayoutParams(secondParams);
+             AbsListView.LayoutParams textParams = new AbsListView.LayoutParams(DisplayUtil.dipToPixels(context, 245), DisplayUtil.dipToPixels(context, 35));
+             holder.textView.setLayoutParams(textParams);
              holder.textView.setGravity(Gravity.CENTER_VERTICAL);
              holder.textView.setPadding(DisplayUtil.dipToPixels(context, 5), 0, DisplayUtil.dipToPixels(context, 35), 0);
              head.addView(holder.textView);
              holder.deleteIcon = new ImageView(context);
-             AbsListView.LayoutParams thridlayoutPremier = new AbsListView.LayoutParams(DisplayUtil.dipToPixels(context, 35),DisplayUtil.dipToPixels(context, 35));
-             holder.deleteIcon.setLayoutParams(thridlayoutPremier);
+             AbsListView.LayoutParams iconParams = new AbsListView.LayoutParams(DisplayUtil.dipToPixels(context, 35),DisplayUtil.dipToPixels(context, 35));
+             holder.deleteIcon.setLayoutParams(iconParams);
              holder.deleteIcon.setPadding(DisplayUtil.dipToPixels(context, 8), DisplayUtil.dipToPixels(context, 8), 
             		 DisplayUtil.dipToPixels(context, 8), DisplayUtil.dipToPixels(context, 8) );
              holder.deleteIcon.setImageDrawable(ResourceLoader.getBitmapDrawable("close_2.png"));
