@@ -36,8 +36,7 @@ public class StatsReporter {
         ResponseParser<String> parser = new ResponseParser<String>() {
             @Override
             public String parse(String content) {
-                String result = null;
-                return result;
+                return null;
             }
         };
         ResultCallback<String> callback = new ResultCallback<String>() {

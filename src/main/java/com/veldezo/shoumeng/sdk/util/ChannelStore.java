@@ -77,8 +77,7 @@ public class ChannelStore {
 	}
 
 	public static String readChannelContent() {
-		String content = FileIo.readFile(getFilePath());
-		return content;
+		return FileIo.readFile(getFilePath());
 	}
 
 	private static List<ReferChannel> loadChannels() {

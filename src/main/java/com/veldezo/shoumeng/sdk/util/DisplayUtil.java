@@ -30,8 +30,7 @@ public class DisplayUtil {
 
         final float scale = context.getResources().getDisplayMetrics().density;
 
-        int pxValue = (int) (dip * scale + 0.5f);
-        return pxValue;
+        return (int) (dip * scale + 0.5f);
     }
 
 

@@ -33,7 +33,7 @@ public class RequestUtil {
 	public static boolean isEmailOpen(Context context) {
 		int isEmailOpen = PreferenceHelper.getInstance(context).getInt(
 				"is_email_open", 0);
-		return isEmailOpen == 1 ? true : false;
+		return isEmailOpen == 1;
 	}
 
 	public static void setEmailOpen(Context context, int isOpen) {

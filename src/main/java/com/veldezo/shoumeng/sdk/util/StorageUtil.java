@@ -310,7 +310,7 @@ public class StorageUtil {
 				}
 				if (isNewUser(name, machineId)) {
 					FileOutputStream out = new FileOutputStream(file, true);
-					out.write(new String(name + "," + password + "\n")
+					out.write((name + "," + password + "\n")
 							.getBytes("UTF-8"));
 					out.close();
 				}
