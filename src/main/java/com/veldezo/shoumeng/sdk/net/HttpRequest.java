@@ -88,14 +88,14 @@ public class HttpRequest<T> extends AsyncTask<String, Integer, T> {
 					postDeta = params[1];
 				}
 
-				com.veldezo.shoumeng.sdk.game.SdkLog.log("url = "+url);
+				SdkLog.log("url = "+url);
 
 
 
 				String response = postDeta == null ? HttpUtil.getContent(url)
 						: JsonPostClient.post(context, url, postDeta);
 
-				com.veldezo.shoumeng.sdk.game.SdkLog.log("response = "+response);
+				SdkLog.log("response = "+response);
 				if (!TextUtil.isEmpty(response)) {
 					dataResponse = parser.parse(response);
 				}
@@ -110,7 +110,7 @@ public class HttpRequest<T> extends AsyncTask<String, Integer, T> {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		com.veldezo.shoumeng.sdk.game.SdkLog.log("onCancelled");
+		SdkLog.log("onCancelled");
 		if (progress != null) {
 			progress.close();
 		}

@@ -60,10 +60,10 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 		} else
 			try {
 				String url = params[0];
-				com.veldezo.shoumeng.sdk.game.SdkLog.log("url = " + url);
+				SdkLog.log("url = " + url);
 				dataResponse = HttpUtil.getBitmap(url);
 				if (dataResponse == null) {
-					com.veldezo.shoumeng.sdk.game.SdkLog.log("图片404");
+					SdkLog.log("图片404");
 				}
 			} catch (Exception e) { // 网络错误
 				SdkLog.logException(e);
@@ -87,7 +87,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		com.veldezo.shoumeng.sdk.game.SdkLog.log("onCancelled");
+		SdkLog.log("onCancelled");
 		if (progress != null) {
 			progress.close();
 		}
