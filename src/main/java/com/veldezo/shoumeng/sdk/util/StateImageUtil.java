@@ -30,16 +30,8 @@ public class StateImageUtil {
 	}
 
 	/**
-	 * 背景：平时显示第一张，按下显示第二张。
+	 * 背景：平时 normal，按下 pressed。
 	 * 悬浮按钮的红点闪烁靠换第一张图，所以第一张是平时的图。
-	 */
-	public static void setStateBackground(View view, Drawable normal,
-			Drawable pressed) {
-		setPressedImage(view, normal, pressed);
-	}
-
-	/**
-	 * 背景：平时 normal，按下 pressed
 	 */
 	public static void setPressedImage(View view, Drawable normal,
 			Drawable pressed) {

@@ -208,7 +208,7 @@ public class SlideHideButton extends Button {
     }
 
     private void init() {
-        StateImageUtil.setStateBackground(this, ResourceLoader
+        StateImageUtil.setPressedImage(this, ResourceLoader
                 .getBitmapDrawable("appicon_hover.png"), ResourceLoader
                 .getBitmapDrawable("appicon_normal.png"));
     }
@@ -236,13 +236,13 @@ public class SlideHideButton extends Button {
     }
 
     public void showNormalIcon() {
-        StateImageUtil.setStateBackground(this, ResourceLoader
+        StateImageUtil.setPressedImage(this, ResourceLoader
                 .getBitmapDrawable("appicon_hover.png"), ResourceLoader
                 .getBitmapDrawable("appicon_normal.png"));
     }
 
     public void showRedPointIcon() {
-        StateImageUtil.setStateBackground(this, ResourceLoader
+        StateImageUtil.setPressedImage(this, ResourceLoader
                 .getBitmapDrawable("appicon_hover_redpoint.png"), ResourceLoader
                 .getBitmapDrawable("appicon_normal.png"));
     }
