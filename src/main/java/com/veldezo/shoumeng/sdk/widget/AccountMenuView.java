@@ -56,46 +56,46 @@ public class AccountMenuView extends LinearLayout implements View.OnClickListene
 				LayoutParams.MATCH_PARENT));
 		setOrientation(VERTICAL);
 		setGravity(Gravity.CENTER);
-		LayoutParams btn1LayoutParams;
+		LayoutParams bindEmailParams;
 
 		// 设置一个绑定邮箱按钮
 		bindEmailButton = new OrangeButton(context);
-		btn1LayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+		bindEmailParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		bindEmailButton.setLayoutParams(btn1LayoutParams);
+		bindEmailButton.setLayoutParams(bindEmailParams);
 		bindEmailButton.setText("绑定邮箱");
 		bindEmailButton.setOnClickListener(this);
 		bindEmailButton.setPadding(spacing*2, spacing*2, spacing*2, spacing*2);
 		addView(bindEmailButton);
 
 		// 设置一个修改密码按钮
-		LayoutParams btn2LayoutParams;
+		LayoutParams changePasswordParams;
 		changePasswordButton = new OrangeButton(context);
-		btn2LayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+		changePasswordParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		changePasswordButton.setLayoutParams(btn2LayoutParams);
+		changePasswordButton.setLayoutParams(changePasswordParams);
 		changePasswordButton.setText("修改密码");
 		changePasswordButton.setOnClickListener(this);
 		changePasswordButton.setPadding(spacing*2, spacing*2, spacing*2, spacing*2);
 		addView(changePasswordButton);
 
 		// 设置一个交易明细按钮
-		LayoutParams btn3LayoutParams;
+		LayoutParams transactionParams;
 		transactionButton = new OrangeButton(context);
-		btn3LayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+		transactionParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		transactionButton.setLayoutParams(btn3LayoutParams);
+		transactionButton.setLayoutParams(transactionParams);
 		transactionButton.setText("交易明细");
 		transactionButton.setOnClickListener(this);
 		transactionButton.setPadding(spacing*2, spacing*2, spacing*2, spacing*2);
 		addView(transactionButton);
 
 		// 设置一个客服中心按钮
-		LayoutParams btn4LayoutParams;
+		LayoutParams serviceParams;
 		serviceButton = new OrangeButton(context);
-		btn4LayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+		serviceParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		serviceButton.setLayoutParams(btn4LayoutParams);
+		serviceButton.setLayoutParams(serviceParams);
 		serviceButton.setText("客服中心");
 		serviceButton.setOnClickListener(this);
 		serviceButton.setPadding(spacing*2, spacing*2, spacing*2, spacing*2);
