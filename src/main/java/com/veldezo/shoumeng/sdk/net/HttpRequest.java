@@ -83,17 +83,17 @@ public class HttpRequest<T> extends AsyncTask<String, Integer, T> {
 		} else
 			try {
 				String url = params[0];
-				String postDeta = null;
+				String postData = null;
 				if (params.length == 2) {
-					postDeta = params[1];
+					postData = params[1];
 				}
 
 				SdkLog.log("url = "+url);
 
 
 
-				String response = postDeta == null ? HttpUtil.getContent(url)
-						: JsonPostClient.post(context, url, postDeta);
+				String response = postData == null ? HttpUtil.getContent(url)
+						: JsonPostClient.post(context, url, postData);
 
 				SdkLog.log("response = "+response);
 				if (!TextUtil.isEmpty(response)) {
