@@ -22,7 +22,7 @@ public class PayProcessorFactory {
 	public static BasePayProcessor createProcessor(String payway) {
 
 		if (payway.equals(TENPAY)) {
-			return new TenpayPayment();
+			return new TenpayProcessor();
 		} else if (payway.equals(ALIPAY)) {
 			return new AlipayProcessor();
 		} else if (payway.equals(QRPAY)) {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 财付通支付处理
  */
-public class TenpayPayment extends BasePayProcessor {
+public class TenpayProcessor extends BasePayProcessor {
 
     @Override
     public void submitOrder() {
