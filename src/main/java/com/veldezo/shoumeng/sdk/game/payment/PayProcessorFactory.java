@@ -30,7 +30,7 @@ public class PayProcessorFactory {
 		} else if (payway.equals(PP_MOBILE)) {
 			return new AlrovanPayProcessor();
 		} else if (payway.equals(UPMP)) {
-			return new UnionPayPayment();
+			return new UnionPayProcessor();
 		} else if (payway.equals(MANUALPAY)) {
 			return new BankPayProcessor();
 		} else if (payway.equals(WEPAY)) {

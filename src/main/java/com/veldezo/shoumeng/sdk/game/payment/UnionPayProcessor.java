@@ -12,7 +12,7 @@ import com.unionpay.UPPayAssistEx;
 /**
  * 银联支付处理
  */
-public class UnionPayPayment extends BasePayProcessor {
+public class UnionPayProcessor extends BasePayProcessor {
 
     @Override
     public void submitOrder() {
