@@ -34,7 +34,7 @@ public class PayProcessorFactory {
 		} else if (payway.equals(MANUALPAY)) {
 			return new BankPayProcessor();
 		} else if (payway.equals(WEPAY)) {
-			return new JdPayment();
+			return new JdPayProcessor();
 		} else if (payway.equals(WXPAY)) {
 			return new WeChatPayment();
 		} else if (payway.equals(CHINA_MOBILE) || payway.equals(CHINA_UNICOM) || payway.equals(CHINA_TELECOM)) {

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * 京东支付处理
  */
-public class JdPayment extends BasePayProcessor {
+public class JdPayProcessor extends BasePayProcessor {
 
     private static String token = "";
 
