@@ -36,7 +36,7 @@ public class PayProcessorFactory {
 		} else if (payway.equals(WEPAY)) {
 			return new JdPayProcessor();
 		} else if (payway.equals(WXPAY)) {
-			return new WeChatPayment();
+			return new WeChatPayProcessor();
 		} else if (payway.equals(CHINA_MOBILE) || payway.equals(CHINA_UNICOM) || payway.equals(CHINA_TELECOM)) {
 			return new CardPayProcessor();
 		} else {

@@ -12,7 +12,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 /**
  * 微信支付
  */
-public class WeChatPayment extends BasePayProcessor {
+public class WeChatPayProcessor extends BasePayProcessor {
     
     private IWXAPI wxApi;
 
