@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.veldezo.shoumeng.sdk.widget.button.RedButton;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
-import com.veldezo.shoumeng.sdk.game.payment.view.AmountEditText;
+import com.veldezo.shoumeng.sdk.game.payment.view.PayEditText;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
@@ -115,7 +115,7 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener {
 
 		linearLayout.addView(infoView);
 
-		passwordInput = new AmountEditText(getContext());
+		passwordInput = new PayEditText(getContext());
 		LayoutParams editParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		editParams.setMargins(margin * 3, margin * 2, margin * 3, 0);

@@ -104,7 +104,7 @@ public class AmountPad extends TableLayout implements View.OnClickListener {
 
             rowOther.addView(buttonInputAmount);
 
-            amountInput = new AmountEditText(context);
+            amountInput = new PayEditText(context);
             amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             LinearLayout.LayoutParams inputAmountEditLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1);
             inputAmountEditLp.setMargins(margin, margin, margin, 0);

@@ -44,7 +44,7 @@ public class AmountPayView extends BasePayView implements View.OnClickListener {
 
 		addView(editLayout, editLayoutparams);
 
-		amountInput = new AmountEditText(getContext());
+		amountInput = new PayEditText(getContext());
 		amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 2);

@@ -142,7 +142,7 @@ public class BasePayView extends LinearLayout implements View.OnClickListener, A
         labelName.setLayoutParams(lplabel);
         layout1.addView(labelName);
 
-        codeInput = new AmountEditText(getContext());
+        codeInput = new PayEditText(getContext());
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         codeInput.setLayoutParams(lp2);
         codeInput.setTextSize(14);

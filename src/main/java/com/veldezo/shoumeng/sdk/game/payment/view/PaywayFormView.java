@@ -64,11 +64,11 @@ public class PaywayFormView extends LinearLayout {
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 0, margin, margin);
 
-        accountInput = new AmountEditText(getContext());
+        accountInput = new PayEditText(getContext());
         accountInput.setLayoutParams(lp);
         accountInput.setHint("");
         addView(accountInput);
-        passwordInput = new AmountEditText(getContext());
+        passwordInput = new PayEditText(getContext());
         passwordInput.setLayoutParams(lp);
         passwordInput.setHint("");
         addView(passwordInput);

@@ -7,9 +7,9 @@ import android.widget.EditText;
 import com.veldezo.shoumeng.sdk.loading.ResourceLoader;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 
-public class AmountEditText extends EditText {
+public class PayEditText extends EditText {
 
-	public AmountEditText(Context context) {
+	public PayEditText(Context context) {
 		super(context);
 		init();
 	}
