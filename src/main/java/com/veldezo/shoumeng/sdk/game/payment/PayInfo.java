@@ -182,7 +182,7 @@ public class PayInfo implements Serializable {
 	public String buildWanyoubiJson(){
 		JSONObject payRequest = buildPayJson();
 		try {
-			payRequest.put("payway", "wanyoubi");
+			payRequest.put("payway", PayProcessorFactory.WANYOUBI);
 			payRequest.put("game_name", gameName);
 			payRequest.put("session_id", sessionId);
 			payRequest.put("revisable", revisable);

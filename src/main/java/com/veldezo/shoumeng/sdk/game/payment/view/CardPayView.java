@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.veldezo.shoumeng.sdk.game.payment.PayInfo;
+import com.veldezo.shoumeng.sdk.game.payment.PayProcessorFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,11 +66,11 @@ public class CardPayView extends BasePayView implements PayWayTabBar.OnNavClickL
         boolean isFirst = false;
         for (Map.Entry<String, String> entry : paywayMap.entrySet()) {
             PaywayFormView baseCardView = null;
-            if (entry.getKey().equals("china_mobile")) {
+            if (entry.getKey().equals(PayProcessorFactory.CHINA_MOBILE)) {
                 baseCardView = new PaywayFormView(getContext(), totalFee, entry.getKey(), revisable, mobileAmounts);
-            } else if (entry.getKey().equals("china_unicom")) {
+            } else if (entry.getKey().equals(PayProcessorFactory.CHINA_UNICOM)) {
                 baseCardView = new PaywayFormView(getContext(), totalFee, entry.getKey(), revisable, unicomAmounts);
-            } else if (entry.getKey().equals("china_telecom")) {
+            } else if (entry.getKey().equals(PayProcessorFactory.CHINA_TELECOM)) {
                 baseCardView = new PaywayFormView(getContext(), totalFee, entry.getKey(), revisable, telecomAmounts);
             }
             if (baseCardView != null) {
@@ -114,14 +115,14 @@ public class CardPayView extends BasePayView implements PayWayTabBar.OnNavClickL
     private Map<String, String> buildPaywayMap(int totalFee, boolean revisable) {
         Map<String, String> paywayMap = new HashMap<String, String>();
         if (revisable) {
-            paywayMap.put("china_telecom", "");
-            paywayMap.put("china_unicom", "");
-            paywayMap.put("china_mobile", "");
+            paywayMap.put(PayProcessorFactory.CHINA_TELECOM, "");
+            paywayMap.put(PayProcessorFactory.CHINA_UNICOM, "");
+            paywayMap.put(PayProcessorFactory.CHINA_MOBILE, "");
         } else {
             for (int[] array : mobileAmounts) {
                 for (int amount : array) {
                     if (amount == totalFee) {
-                        paywayMap.put("china_mobile", "");
+                        paywayMap.put(PayProcessorFactory.CHINA_MOBILE, "");
                         break;
                     }
                 }
@@ -129,7 +130,7 @@ public class CardPayView extends BasePayView implements PayWayTabBar.OnNavClickL
             for (int[] array : unicomAmounts) {
                 for (int amount : array) {
                     if (amount == totalFee) {
-                        paywayMap.put("china_unicom", "");
+                        paywayMap.put(PayProcessorFactory.CHINA_UNICOM, "");
                         break;
                     }
                 }
@@ -137,7 +138,7 @@ public class CardPayView extends BasePayView implements PayWayTabBar.OnNavClickL
             for (int[] array : telecomAmounts) {
                 for (int amount : array) {
                     if (amount == totalFee) {
-                        paywayMap.put("china_telecom", "");
+                        paywayMap.put(PayProcessorFactory.CHINA_TELECOM, "");
                         break;
                     }
                 }

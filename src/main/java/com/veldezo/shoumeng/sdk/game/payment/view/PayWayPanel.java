@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.dialog.ContactServiceDialog;
 import com.veldezo.shoumeng.sdk.game.payment.PayInfo;
+import com.veldezo.shoumeng.sdk.game.payment.PayProcessorFactory;
 import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
 import com.veldezo.shoumeng.sdk.loading.ResourceLoader;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
@@ -106,38 +107,38 @@ public class PayWayPanel extends NoticeBar implements NoticeBar.OnBackButtonClic
 			String payway = paywayInfo.getPayway();
 			BasePayView payWayView = null;
 			// 根据不同支付方式，对应支付专属视图
-			if (payway.equals("tenpay")) {
+			if (payway.equals(PayProcessorFactory.TENPAY)) {
 				payWayView = new TenPayWayView(context, payway, payInfo);
-			} else if (payway.equals("alipay")) {
+			} else if (payway.equals(PayProcessorFactory.ALIPAY)) {
 				payWayView = new AlipayView(context, payway, payInfo);
-			} else if (payway.equals("qrpay")) {
+			} else if (payway.equals(PayProcessorFactory.QRPAY)) {
 				payWayView = new QrPayWayView(context, payway, payInfo);
-			} else if (payway.equals("pp_mobile")) {
+			} else if (payway.equals(PayProcessorFactory.PP_MOBILE)) {
 				payWayView = new BankTipPayView(context, payway, payInfo);
-			} else if (payway.equals("upmp")) {
+			} else if (payway.equals(PayProcessorFactory.UPMP)) {
 				payWayView = new UnionPayWayView(context, payway, payInfo);
-			} else if (payway.equals("manualpay")) {
+			} else if (payway.equals(PayProcessorFactory.MANUALPAY)) {
 				payWayView = new BankWebPayView(context, payway, payInfo);
-			} else if (payway.equals("card_pay")) {
+			} else if (payway.equals(PayProcessorFactory.CARD_PAY)) {
 				// Also kept in its own field so getCardPayWayView can return it; it stays null
 				// when card_pay is not offered.
 				cardPayWayView = new CardPayView(context, payway, payInfo);
 				payWayView = cardPayWayView;
-			} else if (payway.equals("wanyoubi")) {
+			} else if (payway.equals(PayProcessorFactory.WANYOUBI)) {
 				payWayView = new PayWebView(context, payway, payInfo,
 						"https://pay.sample.example/phone/pay_confirm.html");
-			} else if (payway.equals("daijinquan")) {
+			} else if (payway.equals(PayProcessorFactory.DAIJINQUAN)) {
 				payWayView = new PayWebView(context, payway, payInfo,
 						"https://pay.sample.example/phone/dai.html");
-			} else if (payway.equals("more_pay_first")) {
+			} else if (payway.equals(PayProcessorFactory.MORE_PAY_FIRST)) {
 				payWayView = new PayWebView(context, payway, payInfo,
 						"https://pay.sample.example/phone/more_pay_first.html");
-			} else if (payway.equals("more_pay_second")) {
+			} else if (payway.equals(PayProcessorFactory.MORE_PAY_SECOND)) {
 				payWayView = new PayWebView(context, payway, payInfo,
 						"https://pay.sample.example/phone/more_pay_second.html");
-			} else if (payway.equals("wepay")) {
+			} else if (payway.equals(PayProcessorFactory.WEPAY)) {
 				payWayView = new JdPayWayView(context, payway, payInfo);
-			} else if (payway.equals("wxpay")) {
+			} else if (payway.equals(PayProcessorFactory.WXPAY)) {
 				payWayView = new WeChatPayWayView(context, payway, payInfo);
 			}
 			
@@ -161,7 +162,7 @@ public class PayWayPanel extends NoticeBar implements NoticeBar.OnBackButtonClic
 	public void onPayWayChanged(String payway) {
 		// For a fixed amount the card view is only shown when some card face value matches the
 		// order total; otherwise the current view stays visible.
-		if (payway.equals("card_pay")) {
+		if (payway.equals(PayProcessorFactory.CARD_PAY)) {
 			if (!payInfo.isRevisable() && !CardPayView.isSupportedAmount(payInfo.getTotalFee())) {
 				Toast.makeText(getContext(), "没有和订单金额相同面值的电话卡，请选择其他的支付方式", Toast.LENGTH_SHORT).show();
 				return;
@@ -202,7 +203,7 @@ public class PayWayPanel extends NoticeBar implements NoticeBar.OnBackButtonClic
 	public void onPayRequest(String payway, int amount, String awardCode) {
 		// The card view reports the generic card_pay key, so it is replaced with the specific card
 		// type the user selected before forwarding.
-		if(payway.equals("card_pay")) {
+		if(payway.equals(PayProcessorFactory.CARD_PAY)) {
 			CardPayView cardPayWayView = (CardPayView)payWayViews.get(payway);
 			payway = cardPayWayView.getSelectedPayway();
 		}
