@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: the recharge help dialog dials the service phone and leads on to the contact dialog. */
+/** The recharge help dialog dials the service phone and leads on to the contact dialog. */
 public class RechargeHelpDialogTest extends StandInTestCase {
 
 	@Test

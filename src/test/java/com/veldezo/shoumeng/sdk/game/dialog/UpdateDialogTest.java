@@ -15,7 +15,7 @@ import com.veldezo.shoumeng.sdk.game.user.Views;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J21: the update prompt opens the update address, or just closes. */
+/** The update prompt opens the update address, or just closes. */
 public class UpdateDialogTest extends StandInTestCase {
 
 	@Test

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the pay screen and the rules it rests on: amounts, refusals, phone cards. */
+/** The pay screen and the rules it rests on: amounts, refusals, phone cards. */
 public class PayScreenTest extends PayTestCase {
 
 	@Test

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: each pay way from sdkPay through the pay screen, its order request and its billing answer to the game. */
+/** Each pay way from sdkPay through the pay screen, its order request and its billing answer to the game. */
 public class PayWaysTest extends PayTestCase {
 
 	private static final List<String> CANCELLED = asList("cancelled");
