@@ -24,9 +24,9 @@ public class BaseDialog extends Dialog {
 	 * 设置对话框按钮点击回调
 	 */
 	public void setOnDialogClickListener(
-			OnDialogClickListener onDialogCliclListener) {
+			OnDialogClickListener onDialogClickListener) {
 		// Only one listener is kept; a later call replaces it, and null turns off the callback.
-		listener = onDialogCliclListener;
+		listener = onDialogClickListener;
 	}
 
 	/**

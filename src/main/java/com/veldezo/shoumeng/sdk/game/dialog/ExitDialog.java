@@ -65,13 +65,13 @@ public class ExitDialog extends BaseDialog implements OnClickListener {
 
 	private void buildContent() {
 
-		LinearLayout backgroudLayout = new LinearLayout(getContext());
-		backgroudLayout.setBackgroundColor(Color.WHITE);
-		LinearLayout.LayoutParams backgroudParams = new LinearLayout.LayoutParams(
+		LinearLayout backgroundLayout = new LinearLayout(getContext());
+		backgroundLayout.setBackgroundColor(Color.WHITE);
+		LinearLayout.LayoutParams backgroundParams = new LinearLayout.LayoutParams(
 				-2, -2);
-		backgroudLayout.setOrientation(LinearLayout.HORIZONTAL);
-		backgroudLayout.setLayoutParams(backgroudParams);
-		setContentView(backgroudLayout);
+		backgroundLayout.setOrientation(LinearLayout.HORIZONTAL);
+		backgroundLayout.setLayoutParams(backgroundParams);
+		setContentView(backgroundLayout);
 
 		LinearLayout mainLayout = new LinearLayout(getContext());
 		LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(
@@ -80,7 +80,7 @@ public class ExitDialog extends BaseDialog implements OnClickListener {
 		int lMargin = DisplayUtil.getDip(getContext(), 15);
 		mainLayout.setPadding(lMargin, lMargin, lMargin, lMargin);
 		mainLayout.setLayoutParams(mainParams);
-		backgroudLayout.addView(mainLayout);
+		backgroundLayout.addView(mainLayout);
 
 		int margin = DisplayUtil.getDip(getContext(), 5);
 		LinearLayout titleLayout = new LinearLayout(getContext());

@@ -46,13 +46,13 @@ public class InfoDialog extends BaseDialog implements OnClickListener {
 
 		// With getDip(5) as the base, 3 * margin gives 15dp and 2 * margin gives 10dp.
 		int margin = DisplayUtil.getDip(getContext(), 5);
-		LinearLayout backgroudLayout = new LinearLayout(getContext());
-		backgroudLayout.setBackgroundColor(Color.WHITE);
-		LinearLayout.LayoutParams backgroudParams = new LinearLayout.LayoutParams(
+		LinearLayout backgroundLayout = new LinearLayout(getContext());
+		backgroundLayout.setBackgroundColor(Color.WHITE);
+		LinearLayout.LayoutParams backgroundParams = new LinearLayout.LayoutParams(
 				-2, -2);
-		backgroudLayout.setOrientation(LinearLayout.HORIZONTAL);
-		backgroudLayout.setLayoutParams(backgroudParams);
-		setContentView(backgroudLayout);
+		backgroundLayout.setOrientation(LinearLayout.HORIZONTAL);
+		backgroundLayout.setLayoutParams(backgroundParams);
+		setContentView(backgroundLayout);
 
 		LinearLayout linearLayout = new LinearLayout(getContext());
 		LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
@@ -61,7 +61,7 @@ public class InfoDialog extends BaseDialog implements OnClickListener {
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setLayoutParams(lParams);
 		linearLayout.setGravity(Gravity.CENTER);
-		backgroudLayout.addView(linearLayout);
+		backgroundLayout.addView(linearLayout);
 
 		// title
 		TextView titleView = new TextView(getContext());

@@ -44,14 +44,14 @@ public class InstallPromptDialog extends BaseDialog implements
 	
 	private void initViews() {
 		
-		LinearLayout backgroudLayout = new LinearLayout(getContext());
-		backgroudLayout.setBackgroundColor(Color.WHITE);
-		LayoutParams backgroudParams = new LayoutParams(
+		LinearLayout backgroundLayout = new LinearLayout(getContext());
+		backgroundLayout.setBackgroundColor(Color.WHITE);
+		LayoutParams backgroundParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		backgroudLayout.setOrientation(LinearLayout.HORIZONTAL);
-		backgroudLayout.setLayoutParams(backgroudParams);
+		backgroundLayout.setOrientation(LinearLayout.HORIZONTAL);
+		backgroundLayout.setLayoutParams(backgroundParams);
 
-		setContentView(backgroudLayout);
+		setContentView(backgroundLayout);
 		
 		LinearLayout linearLayout = new LinearLayout(getContext());
 		LayoutParams lParams = new LayoutParams(
@@ -62,7 +62,7 @@ public class InstallPromptDialog extends BaseDialog implements
 		linearLayout.setGravity(Gravity.CENTER);
 		linearLayout.setLayoutParams(lParams);
 
-		backgroudLayout.addView(linearLayout);
+		backgroundLayout.addView(linearLayout);
 		
 		ImageView iconView = new ImageView(getContext());
 		Drawable icon = ResourceLoader.getBitmapDrawable("icon_wanjingyou.png");

@@ -54,14 +54,14 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener {
 
 		int margin = DisplayUtil.getDip(getContext(), 5);
 
-		LinearLayout backgroudLayout = new LinearLayout(getContext());
-		backgroudLayout.setBackgroundColor(Color.WHITE);
-		LayoutParams backgroudParams = new LayoutParams(
+		LinearLayout backgroundLayout = new LinearLayout(getContext());
+		backgroundLayout.setBackgroundColor(Color.WHITE);
+		LayoutParams backgroundParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		backgroudLayout.setOrientation(LinearLayout.HORIZONTAL);
-		backgroudLayout.setLayoutParams(backgroudParams);
+		backgroundLayout.setOrientation(LinearLayout.HORIZONTAL);
+		backgroundLayout.setLayoutParams(backgroundParams);
 
-		setContentView(backgroudLayout);
+		setContentView(backgroundLayout);
 
 		LinearLayout linearLayout = new LinearLayout(getContext());
 		LayoutParams lParams = new LayoutParams(
@@ -70,7 +70,7 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener {
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setLayoutParams(lParams);
 
-		backgroudLayout.addView(linearLayout);
+		backgroundLayout.addView(linearLayout);
 
 		RelativeLayout titleLayout = new RelativeLayout(getContext());
 		LayoutParams tParams = new LayoutParams(LayoutParams.MATCH_PARENT,

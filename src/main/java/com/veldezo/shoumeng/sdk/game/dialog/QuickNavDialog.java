@@ -102,8 +102,8 @@ public class QuickNavDialog extends BaseDialog implements OnClickListener {
 				.getBitmapDrawable("user_more_1.png"));
 		LayoutParams serviceButtonLayoutParams = new LayoutParams(DisplayUtil
 				.getDip(getContext(), 30), DisplayUtil.getDip(getContext(), 30));
-		int tPaing = DisplayUtil.getDip(getContext(), 5);
-		serviceButtonLayoutParams.setMargins(tPaing * 2, 0, tPaing, 0);
+		int margin = DisplayUtil.getDip(getContext(), 5);
+		serviceButtonLayoutParams.setMargins(margin * 2, 0, margin, 0);
 		leftButton.setLayoutParams(serviceButtonLayoutParams);
 		titleLayout.addView(leftButton);
 

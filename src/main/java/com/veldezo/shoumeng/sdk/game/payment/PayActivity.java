@@ -123,8 +123,8 @@ public class PayActivity extends Activity implements OnPayRequestListener {
 
 	}
 
-	protected void makeToast(String tsxt) {
-		Toast.makeText(this, tsxt, Toast.LENGTH_SHORT).show();
+	protected void makeToast(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	private void startPayment(PayInfo payInfo) {

@@ -165,8 +165,8 @@ public class BasePayView extends LinearLayout implements View.OnClickListener, A
         addView(payButton);
     }
 
-    protected void makeToast(String tsxt) {
-        Toast.makeText(context, tsxt, Toast.LENGTH_SHORT).show();
+    protected void makeToast(String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override

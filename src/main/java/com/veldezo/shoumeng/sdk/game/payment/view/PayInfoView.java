@@ -41,7 +41,7 @@ public class PayInfoView extends RelativeLayout implements View.OnClickListener 
 
 	private void initView() {
 		int margin = DisplayUtil.getDip(getContext(), 5.0F);
-		int paddging = DisplayUtil.getDip(getContext(), 8.0F);
+		int padding = DisplayUtil.getDip(getContext(), 8.0F);
 		setOnClickListener(this);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
 		params.setMargins(0, 0, 0, margin);
@@ -49,7 +49,7 @@ public class PayInfoView extends RelativeLayout implements View.OnClickListener 
 		setBackgroundDrawable(ResourceLoader
 				.getNinePatchDrawable("pay_info_bg.9.png"));
 
-		setPadding(paddging, paddging, paddging, paddging);
+		setPadding(padding, padding, padding, padding);
 
 		LayoutParams infoParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);

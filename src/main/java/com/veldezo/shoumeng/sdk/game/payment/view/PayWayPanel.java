@@ -88,11 +88,11 @@ public class PayWayPanel extends NoticeBar implements NoticeBar.OnBackButtonClic
 				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		serviceButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		serviceButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		int tPaing = DisplayUtil.getDip(getContext(), 5);
-		serviceButtonLayoutParams.setMargins(tPaing*2, 0, 0, 0);
+		int padding = DisplayUtil.getDip(getContext(), 5);
+		serviceButtonLayoutParams.setMargins(padding*2, 0, 0, 0);
 		helpButton.setLayoutParams(serviceButtonLayoutParams);
 		helpButton.setOnClickListener(this);
-		helpButton.setPadding(tPaing, tPaing, tPaing, tPaing);
+		helpButton.setPadding(padding, padding, padding, padding);
 		
 		titleLayout.addView(helpButton);
 		
