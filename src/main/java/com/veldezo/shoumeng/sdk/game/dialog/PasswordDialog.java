@@ -220,8 +220,8 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener {
 				new ResultCallback<Integer>() {
 
 					@Override
-					public void onSuccess(Integer coinBalance) {
-						if (coinBalance == 0 && callback != null) {
+					public void onSuccess(Integer result) {
+						if (result == 0 && callback != null) {
 							callback.onVerified();
 							Toast.makeText(getContext(), "验证成功",
 									Toast.LENGTH_SHORT).show();

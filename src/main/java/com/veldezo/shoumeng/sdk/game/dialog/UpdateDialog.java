@@ -202,8 +202,8 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 				new ResultCallback<Integer>() {
 
 					@Override
-					public void onSuccess(Integer coinBalance) {
-						if (coinBalance == 0 && callback != null) {
+					public void onSuccess(Integer result) {
+						if (result == 0 && callback != null) {
 							callback.onVerified();
 							Toast.makeText(getContext(), "验证成功",
 									Toast.LENGTH_SHORT).show();
