@@ -2,5 +2,5 @@ package com.veldezo.shoumeng.sdk.game.payment.view;
 
 public interface OnPayRequestListener {
 
-	public void onPayRequest(String payway, int amount, String extraData);
+	public void onPayRequest(String payway, int amount, String awardCode);
 }
