@@ -100,11 +100,11 @@ public class QuickNavDialog extends BaseDialog implements OnClickListener {
 		ImageView leftButton = new ImageView(getContext());
 		leftButton.setBackgroundDrawable(ResourceLoader
 				.getBitmapDrawable("user_more_1.png"));
-		LayoutParams serviceButtonLayoutParams = new LayoutParams(DisplayUtil
+		LayoutParams leftButtonParams = new LayoutParams(DisplayUtil
 				.getDip(getContext(), 30), DisplayUtil.getDip(getContext(), 30));
 		int margin = DisplayUtil.getDip(getContext(), 5);
-		serviceButtonLayoutParams.setMargins(margin * 2, 0, margin, 0);
-		leftButton.setLayoutParams(serviceButtonLayoutParams);
+		leftButtonParams.setMargins(margin * 2, 0, margin, 0);
+		leftButton.setLayoutParams(leftButtonParams);
 		titleLayout.addView(leftButton);
 
 		TextView nameView = new TextView(getContext());

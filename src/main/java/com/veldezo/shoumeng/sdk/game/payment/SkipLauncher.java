@@ -29,14 +29,14 @@ public class SkipLauncher {
      * @return 是否已安装
      */
     public static boolean isWanJingYouInstalled(Context context) {
-        boolean bool = false;
+        boolean installed = false;
         if (AppUtil.isAppInstalled(context, "mobi.shoumeng.wanjingyou")) {
-            bool = true;
+            installed = true;
         } else {
             InstallPromptDialog noticeDialog = new InstallPromptDialog(context);
             noticeDialog.show();
         }
-        return bool;
+        return installed;
     }
 
     /**
