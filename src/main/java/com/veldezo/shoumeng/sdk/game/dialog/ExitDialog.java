@@ -170,7 +170,6 @@ public class ExitDialog extends BaseDialog implements OnClickListener {
 		buttonLayout.setLayoutParams(buttonParams);
 		mainLayout.addView(buttonLayout);
 
-		String tempText = "";
 		int padding = DisplayUtil.getDip(getContext(), 5);
 
 		this.giftButton = new Button(getContext());
@@ -186,8 +185,7 @@ public class ExitDialog extends BaseDialog implements OnClickListener {
 				DisplayUtil.getDip(getContext(), 20));
 		// The leading "O" is only a placeholder; the ImageSpan over index 0 to 1 draws the icon in
 		// its place.
-		tempText = "O 礼包中心";
-		SpannableString giftSS = new SpannableString(tempText);
+		SpannableString giftSS = new SpannableString("O 礼包中心");
 		giftSS.setSpan(new ImageSpan(giftIcon), 0, 1,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		giftButton.setText(giftSS);
@@ -210,8 +208,7 @@ public class ExitDialog extends BaseDialog implements OnClickListener {
 		gameIcon.setBounds(0, 0, DisplayUtil.getDip(getContext(), 20),
 				DisplayUtil.getDip(getContext(), 20));
 		moreGamesButton.setTextColor(Color.WHITE);
-		tempText = "O 更多游戏";
-		SpannableString gameSS = new SpannableString(tempText);
+		SpannableString gameSS = new SpannableString("O 更多游戏");
 		gameSS.setSpan(new ImageSpan(gameIcon), 0, 1,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		moreGamesButton.setText(gameSS);

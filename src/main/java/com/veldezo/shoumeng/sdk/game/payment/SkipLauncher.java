@@ -80,8 +80,7 @@ public class SkipLauncher {
                 jsonObject.put("SESSION_KEY", GameSDK.getInstance().getUserInfo().getSessionKey());
                 jsonObject.put("USER_ID", GameSDK.getInstance().getUserInfo().getUserId());
                 String content = jsonObject.toString();
-                AesCipher cipher = new AesCipher();
-                String enContent = cipher.encrypt("YOUR_ENCRYPT_KEY",
+                String enContent = new AesCipher().encrypt("YOUR_ENCRYPT_KEY",
                         content);
 
                 Intent intent = new Intent("mobi.shoumeng.wanjingyou.SkipForScoreStore");
@@ -111,8 +110,7 @@ public class SkipLauncher {
                 jsonObject.put("SESSION_KEY", GameSDK.getInstance().getUserInfo().getSessionKey());
                 jsonObject.put("USER_ID", GameSDK.getInstance().getUserInfo().getUserId());
                 String content = jsonObject.toString();
-                AesCipher cipher = new AesCipher();
-                String enContent = cipher.encrypt("YOUR_ENCRYPT_KEY",
+                String enContent = new AesCipher().encrypt("YOUR_ENCRYPT_KEY",
                         content);
 
                 Intent intent = new Intent("mobi.shoumeng.wanjingyou.SkipForUserTask");
@@ -143,8 +141,7 @@ public class SkipLauncher {
                 jsonObject.put("SESSION_KEY", GameSDK.getInstance().getUserInfo().getSessionKey());
                 jsonObject.put("USER_ID", GameSDK.getInstance().getUserInfo().getUserId());
                 String content = jsonObject.toString();
-                AesCipher cipher = new AesCipher();
-                String enContent = cipher.encrypt("YOUR_ENCRYPT_KEY",
+                String enContent = new AesCipher().encrypt("YOUR_ENCRYPT_KEY",
                         content);
 
                 Intent intent = new Intent("mobi.shoumeng.wanjingyou.SkipForGift");
@@ -179,8 +176,7 @@ public class SkipLauncher {
                 jsonObject.put("USER_ID", GameSDK
                         .getInstance().getUserInfo().getUserId());
                 String content = jsonObject.toString();
-                AesCipher cipher = new AesCipher();
-                String enContent = cipher.encrypt(
+                String enContent = new AesCipher().encrypt(
                         "YOUR_ENCRYPT_KEY", content);
 
                 intent.putExtra("USER_INFO", enContent);
@@ -210,8 +206,7 @@ public class SkipLauncher {
                 jsonObject.put("USER_ID", GameSDK
                         .getInstance().getUserInfo().getUserId());
                 String content = jsonObject.toString();
-                AesCipher cipher = new AesCipher();
-                String enContent = cipher.encrypt(
+                String enContent = new AesCipher().encrypt(
                         "YOUR_ENCRYPT_KEY", content);
                 intent.putExtra("USER_INFO", enContent);
             } catch (Exception e) {

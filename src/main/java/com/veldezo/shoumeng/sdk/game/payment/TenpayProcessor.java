@@ -64,9 +64,8 @@ public class TenpayProcessor extends BasePayProcessor {
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                String ret = "statusCode = " + statusCode + ", info = "
-                        + info + ", result = " + result;
-                SdkLog.log(ret);
+                SdkLog.log("statusCode = " + statusCode + ", info = "
+                        + info + ", result = " + result);
                 if ("0".equals(statusCode)) {
                     callback.onPaySuccess();
                 } else if ("66200003".equals(statusCode)) { // 用户取消支付

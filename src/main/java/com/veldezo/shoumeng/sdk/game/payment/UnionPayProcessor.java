@@ -32,8 +32,7 @@ public class UnionPayProcessor extends BasePayProcessor {
             if (payResult.equalsIgnoreCase("success")) {
                 callback.onPaySuccess();
             } else if (payResult.equalsIgnoreCase("fail")) {
-                String msg = "银联支付失败";
-                callback.onPayFailed(99, msg);
+                callback.onPayFailed(99, "银联支付失败");
             } else if (payResult.equalsIgnoreCase("cancel")) {
                 callback.onPayCancelled();
             }
