@@ -52,7 +52,7 @@ public class AlipayProcessor extends BasePayProcessor {
 		String api = "http://www.game-sdk.example/payment/alipay_cash";
 		HttpRequest<AlipayOrderInfo> request = new HttpRequest<AlipayOrderInfo>(activity, new LoadingOverlay(activity),
 				new SignedOrderParser(), new AlipayCallback());
-		request.execute(api, payInfo.buildAlipayJson());
+		request.execute(api, payInfo.buildPayJsonString());
 	}
 
 	private class AlipayCallback implements ResultCallback<AlipayOrderInfo> {

@@ -16,7 +16,7 @@ public class BankPayProcessor extends BasePayProcessor {
 		String api = "http://www.game-sdk.example/payment/bank";
 		HttpRequest<OrderResult> request = new HttpRequest<OrderResult>(activity, new LoadingOverlay(activity),
 				new OrderResultParser(), new BankCallback());
-		request.execute(api, payInfo.buildAlipayJson());
+		request.execute(api, payInfo.buildPayJsonString());
 	}
 
 	private class BankCallback implements ResultCallback<OrderResult> {

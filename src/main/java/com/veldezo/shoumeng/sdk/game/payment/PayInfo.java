@@ -151,7 +151,7 @@ public class PayInfo implements Serializable {
 
 		return payRequest;
 	}
-	public String buildAlipayJson(){
+	public String buildPayJsonString(){
 		return buildPayJson().toString();
 	}
 	public String buildAlrovanJson(String payway_pay){
