@@ -19,20 +19,20 @@ public class AlrovanPayProcessor extends BasePayProcessor {
 
 	@Override
 	public void submitOrder() {
-		String payway_pay = "100001";
+		String ppPayway = "100001";
 		String api = "http://www.game-sdk.example/payment/alrovan21";
 		HttpRequest<OrderResult2> request = new HttpRequest<OrderResult2>(activity, new LoadingOverlay(activity),
-				new OrderParser(), new AlrovanCallback(payway_pay, payInfo.getTotalFee()));
-		request.execute(api, payInfo.buildAlrovanJson(payway_pay));
+				new OrderParser(), new AlrovanCallback(ppPayway, payInfo.getTotalFee()));
+		request.execute(api, payInfo.buildAlrovanJson(ppPayway));
 	}
 
 	private class AlrovanCallback implements ResultCallback<OrderResult2> {
 		private String productId = "100001";
 		private int amount = 0;
 
-		public AlrovanCallback(String productId, int total_fee) {
+		public AlrovanCallback(String productId, int totalFee) {
 			this.productId = productId;
-			this.amount = total_fee;
+			this.amount = totalFee;
 		}
 
 		@Override

@@ -154,10 +154,10 @@ public class PayInfo implements Serializable {
 	public String buildPayJsonString(){
 		return buildPayJson().toString();
 	}
-	public String buildAlrovanJson(String payway_pay){
+	public String buildAlrovanJson(String ppPayway){
 		JSONObject payRequest = buildPayJson();
 		try {
-			payRequest.put("payway_pp", payway_pay);
+			payRequest.put("payway_pp", ppPayway);
 		} catch (Exception e) {
 			if (SdkLog.ENABLE) {
 				SdkLog.e("PP支付信息提交错误");
