@@ -160,7 +160,7 @@ public class RechargeHelpDialog extends BaseDialog implements OnClickListener {
 
 		moreButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (contactDialog == null) {
 					contactDialog = new ContactServiceDialog(getContext());
 				}

@@ -124,13 +124,13 @@ public class BasePayView extends LinearLayout implements View.OnClickListener, A
      */
     protected void addCodeInput() {
         int margin = DisplayUtil.getDip(getContext(), 5);
-        LinearLayout layout1 = new LinearLayout(getContext());
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp1.setMargins(0, margin * 2, 0, 0);
-        layout1.setOrientation(LinearLayout.VERTICAL);
-        layout1.setBackgroundColor(Color.TRANSPARENT);
-        layout1.setLayoutParams(lp1);
-        contentLayout.addView(layout1);
+        LinearLayout codeLayout = new LinearLayout(getContext());
+        LinearLayout.LayoutParams codeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        codeLayoutParams.setMargins(0, margin * 2, 0, 0);
+        codeLayout.setOrientation(LinearLayout.VERTICAL);
+        codeLayout.setBackgroundColor(Color.TRANSPARENT);
+        codeLayout.setLayoutParams(codeLayoutParams);
+        contentLayout.addView(codeLayout);
 
         TextView labelName = new TextView(getContext());
         labelName.getPaint().setFakeBoldText(true);
@@ -140,14 +140,14 @@ public class BasePayView extends LinearLayout implements View.OnClickListener, A
         LinearLayout.LayoutParams lplabel = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lplabel.setMargins(0, 0, 0, margin);
         labelName.setLayoutParams(lplabel);
-        layout1.addView(labelName);
+        codeLayout.addView(labelName);
 
         codeInput = new PayEditText(getContext());
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        codeInput.setLayoutParams(lp2);
+        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        codeInput.setLayoutParams(inputParams);
         codeInput.setTextSize(14);
         codeInput.setHint("");
-        layout1.addView(codeInput);
+        codeLayout.addView(codeInput);
     }
 
     protected void addPayButton() {
