@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.veldezo.shoumeng.sdk.widget.button.RedButton;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
-import com.veldezo.shoumeng.sdk.game.payment.view.AmountEditText;
+import com.veldezo.shoumeng.sdk.game.payment.view.PayEditText;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
@@ -54,14 +54,14 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener {
 
 		int margin = DisplayUtil.getDip(getContext(), 5);
 
-		LinearLayout backgroudLayout = new LinearLayout(getContext());
-		backgroudLayout.setBackgroundColor(Color.WHITE);
-		LayoutParams backgroudParams = new LayoutParams(
+		LinearLayout backgroundLayout = new LinearLayout(getContext());
+		backgroundLayout.setBackgroundColor(Color.WHITE);
+		LayoutParams backgroundParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		backgroudLayout.setOrientation(LinearLayout.HORIZONTAL);
-		backgroudLayout.setLayoutParams(backgroudParams);
+		backgroundLayout.setOrientation(LinearLayout.HORIZONTAL);
+		backgroundLayout.setLayoutParams(backgroundParams);
 
-		setContentView(backgroudLayout);
+		setContentView(backgroundLayout);
 
 		LinearLayout linearLayout = new LinearLayout(getContext());
 		LayoutParams lParams = new LayoutParams(
@@ -70,7 +70,7 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener {
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setLayoutParams(lParams);
 
-		backgroudLayout.addView(linearLayout);
+		backgroundLayout.addView(linearLayout);
 
 		RelativeLayout titleLayout = new RelativeLayout(getContext());
 		LayoutParams tParams = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -115,7 +115,7 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener {
 
 		linearLayout.addView(infoView);
 
-		passwordInput = new AmountEditText(getContext());
+		passwordInput = new PayEditText(getContext());
 		LayoutParams editParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		editParams.setMargins(margin * 3, margin * 2, margin * 3, 0);
@@ -220,8 +220,8 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener {
 				new ResultCallback<Integer>() {
 
 					@Override
-					public void onSuccess(Integer coinBalance) {
-						if (coinBalance == 0 && callback != null) {
+					public void onSuccess(Integer result) {
+						if (result == 0 && callback != null) {
 							callback.onVerified();
 							Toast.makeText(getContext(), "验证成功",
 									Toast.LENGTH_SHORT).show();

@@ -151,13 +151,13 @@ public class PayInfo implements Serializable {
 
 		return payRequest;
 	}
-	public String buildAlipayJson(){
+	public String buildPayJsonString(){
 		return buildPayJson().toString();
 	}
-	public String buildAlrovanJson(String payway_pay){
+	public String buildAlrovanJson(String ppPayway){
 		JSONObject payRequest = buildPayJson();
 		try {
-			payRequest.put("payway_pp", payway_pay);
+			payRequest.put("payway_pp", ppPayway);
 		} catch (Exception e) {
 			if (SdkLog.ENABLE) {
 				SdkLog.e("PP支付信息提交错误");
@@ -182,7 +182,7 @@ public class PayInfo implements Serializable {
 	public String buildWanyoubiJson(){
 		JSONObject payRequest = buildPayJson();
 		try {
-			payRequest.put("payway", "wanyoubi");
+			payRequest.put("payway", PayProcessorFactory.WANYOUBI);
 			payRequest.put("game_name", gameName);
 			payRequest.put("session_id", sessionId);
 			payRequest.put("revisable", revisable);

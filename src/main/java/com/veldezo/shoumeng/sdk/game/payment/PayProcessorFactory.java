@@ -22,7 +22,7 @@ public class PayProcessorFactory {
 	public static BasePayProcessor createProcessor(String payway) {
 
 		if (payway.equals(TENPAY)) {
-			return new TenpayPayment();
+			return new TenpayProcessor();
 		} else if (payway.equals(ALIPAY)) {
 			return new AlipayProcessor();
 		} else if (payway.equals(QRPAY)) {
@@ -30,13 +30,13 @@ public class PayProcessorFactory {
 		} else if (payway.equals(PP_MOBILE)) {
 			return new AlrovanPayProcessor();
 		} else if (payway.equals(UPMP)) {
-			return new UnionPayPayment();
+			return new UnionPayProcessor();
 		} else if (payway.equals(MANUALPAY)) {
 			return new BankPayProcessor();
 		} else if (payway.equals(WEPAY)) {
-			return new JdPayment();
+			return new JdPayProcessor();
 		} else if (payway.equals(WXPAY)) {
-			return new WeChatPayment();
+			return new WeChatPayProcessor();
 		} else if (payway.equals(CHINA_MOBILE) || payway.equals(CHINA_UNICOM) || payway.equals(CHINA_TELECOM)) {
 			return new CardPayProcessor();
 		} else {

@@ -12,7 +12,7 @@ import com.unionpay.UPPayAssistEx;
 /**
  * 银联支付处理
  */
-public class UnionPayPayment extends BasePayProcessor {
+public class UnionPayProcessor extends BasePayProcessor {
 
     @Override
     public void submitOrder() {
@@ -32,8 +32,7 @@ public class UnionPayPayment extends BasePayProcessor {
             if (payResult.equalsIgnoreCase("success")) {
                 callback.onPaySuccess();
             } else if (payResult.equalsIgnoreCase("fail")) {
-                String msg = "银联支付失败";
-                callback.onPayFailed(99, msg);
+                callback.onPayFailed(99, "银联支付失败");
             } else if (payResult.equalsIgnoreCase("cancel")) {
                 callback.onPayCancelled();
             }
