@@ -42,7 +42,7 @@ import standin.StandInServer;
 import java.util.List;
 import java.util.Map;
 
-/** J2 log in, J3 saved accounts, J5 switch account and log out. */
+/** Log in, saved accounts, switch account and log out. */
 public class LoginFlowTest extends StandInTestCase {
 
 	private final Object[] result = new Object[1];

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J12: qrpay opens the scanner; the camera's frame holds a QR code; an http:// address gets the order. */
+/** qrpay opens the scanner; the camera's frame holds a QR code; an http:// address gets the order. */
 public class PaymentQRPayActivityTest extends PayTestCase {
 
 	@Test

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J4 quick register, and the register form's account and password rules. */
+/** Quick register, and the register form's account and password rules. */
 public class RegisterFlowTest extends StandInTestCase {
 
 	private final UserInfo[] registered = new UserInfo[1];

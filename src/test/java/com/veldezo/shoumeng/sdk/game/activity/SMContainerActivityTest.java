@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J19: SMContainerActivity shows the page its intent_type names; the page's back button closes it. */
+/** SMContainerActivity shows the page its intent_type names; the page's back button closes it. */
 public class SMContainerActivityTest extends StandInTestCase {
 
 	@Test

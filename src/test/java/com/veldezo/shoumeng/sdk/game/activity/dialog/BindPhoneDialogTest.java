@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: the bind-phone dialog binds the logged-in user's phone, then closes. */
+/** The bind-phone dialog binds the logged-in user's phone, then closes. */
 public class BindPhoneDialogTest extends StandInTestCase {
 
 	@Test
