@@ -16,7 +16,7 @@ import com.veldezo.shoumeng.sdk.widget.popup.Overlay;
 
 /**
  * Full-screen loading overlay for the login step. Unlike InitializeDialog, it tracks its own
- * visibility in shown3.
+ * visibility in panelShown.
  */
 public class LoginDialog extends WindowPopupLayout implements Overlay {
 	private LoadingPanel dialog;
@@ -24,7 +24,7 @@ public class LoginDialog extends WindowPopupLayout implements Overlay {
 	 * True between onShow and onClose. It keeps repeated show or close calls from reaching the
 	 * panel twice in a row.
 	 */
-	private boolean shown3=false;
+	private boolean panelShown=false;
 
 	public LoginDialog(Context context) {
 		super(context);
@@ -58,9 +58,9 @@ public class LoginDialog extends WindowPopupLayout implements Overlay {
 	 */
 	@Override
 	protected void onShow() {
-		if (!shown3) {
+		if (!panelShown) {
 			dialog.show();
-			shown3 = true;
+			panelShown = true;
 		}
 	}
 
@@ -69,16 +69,16 @@ public class LoginDialog extends WindowPopupLayout implements Overlay {
 	 */
 	@Override
 	protected void onClose() {
-		if (shown3) {
+		if (panelShown) {
 			dialog.close();
-			shown3 = false;
+			panelShown = false;
 		}
 	}
 
 	/**
-	 * Reports shown3, the state of the loading panel.
+	 * Reports panelShown, the state of the loading panel.
 	 */
-	public boolean isShown2() {
-		return shown3;
+	public boolean isPanelShown() {
+		return panelShown;
 	}
 }
