@@ -26,7 +26,7 @@ import com.veldezo.shoumeng.sdk.game.activity.dialog.BackgroundLayout;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.FindPasswordMethodsView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.FindPasswordVerifyView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
-import com.veldezo.shoumeng.sdk.game.activity.dialog.LoginDialog;
+import com.veldezo.shoumeng.sdk.game.activity.dialog.LoginLoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoginPanel;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.RegisterPopup;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.ResetPasswordView;
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback,
 	private long resendInterval = 1000; // 重发的间隔
 	private int maxRetry = 15; // 最大的重发次数
 	private SmsStatusReceiver smsReceiver = null;
-	private LoginDialog verifyCodeDialog;
+	private LoginLoadingOverlay loginOverlay;
 	private HttpRequest<LoginResult> smsRequest;
 	private String smsCheckUrl;
 	private JSONObject smsCheckJson;

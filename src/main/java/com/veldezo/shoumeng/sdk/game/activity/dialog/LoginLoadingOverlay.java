@@ -18,7 +18,7 @@ import com.veldezo.shoumeng.sdk.widget.popup.Overlay;
  * Full-screen loading overlay for the login step. Unlike InitializeDialog, it tracks its own
  * visibility in panelShown.
  */
-public class LoginDialog extends WindowPopupLayout implements Overlay {
+public class LoginLoadingOverlay extends WindowPopupLayout implements Overlay {
 	private LoadingPanel dialog;
 	/**
 	 * True between onShow and onClose. It keeps repeated show or close calls from reaching the
@@ -26,15 +26,15 @@ public class LoginDialog extends WindowPopupLayout implements Overlay {
 	 */
 	private boolean panelShown=false;
 
-	public LoginDialog(Context context) {
+	public LoginLoadingOverlay(Context context) {
 		super(context);
 	}
 
-	public LoginDialog(Context context, AttributeSet attrs) {
+	public LoginLoadingOverlay(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public LoginDialog(Context context, AttributeSet attrs, int defStyle) {
+	public LoginLoadingOverlay(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
 
