@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.veldezo.shoumeng.sdk.crypto.Crypto;
 import com.veldezo.shoumeng.sdk.crypto.AesCipher;
 import com.veldezo.shoumeng.sdk.game.activity.LoginActivity;
-import com.veldezo.shoumeng.sdk.game.activity.dialog.InitializeDialog;
+import com.veldezo.shoumeng.sdk.game.activity.dialog.InitializeLoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoginPanel;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.RegisterPopup;
@@ -444,7 +444,7 @@ public class GameSDK implements
 		if (TextUtil.isEmpty(deviceId)) {// 本地没有设备号
 			String url = String.format("http://www.gamecenter.example/api/v1/%s", "init");
 			HttpRequest<DeviceInfo> initializeRequest = new HttpRequest<DeviceInfo>(
-					context, new InitializeDialog(context),
+					context, new InitializeLoadingOverlay(context),
 					new DeviceInfoParser(), new InitCallbackAdapter(
 							initializeCallback));
 			initializeRequest.execute(url,
@@ -458,7 +458,7 @@ public class GameSDK implements
 
 	private void activate(ActivateCallback initializeCallback) {
 		HttpRequest<GameConfig> initializeRequest = new HttpRequest<GameConfig>(
-				context, new InitializeDialog(context),
+				context, new InitializeLoadingOverlay(context),
 				new AppConfigParser(), new ActivateCallbackAdapter(
 						initializeCallback));
 		JSONObject jsonObject = new JSONObject();

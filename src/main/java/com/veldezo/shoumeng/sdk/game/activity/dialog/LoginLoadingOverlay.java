@@ -15,8 +15,8 @@ import com.veldezo.shoumeng.sdk.widget.popup.LoadingPanel;
 import com.veldezo.shoumeng.sdk.widget.popup.Overlay;
 
 /**
- * Full-screen loading overlay for the login step. Unlike InitializeDialog, it tracks its own
- * visibility in panelShown.
+ * Full-screen loading overlay for the login step. Unlike InitializeLoadingOverlay, it tracks its
+ * own visibility in panelShown.
  */
 public class LoginLoadingOverlay extends WindowPopupLayout implements Overlay {
 	private LoadingPanel dialog;

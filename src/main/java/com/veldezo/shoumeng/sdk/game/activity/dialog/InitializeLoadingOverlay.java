@@ -17,18 +17,18 @@ import com.veldezo.shoumeng.sdk.widget.popup.Overlay;
 /**
  * Full-screen translucent overlay with a loading panel, shown while the SDK initializes.
  */
-public class InitializeDialog extends WindowPopupLayout implements Overlay {
+public class InitializeLoadingOverlay extends WindowPopupLayout implements Overlay {
 	private LoadingPanel dialog;
 
-	public InitializeDialog(Context context) {
+	public InitializeLoadingOverlay(Context context) {
 		super(context);
 	}
 
-	public InitializeDialog(Context context, AttributeSet attrs) {
+	public InitializeLoadingOverlay(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public InitializeDialog(Context context, AttributeSet attrs, int defStyle) {
+	public InitializeLoadingOverlay(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
 
