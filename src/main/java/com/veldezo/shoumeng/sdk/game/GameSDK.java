@@ -14,7 +14,7 @@ import com.veldezo.shoumeng.sdk.game.activity.LoginActivity;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.InitializeLoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoginPanel;
-import com.veldezo.shoumeng.sdk.game.activity.dialog.RegisterPopup;
+import com.veldezo.shoumeng.sdk.game.activity.dialog.RegisterLoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.api.listener.GameSDKFloatPaymentListener;
 import com.veldezo.shoumeng.sdk.game.api.listener.GameSDKLogoutListener;
 import com.veldezo.shoumeng.sdk.game.callback.ActivateCallback;
@@ -719,7 +719,7 @@ public class GameSDK implements
 				jsonObj.put("login_account", loginAccount);
 				jsonObj.put("password", password);
 				jsonObj.put("refer", this.referrer);// 来源
-				HttpRequest<UserInfo> initializeRequest = new HttpRequest<UserInfo>(context, new RegisterPopup(
+				HttpRequest<UserInfo> initializeRequest = new HttpRequest<UserInfo>(context, new RegisterLoadingOverlay(
 						context), new LoginParser(),
 						new RegisterCallbackAdapter(gameSDKRegisterListener));
 				initializeRequest.execute(registerUrl, jsonObj.toString());

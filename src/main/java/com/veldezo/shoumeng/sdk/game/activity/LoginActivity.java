@@ -28,7 +28,7 @@ import com.veldezo.shoumeng.sdk.game.activity.dialog.FindPasswordVerifyView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoginLoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoginPanel;
-import com.veldezo.shoumeng.sdk.game.activity.dialog.RegisterPopup;
+import com.veldezo.shoumeng.sdk.game.activity.dialog.RegisterLoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.ResetPasswordView;
 import com.veldezo.shoumeng.sdk.game.SdkLog;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback,
 	private HttpRequest<LoginResult> smsRequest;
 	private String smsCheckUrl;
 	private JSONObject smsCheckJson;
-	private RegisterPopup waitingDialog;
+	private RegisterLoadingOverlay waitingDialog;
 
 	private Handler handler = new Handler() {
 		@Override
@@ -509,7 +509,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback,
 						smsCheckJson.put("code", object.getMessage());
 
 						if (waitingDialog == null) {
-							waitingDialog = new RegisterPopup(
+							waitingDialog = new RegisterLoadingOverlay(
 									LoginActivity.this);
 						}
 						if (waitingDialog != null) {

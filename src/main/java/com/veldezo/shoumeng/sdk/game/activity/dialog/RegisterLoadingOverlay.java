@@ -17,19 +17,19 @@ import com.veldezo.shoumeng.sdk.widget.popup.Overlay;
 /**
  * Full-screen translucent overlay holding a centred loading panel with the register message.
  */
-public class RegisterPopup extends WindowPopupLayout implements Overlay{
+public class RegisterLoadingOverlay extends WindowPopupLayout implements Overlay{
 
 	private LoadingPanel panel;
 
-	public RegisterPopup(Context context) {
+	public RegisterLoadingOverlay(Context context) {
 		super(context);
 	}
 
-	public RegisterPopup(Context context, AttributeSet attrs) {
+	public RegisterLoadingOverlay(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public RegisterPopup(Context context, AttributeSet attrs, int defStyle) {
+	public RegisterLoadingOverlay(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
 
