@@ -18,7 +18,7 @@ import com.veldezo.shoumeng.sdk.widget.popup.Overlay;
  * Full-screen translucent overlay with a loading panel, shown while the SDK initializes.
  */
 public class InitializeLoadingOverlay extends WindowPopupLayout implements Overlay {
-	private LoadingPanel dialog;
+	private LoadingPanel panel;
 
 	public InitializeLoadingOverlay(Context context) {
 		super(context);
@@ -42,22 +42,22 @@ public class InitializeLoadingOverlay extends WindowPopupLayout implements Overl
 		// it.
 		setClickable(true);
 
-		dialog = new LoadingPanel(context);
-		dialog.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.getDip(context, 320),
+		panel = new LoadingPanel(context);
+		panel.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.getDip(context, 320),
 				RelativeLayout.LayoutParams.WRAP_CONTENT));
-		dialog.setMessage(LoadingMessages.getLoadingMessage(LoadingStep.initialize));
-		addView(dialog);
+		panel.setMessage(LoadingMessages.getLoadingMessage(LoadingStep.initialize));
+		addView(panel);
 		// Resets the superclass flag once the views are built.
 		shown = false;
 	}
 
 	@Override
 	protected void onShow() {
-		dialog.show();
+		panel.show();
 	}
 
 	@Override
 	protected void onClose() {
-		dialog.close();
+		panel.close();
 	}
 }

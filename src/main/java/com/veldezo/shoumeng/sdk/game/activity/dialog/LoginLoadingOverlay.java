@@ -19,7 +19,7 @@ import com.veldezo.shoumeng.sdk.widget.popup.Overlay;
  * own visibility in panelShown.
  */
 public class LoginLoadingOverlay extends WindowPopupLayout implements Overlay {
-	private LoadingPanel dialog;
+	private LoadingPanel panel;
 	/**
 	 * True between onShow and onClose. It keeps repeated show or close calls from reaching the
 	 * panel twice in a row.
@@ -45,11 +45,11 @@ public class LoginLoadingOverlay extends WindowPopupLayout implements Overlay {
 		setBackgroundColor(Color.argb(50, 40, 40, 40));
 		setGravity(Gravity.CENTER);
 		setClickable(true);
-		dialog = new LoadingPanel(context);
-		dialog.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.getDip(context, 320),
+		panel = new LoadingPanel(context);
+		panel.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.getDip(context, 320),
 				RelativeLayout.LayoutParams.WRAP_CONTENT));
-		dialog.setMessage(LoadingMessages.getLoadingMessage(LoadingStep.login));
-		addView(dialog);
+		panel.setMessage(LoadingMessages.getLoadingMessage(LoadingStep.login));
+		addView(panel);
 		shown = false;
 	}
 
@@ -59,7 +59,7 @@ public class LoginLoadingOverlay extends WindowPopupLayout implements Overlay {
 	@Override
 	protected void onShow() {
 		if (!panelShown) {
-			dialog.show();
+			panel.show();
 			panelShown = true;
 		}
 	}
@@ -70,7 +70,7 @@ public class LoginLoadingOverlay extends WindowPopupLayout implements Overlay {
 	@Override
 	protected void onClose() {
 		if (panelShown) {
-			dialog.close();
+			panel.close();
 			panelShown = false;
 		}
 	}
