@@ -32,16 +32,16 @@ public class BindPhoneDialog extends Dialog {
     }
 
     private void setupContent(Context context) {
-        PhoneBindDialog bindPhoneNumberDialog = new PhoneBindDialog(context, GameSDK.getInstance2().getUserInfo(), true);
+        PhoneBindFrame bindFrame = new PhoneBindFrame(context, GameSDK.getInstance2().getUserInfo(), true);
         // init is called before the layout params are set and before the view is attached as
         // content.
-        bindPhoneNumberDialog.init();
+        bindFrame.init();
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        bindPhoneNumberDialog.setLayoutParams(lp);
-        setContentView(bindPhoneNumberDialog);
+        bindFrame.setLayoutParams(lp);
+        setContentView(bindFrame);
         // The listener is set after setContentView; the dialog is dismissed only when binding
         // finishes, or by back press because it is cancelable.
-        bindPhoneNumberDialog.setOnBindFinishListener(new PhoneBindDialog.OnBindFinishListener() {
+        bindFrame.setOnBindFinishListener(new PhoneBindFrame.OnBindFinishListener() {
 
             @SuppressLint("NewApi")
             @Override

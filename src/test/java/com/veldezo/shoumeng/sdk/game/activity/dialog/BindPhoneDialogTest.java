@@ -28,7 +28,7 @@ public class BindPhoneDialogTest extends StandInTestCase {
 		BindPhoneDialog dialog = new BindPhoneDialog(activity);
 		dialog.show();
 		View root = dialog.getWindow().getDecorView();
-		HandlerThread count = ReflectionHelpers.getField(Views.all(root, PhoneBindDialog.class).get(0), "countThread");
+		HandlerThread count = ReflectionHelpers.getField(Views.all(root, PhoneBindFrame.class).get(0), "countThread");
 		// the get-code button is the image button beside the phone field
 		View getCode = ((ViewGroup) Views.all(root, EditText.class).get(0).getParent().getParent()).getChildAt(1);
 		Views.type(root, 0, "1380000");

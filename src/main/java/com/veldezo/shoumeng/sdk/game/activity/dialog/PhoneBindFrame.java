@@ -35,7 +35,7 @@ import com.veldezo.shoumeng.sdk.widget.button.SecondaryOrangeButton;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PhoneBindDialog extends DialogFrame implements OnClickListener {
+public class PhoneBindFrame extends DialogFrame implements OnClickListener {
 
 	public interface OnBindFinishListener {
 		void onBindFinished();
@@ -132,7 +132,7 @@ public class PhoneBindDialog extends DialogFrame implements OnClickListener {
 	private boolean loginAfterType = false;
 	private final int verifyLayoutId = 0x101;
 	
-	public PhoneBindDialog(Context context,UserInfo userInfo,boolean loginAfterType) {
+	public PhoneBindFrame(Context context,UserInfo userInfo,boolean loginAfterType) {
 		super(context);
 		this.userInfo = userInfo;
 		this.loginAfterType = loginAfterType;
