@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.veldezo.shoumeng.sdk.game.activity.dialog.AccountDropdownItem;
+import com.veldezo.shoumeng.sdk.game.activity.dialog.MessageItemView;
 import com.veldezo.shoumeng.sdk.game.SdkLog;
 import com.veldezo.shoumeng.sdk.game.model.MessageCenterResult;
 
@@ -46,7 +46,7 @@ public class MessageListAdapter extends BaseAdapter{
 		SdkLog.log(TAG +" : getView");
         // A recycled view is given this position's title and content.
         if (convertView == null){
-            final AccountDropdownItem view = new AccountDropdownItem(this.context);
+            final MessageItemView view = new MessageItemView(this.context);
             // The listener captures this row's own view, so a tap toggles only that row's content.
             view.setOnClickListener(new View.OnClickListener() {
             	@Override
@@ -55,7 +55,7 @@ public class MessageListAdapter extends BaseAdapter{
 				}});
             convertView = view;
         }
-        AccountDropdownItem view = (AccountDropdownItem) convertView;
+        MessageItemView view = (MessageItemView) convertView;
         view.setTitle(((MessageCenterResult.MessageItem) messageCenterResult.getMessages().get(position)).getTitle());
         view.setContent(((MessageCenterResult.MessageItem) messageCenterResult.getMessages().get(position)).getContent());
 		return convertView;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.veldezo.shoumeng.sdk.loading.ResourceLoader;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 
-public class AccountDropdownItem extends RelativeLayout {
+public class MessageItemView extends RelativeLayout {
 
 	private TextView titleText;
 	private TextView contentText;
@@ -27,12 +27,12 @@ public class AccountDropdownItem extends RelativeLayout {
 	private final int ARROW_ID = 0x0004;
 	private final int ICON_ID = 0x0005;
 	
-	public AccountDropdownItem(Context context) {
+	public MessageItemView(Context context) {
 		super(context);
 		initView(context);
 	}
 
-	public AccountDropdownItem(Context context, AttributeSet attrs) {
+	public MessageItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView(context);
 	}
