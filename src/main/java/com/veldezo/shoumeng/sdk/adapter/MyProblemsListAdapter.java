@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.veldezo.shoumeng.sdk.game.activity.dialog.ActivityItemView;
+import com.veldezo.shoumeng.sdk.game.activity.dialog.ProblemItemView;
 import com.veldezo.shoumeng.sdk.game.SdkLog;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Adapter for a list of problem rows built from ActivityItemView.
+ * Adapter for a list of problem rows built from ProblemItemView.
  */
 public class MyProblemsListAdapter extends BaseAdapter{
 	Map<String, String> map = new HashMap<String, String>();
@@ -47,7 +47,7 @@ public class MyProblemsListAdapter extends BaseAdapter{
 	@Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null){
-        	ActivityItemView view = new ActivityItemView(context);
+        	ProblemItemView view = new ProblemItemView(context);
             view.getTimeText().setText("UpdateTimeTextView "+position);
             view.getStatusText().setText("StatusTextView "+position);
             view.getContentText().setText("contentTextView "+position);

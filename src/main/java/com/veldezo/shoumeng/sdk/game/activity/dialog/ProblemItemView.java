@@ -15,7 +15,7 @@ import com.veldezo.shoumeng.sdk.util.DisplayUtil;
  * image below them. All children are placed by RelativeLayout rules that refer to the ids set in
  * initViews.
  */
-public class ActivityItemView extends RelativeLayout{
+public class ProblemItemView extends RelativeLayout{
 
 	private TextView timeText;
 	private TextView statusText;
@@ -31,17 +31,17 @@ public class ActivityItemView extends RelativeLayout{
 	private final int contentId = 3;
 	private final int detailId  = 4;
 	
-	public ActivityItemView(Context context) {
+	public ProblemItemView(Context context) {
 		super(context);
 		initViews(context);
 	}
 	
-	public ActivityItemView(Context context, AttributeSet attrs) {
+	public ProblemItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initViews(context);
 	}
 	
-	public ActivityItemView(Context context, AttributeSet attrs, int defStyle) {
+	public ProblemItemView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initViews(context);
 	}
