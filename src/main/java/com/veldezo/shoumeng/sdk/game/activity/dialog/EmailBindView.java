@@ -149,14 +149,14 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 
 		this.setGravity(Gravity.CENTER);
 
-		// The wide layout gets larger side margins (8 × margin instead of 2 × margin) and wider
-		// buttons (90dip instead of 60dip) with larger text. Otherwise both builders create the
-		// same widgets and assign the same fields.
+		// The landscape layout gets larger side margins (8 × margin instead of 2 × margin) and
+		// wider buttons (90dip instead of 60dip) with larger text. Otherwise both builders create
+		// the same widgets and assign the same fields.
 		boolean isLandscape = GameSDK.getInstance().isLandscape();
 		if (isLandscape) {
-			buildWideLayout(context);
+			buildLandscapeLayout(context);
 		} else {
-			buildCompactLayout(context);
+			buildPortraitLayout(context);
 		}
 
 	}
@@ -165,7 +165,7 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 	 * Portrait form: an account header, then the email row with the send button, then the code row
 	 * with the submit button.
 	 */
-	private void buildCompactLayout(Context context) {
+	private void buildPortraitLayout(Context context) {
 		int margin = DisplayUtil.getDip(context, 5);
 
 		LinearLayout mainLayout = new LinearLayout(context);
@@ -345,10 +345,10 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 	}
 
 	/**
-	 * Landscape version of buildCompactLayout. Keep the two in step, because onClick and the
+	 * Landscape version of buildPortraitLayout. Keep the two in step, because onClick and the
 	 * callbacks rely on the same four fields being set by either one.
 	 */
-	private void buildWideLayout(Context context) {
+	private void buildLandscapeLayout(Context context) {
 
 		int margin = DisplayUtil.getDip(context, 5);
 

@@ -94,9 +94,9 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
 	 */
 	public void buildLayout(Context context) {
 		if (GameSDK.getInstance2().isLandscape()) {
-			buildWideLayout(context);
+			buildLandscapeLayout(context);
 		} else {
-			buildNarrowLayout(context);
+			buildPortraitLayout(context);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
 	 * 
 	 * @param context
 	 */
-	protected void buildWideLayout(Context context) {
+	protected void buildLandscapeLayout(Context context) {
 		int margin5 = DisplayUtil.getDip(context, 5);
 		LinearLayout backgroundLinearLayout = getContentLayout();
 		
@@ -335,7 +335,7 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
 	 * 
 	 * @param context
 	 */
-	protected void buildNarrowLayout(Context context) {
+	protected void buildPortraitLayout(Context context) {
 		
         int margin5 = DisplayUtil.getDip(context, 5);
         LinearLayout backgroundLinearLayout = getContentLayout();

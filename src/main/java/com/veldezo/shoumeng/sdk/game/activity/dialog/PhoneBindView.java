@@ -177,16 +177,16 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
         // click handling and initCheckBoxListener rely on these being non-null.
         if (GameSDK.getInstance2().isLandscape()) {
             // 横屏布局
-            buildAlternateLayout(context);
+            buildLandscapeLayout(context);
         } else {
-            buildDefaultLayout(context);
+            buildPortraitLayout(context);
         }
         // This must run after the layout is built, because it uses the checkbox that the builders
         // create.
         initCheckBoxListener();
     }
 
-    private void buildDefaultLayout(Context context) {
+    private void buildPortraitLayout(Context context) {
         int padding = DisplayUtil.getDip(context, 5);// 边距
         RelativeLayout.LayoutParams rootLayoutParams = null;
 
@@ -470,7 +470,7 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
 
     }
 
-    private void buildAlternateLayout(Context context) {
+    private void buildLandscapeLayout(Context context) {
         int padding = DisplayUtil.getDip(context, 5);// 边距
         RelativeLayout.LayoutParams rootLayoutParams = null;
 

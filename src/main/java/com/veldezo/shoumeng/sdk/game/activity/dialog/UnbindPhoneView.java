@@ -144,9 +144,9 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 		// The orientation is read once, at build time. Rotating afterwards keeps the layout that
 		// was built first.
 		if (GameSDK.getInstance2().isLandscape()) {
-			buildWideLayout(context);
+			buildLandscapeLayout(context);
 		} else {
-			buildCompactLayout(context);
+			buildPortraitLayout(context);
 		}
 
 	}
@@ -155,7 +155,7 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 	 * Portrait layout: a 160dip account panel with stacked lines, then the code row, the unbind
 	 * button and the tips text.
 	 */
-	private void buildCompactLayout(Context context) {
+	private void buildPortraitLayout(Context context) {
 		int margin = DisplayUtil.getDip(context, 5);
 
 		// layout
@@ -444,7 +444,7 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 	 * Landscape layout: a shorter 75dip panel with the account on the left, the security level on
 	 * the right and the phone line below, then the same controls with wider side margins.
 	 */
-	private void buildWideLayout(Context context) {
+	private void buildLandscapeLayout(Context context) {
 		int margin = DisplayUtil.getDip(context, 5);
 
 		// layout
