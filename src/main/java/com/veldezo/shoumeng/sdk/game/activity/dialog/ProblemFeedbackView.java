@@ -280,11 +280,11 @@ public class ProblemFeedbackView extends RelativeLayout implements View.OnClickL
 			GameSDK.getInstance2();
 			if (GameSDK.isLandscape())
 			{
-				buildPhoneForm(context);
+				buildLandscapeForm(context);
 			}
 			else
 			{
-				buildEmailForm(context);
+				buildPortraitForm(context);
 			}
 			currentView = formScrollView;
 			selectedTab = suggestionTabButton;
@@ -352,7 +352,7 @@ public class ProblemFeedbackView extends RelativeLayout implements View.OnClickL
 	 * contactTypeSpinner and submitButton, which onClick and showSuggestion rely on. Calling it
 	 * again replaces those fields and adds a second form to contentLayout.
 	 */
-	public void buildPhoneForm(Context context)
+	public void buildLandscapeForm(Context context)
 	{
 		int margin = DisplayUtil.getDip(context, 5);
 		
@@ -466,10 +466,10 @@ public class ProblemFeedbackView extends RelativeLayout implements View.OnClickL
 	}
 	
 	/**
-	 * Builds the portrait form with the same fields and submit handling as buildPhoneForm. The
+	 * Builds the portrait form with the same fields and submit handling as buildLandscapeForm. The
 	 * differences are padding and layout weights. Only one of the two is ever built per instance.
 	 */
-	public void buildEmailForm(Context context)
+	public void buildPortraitForm(Context context)
 	{
 		int margin = DisplayUtil.getDip(context, 5);
 		
