@@ -145,9 +145,9 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
     public void initView(Context context) {
         this.context = context;
 
-        // The background thread only sleeps and counts, at priority 5. It is started once per
-        // initView call.
-        countdownThread = new HandlerThread("count", 5);
+        // The background thread only sleeps and counts, at Thread.NORM_PRIORITY. It is started once
+        // per initView call.
+        countdownThread = new HandlerThread("count", Thread.NORM_PRIORITY);
         countdownThread.start();
         workHandler = new Handler(countdownThread.getLooper());
         // The no-argument Handler binds to the looper of the thread running initView, so the view

@@ -141,7 +141,7 @@ public class ResetPasswordView extends PopupLayout implements OnClickListener {
 	@Override
 	protected void initViews(Context context) {
 		
-		countdownThread = new HandlerThread("count", 5);
+		countdownThread = new HandlerThread("count", Thread.NORM_PRIORITY);
 		countdownThread.start();
 		countdownHandler = new Handler(countdownThread.getLooper());
 
