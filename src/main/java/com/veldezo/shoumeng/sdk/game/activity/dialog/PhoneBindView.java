@@ -45,7 +45,7 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
 
     private boolean isCountdownStopped = false; // 倒计时是否已停止
     private final int TOTAL_COUNTDOWN = 60; // 总重发时间
-    private int remainingSeconds = 60; // 剩余重发时间
+    private int remainingSeconds = TOTAL_COUNTDOWN; // 剩余重发时间
 
     private HandlerThread countdownThread;
     // 子线程Handler，负责倒计时
