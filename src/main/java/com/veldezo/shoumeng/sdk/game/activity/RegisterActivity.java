@@ -159,7 +159,8 @@ public class RegisterActivity extends BaseActivity implements RegisterCallback,R
 
     public RegisterView createRegisterView(Activity activity) {
         RegisterView view = new RegisterView(activity);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         activity.addContentView(view, params);
         return view;
     }

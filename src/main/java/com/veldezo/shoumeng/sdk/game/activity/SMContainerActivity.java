@@ -52,8 +52,9 @@ public class SMContainerActivity extends Activity {
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        // -1 is MATCH_PARENT in both directions, so every page fills the activity.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        // Every page fills the activity.
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
 
         closeListener = new NoticeBar.OnBackButtonClickListener() {
             @Override

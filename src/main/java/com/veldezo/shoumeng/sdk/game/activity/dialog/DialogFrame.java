@@ -102,8 +102,8 @@ public abstract class DialogFrame extends LinearLayout {
 		titleText.setTextColor(Color.WHITE);
 		titleText.setTextSize(18);
 		titleText.setText("手机绑定");
-		// -2 is WRAP_CONTENT for both width and height.
-		RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(-2,-2);
+		RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		titleLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		titleText.setLayoutParams(titleLayoutParams);
 		titleLayout.addView(titleText);

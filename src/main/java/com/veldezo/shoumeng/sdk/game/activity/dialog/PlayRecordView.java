@@ -65,8 +65,7 @@ public class PlayRecordView extends LinearLayout {
 
 		int margin = DisplayUtil.getDip(context, 5);
 		
-		// -1 is MATCH_PARENT for both width and height.
-		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		setOrientation(LinearLayout.VERTICAL);
 		
 		LinearLayout textviewLayout = new LinearLayout(context);
@@ -87,7 +86,7 @@ public class PlayRecordView extends LinearLayout {
 		textviewLayout.addView(tipText);
 
 		recordList = new ListView(context);
-		LinearLayout.LayoutParams recordListViewLp = new LinearLayout.LayoutParams(-1,-1);
+		LinearLayout.LayoutParams recordListViewLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		recordListViewLp.setMargins(margin*2, 0, margin*2, margin*2);
 		recordList.setLayoutParams(recordListViewLp);
 		recordList.setDivider(new ColorDrawable(0x99999999));

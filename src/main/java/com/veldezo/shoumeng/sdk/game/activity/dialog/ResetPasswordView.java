@@ -259,9 +259,9 @@ public class ResetPasswordView extends PopupLayout implements OnClickListener {
 
 		// 获取验证码按钮
 		getCodeButton = new Button(context);
-		// RelativeLayout parameters with -1 (MATCH_PARENT) height. The rule only applies if the
-		// button is added to a RelativeLayout.
-		RelativeLayout.LayoutParams getCodeButtonParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 80), -1);
+		// RelativeLayout parameters with MATCH_PARENT height. The rule only applies if the button
+		// is added to a RelativeLayout.
+		RelativeLayout.LayoutParams getCodeButtonParams = new RelativeLayout.LayoutParams(DisplayUtil.getDip(context, 80), RelativeLayout.LayoutParams.MATCH_PARENT);
 		getCodeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		getCodeButton.setLayoutParams(getCodeButtonParams);
 		getCodeButton.setBackgroundDrawable(ResourceLoader.getBitmapDrawable("getverifycode.png"));
