@@ -377,8 +377,7 @@ public class ProblemFeedbackView extends RelativeLayout implements View.OnClickL
 	    LinearLayout.LayoutParams problemDesEditParams = new LinearLayout.LayoutParams( LayoutParams.MATCH_PARENT, DisplayUtil.getDip(context, 100));
 	    problemDesEditParams.setMargins(margin, 0, margin, 0);
 	    problemEdit.setLayoutParams(problemDesEditParams);
-	    // 0x00000001 is the plain text input class.
-	    problemEdit.setInputType(0x00000001);
+	    problemEdit.setInputType(EditorInfo.TYPE_CLASS_TEXT);
 	    problemEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 	    problemEdit.setHint("游戏中遇到什么困难,我们来帮您解决");
 	    problemEdit.setHintTextColor(Color.argb(255, 207, 207, 207));
@@ -410,7 +409,7 @@ public class ProblemFeedbackView extends RelativeLayout implements View.OnClickL
 	    contactEditParams.setMargins(0, 0,0,0);
 	    contactEditParams.gravity = Gravity.CENTER;
 	    contactEdit.setLayoutParams(contactEditParams);
-	    contactEdit.setInputType(0x00000001);
+	    contactEdit.setInputType(EditorInfo.TYPE_CLASS_TEXT);
 	    contactEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 	    contactEdit.setHint("请输入您的QQ");
 	    contactEdit.setHintTextColor(Color.argb(255, 207, 207, 207));
@@ -494,7 +493,7 @@ public class ProblemFeedbackView extends RelativeLayout implements View.OnClickL
 	    LinearLayout.LayoutParams problemDesEditParams = new LinearLayout.LayoutParams( LayoutParams.MATCH_PARENT, DisplayUtil.getDip(context, 100));
 	    problemDesEditParams.setMargins(margin, 0, margin, 0);
 	    problemEdit.setLayoutParams(problemDesEditParams);
-	    problemEdit.setInputType(0x00000001);
+	    problemEdit.setInputType(EditorInfo.TYPE_CLASS_TEXT);
 	    problemEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 	    problemEdit.setHint("游戏中遇到什么困难,我们来帮您解决");
 	    problemEdit.setHintTextColor(Color.argb(255, 207, 207, 207));
@@ -522,7 +521,7 @@ public class ProblemFeedbackView extends RelativeLayout implements View.OnClickL
 	    contactEdit = new EditText(context);
 	    LinearLayout.LayoutParams contactEditParams = new LinearLayout.LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 3);
 	    contactEdit.setLayoutParams(contactEditParams);
-	    contactEdit.setInputType(0x00000001);
+	    contactEdit.setInputType(EditorInfo.TYPE_CLASS_TEXT);
 	    contactEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 	    contactEdit.setHint("请输入您的QQ");
 	    contactEdit.setHintTextColor(Color.argb(255, 207, 207, 207));
