@@ -3,6 +3,7 @@ package com.veldezo.shoumeng.sdk.game.activity.dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -222,7 +223,7 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
 		oldPasswordInput.setBackgroundColor(0x0000000);
 		// Input type 129 is TYPE_CLASS_TEXT combined with TYPE_TEXT_VARIATION_PASSWORD, so the
 		// typed characters are masked. All three password fields use it.
-		oldPasswordInput.setInputType(129);
+		oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		oldPasswordInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
 		oldPasswordInput.setHint("请输入原密码");
@@ -261,7 +262,7 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
         		LayoutParams.FILL_PARENT));
         newPasswordInput.setPadding(DisplayUtil.getDip(context, 70), 0, 0, 0);
         newPasswordInput.setBackgroundColor(0x0000000);
-        newPasswordInput.setInputType(129);
+        newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         newPasswordInput.setHint("6-20个字符,区分大小写");
@@ -303,7 +304,7 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
         // character longer than the other two.
         confirmPasswordInput.setPadding(DisplayUtil.getDip(context, 85), 0, 0, 0);
         confirmPasswordInput.setBackgroundColor(0x0000000);
-        confirmPasswordInput.setInputType(129);
+        confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         confirmPasswordInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         confirmPasswordInput.setHint("6-20个字符,区分大小写");
@@ -433,7 +434,7 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		oldPasswordInput.setPadding(DisplayUtil.getDip(context, 70), 0, 0, 0);
 		oldPasswordInput.setBackgroundColor(0x0000000);
-		oldPasswordInput.setInputType(129);
+		oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		oldPasswordInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
 		oldPasswordInput.setHint("请输入原密码");
@@ -473,7 +474,7 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
         		LayoutParams.FILL_PARENT));
         newPasswordInput.setPadding(DisplayUtil.getDip(context, 70), 0, 0, 0);
         newPasswordInput.setBackgroundColor(0x0000000);
-        newPasswordInput.setInputType(129);
+        newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         newPasswordInput.setHint("6-20个字符,区分大小写");
@@ -513,7 +514,7 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
         		LayoutParams.FILL_PARENT));
         confirmPasswordInput.setPadding(DisplayUtil.getDip(context, 85), 0, 0, 0);
         confirmPasswordInput.setBackgroundColor(0x0000000);
-        confirmPasswordInput.setInputType(129);
+        confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         confirmPasswordInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         confirmPasswordInput.setHint("6-20个字符,区分大小写");
