@@ -225,11 +225,11 @@ public class PaymentQRPayActivity extends BaseActivity implements SurfaceHolder.
 					loginRequest.execute(rawResult.getText(),
 							jsonData.toString());
 				} catch (Exception e) {
-					Toast.makeText(PaymentQRPayActivity.this, "", 0).show();
+					Toast.makeText(PaymentQRPayActivity.this, "", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else {
-			Toast.makeText(PaymentQRPayActivity.this, "", 0)
+			Toast.makeText(PaymentQRPayActivity.this, "", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
