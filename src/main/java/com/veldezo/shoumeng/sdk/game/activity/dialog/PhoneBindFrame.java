@@ -166,7 +166,6 @@ public class PhoneBindFrame extends DialogFrame implements OnClickListener {
 	 */
 	Runnable countdownTask = new Runnable(){
 		public void run() {
-			int cd = 0;
 			try{
 				Message msg = countHandler.obtainMessage();
 				//每秒秒钟递减1秒 
@@ -174,8 +173,7 @@ public class PhoneBindFrame extends DialogFrame implements OnClickListener {
 				// When the count is exhausted or stopCountdown set countStopped, arg1 is 0.
 				// uiHandler then restores the button and does not re-post, which ends the chain.
 				if(countdown > 0 && !countStopped){
-					cd = (--countdown);
-					msg.arg1 = cd;
+					msg.arg1 = --countdown;
 					uiHandler.sendMessage(msg);
 				}else{
 					msg.arg1 = 0;
