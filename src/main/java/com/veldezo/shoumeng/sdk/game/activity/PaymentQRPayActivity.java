@@ -128,7 +128,7 @@ public class PaymentQRPayActivity extends BaseActivity implements SurfaceHolder.
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+	public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
 
 	}
 
@@ -172,7 +172,7 @@ public class PaymentQRPayActivity extends BaseActivity implements SurfaceHolder.
 			if (intent != null) {
 				// 读取支付参数并调用二维码中的支付请求接口
 				try {
-					HttpRequest<CodeMessageResult> loginRequest = new HttpRequest<CodeMessageResult>(
+					HttpRequest<CodeMessageResult> payRequest = new HttpRequest<CodeMessageResult>(
 							PaymentQRPayActivity.this, new LoadingOverlay(
 									PaymentQRPayActivity.this),
 							new CodeMessageParser(),
@@ -198,7 +198,7 @@ public class PaymentQRPayActivity extends BaseActivity implements SurfaceHolder.
 							);
 					String device_id = intent.getStringExtra("device_id");
 					String payway = intent.getStringExtra("payway");
-					String packegeId = intent.getStringExtra("packet_id");
+					String packetId = intent.getStringExtra("packet_id");
 					String game_id = intent.getStringExtra("game_id");
 					int game_server_id = intent
 							.getIntExtra("game_server_id", 0);
@@ -211,7 +211,7 @@ public class PaymentQRPayActivity extends BaseActivity implements SurfaceHolder.
 
 					JSONObject jsonData = new JSONObject();
 					jsonData.put("device_id", device_id);
-					jsonData.put("packet_id", packegeId);
+					jsonData.put("packet_id", packetId);
 					jsonData.put("payway", payway);
 					jsonData.put("game_id", game_id);
 					jsonData.put("game_server_id", game_server_id);
@@ -222,7 +222,7 @@ public class PaymentQRPayActivity extends BaseActivity implements SurfaceHolder.
 					jsonData.put("coin_name", coin_name);
 					jsonData.put("award_code", award_code);
 					SdkLog.debug(rawResult.getText());
-					loginRequest.execute(rawResult.getText(),
+					payRequest.execute(rawResult.getText(),
 							jsonData.toString());
 				} catch (Exception e) {
 					Toast.makeText(PaymentQRPayActivity.this, "", Toast.LENGTH_SHORT).show();
