@@ -523,17 +523,17 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 	public void onClick(View view) {
 		if (!requestPending) {
 			if (view == sendCodeButton) {
-				String phoneNumber = emailInput.getText().toString();
-				if (!isValidEmail(phoneNumber)) {
+				String email = emailInput.getText().toString();
+				if (!isValidEmail(email)) {
 					GameSDK.getInstance().makeToast("请输入正确的邮箱地址");
 				} else {
 					sendEmailCode(getContext());
 
 				}
 			} else if (view == submitButton) {
-				String phoneNumber = emailInput.getText().toString();
+				String email = emailInput.getText().toString();
 				String verifyCode = codeInput.getText().toString();
-				if (!isValidEmail(phoneNumber)) {
+				if (!isValidEmail(email)) {
 					GameSDK.getInstance().makeToast("请输入正确的邮箱地址");
 				} else if (verifyCode.trim().equals("")) {
 					GameSDK.getInstance().makeToast("请输入校验码");
@@ -637,16 +637,16 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 
 	public boolean isValidEmail(String mail) {
 
-		boolean tag = true;
+		boolean valid = true;
 
-		final String pattern1 = "^[a-zA-Z0-9][a-zA-Z0-9_.+-]*@[a-zA-Z0-9][a-zA-Z0-9.-]*\\.[a-zA-Z]{2,}$";
+		final String emailRegex = "^[a-zA-Z0-9][a-zA-Z0-9_.+-]*@[a-zA-Z0-9][a-zA-Z0-9.-]*\\.[a-zA-Z]{2,}$";
 
-		final Pattern pattern = Pattern.compile(pattern1);
+		final Pattern pattern = Pattern.compile(emailRegex);
 		final Matcher mat = pattern.matcher(mail);
 		if (!mat.find()) {
-			tag = false;
+			valid = false;
 		}
-		return tag;
+		return valid;
 
 	}
 
