@@ -267,9 +267,9 @@ public class FindPasswordVerifyView extends PopupLayout implements OnClickListen
 		methodTwoTextLayout.addView(methodTwoText);
 
 		contactServiceText = new TextView(context);
-		RelativeLayout.LayoutParams methodTwoTextParams2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams contactServiceTextParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		contactServiceText.setLayoutParams(methodTwoTextParams2);
+		contactServiceText.setLayoutParams(contactServiceTextParams);
 		contactServiceText.setText("联系客服");
 		contactServiceText.setTextColor(0xFF1783D8);
 		contactServiceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
@@ -282,14 +282,14 @@ public class FindPasswordVerifyView extends PopupLayout implements OnClickListen
 		contactServiceText.setOnClickListener(this);
 		methodTwoTextLayout.addView(contactServiceText);
 
-		TextView methodTwoText3 = new TextView(context);
-		RelativeLayout.LayoutParams methodTwoTextParams3 = new RelativeLayout.LayoutParams(
+		TextView methodTwoEndText = new TextView(context);
+		RelativeLayout.LayoutParams methodTwoEndTextParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		methodTwoText3.setLayoutParams(methodTwoTextParams3);
-		methodTwoText3.setText("找回");
-		methodTwoText3.setTextColor(0xFF000000);
-		methodTwoText3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-		methodTwoTextLayout.addView(methodTwoText3);
+		methodTwoEndText.setLayoutParams(methodTwoEndTextParams);
+		methodTwoEndText.setText("找回");
+		methodTwoEndText.setTextColor(0xFF000000);
+		methodTwoEndText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+		methodTwoTextLayout.addView(methodTwoEndText);
 	}
 
 	/**
