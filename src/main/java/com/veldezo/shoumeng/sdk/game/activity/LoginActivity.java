@@ -409,10 +409,10 @@ public class LoginActivity extends BaseActivity implements LoginCallback,
 
 	public ResetPasswordView createVerifyMessageView(Activity activity,
 			String email) {
-		ResetPasswordView getVerifyMessageView = new ResetPasswordView(activity,
+		ResetPasswordView resetPasswordView = new ResetPasswordView(activity,
 				email);
-		activity.addContentView(getVerifyMessageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		return getVerifyMessageView;
+		activity.addContentView(resetPasswordView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		return resetPasswordView;
 	}
 
 	private void startRegisterWithType(int startType) {
