@@ -231,21 +231,21 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
                 .getPhone())) {
             safe = "低";
         }
-        TextView textViewPassword = new TextView(context);
-        textViewPassword.setId(SAFE_VIEW_ID);
-        RelativeLayout.LayoutParams textViewPasswordLayoutParams = new RelativeLayout.LayoutParams(
+        TextView textViewSafe = new TextView(context);
+        textViewSafe.setId(SAFE_VIEW_ID);
+        RelativeLayout.LayoutParams textViewSafeLayoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textViewPasswordLayoutParams.addRule(RelativeLayout.BELOW,
+        textViewSafeLayoutParams.addRule(RelativeLayout.BELOW,
                 ACCOUNT_VIEW_ID);
-        textViewPassword.setGravity(Gravity.CENTER);
-        textViewPasswordLayoutParams.setMargins(0, padding, 0, padding);
-        textViewPassword.setLayoutParams(textViewPasswordLayoutParams);
-        textViewPassword
+        textViewSafe.setGravity(Gravity.CENTER);
+        textViewSafeLayoutParams.setMargins(0, padding, 0, padding);
+        textViewSafe.setLayoutParams(textViewSafeLayoutParams);
+        textViewSafe
                 .setText(Html
                         .fromHtml("<font color=\"#000000\"> 账号安全系数   </font><font color=\"#ff0000\"> "
                                 + safe + "</font>"));
-        textViewPassword.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-        accountLayoutt.addView(textViewPassword);
+        textViewSafe.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+        accountLayoutt.addView(textViewSafe);
 
         // 绑定提示
         TextView textViewTips = new TextView(context);
@@ -393,27 +393,27 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
 
         // 输入验证码
         FrameLayout verifyCodeframelayout = new FrameLayout(context);
-        LinearLayout.LayoutParams accountFramelayoutParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams verifyCodeFramelayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 DisplayUtil.getDip(context, 50), 1);
-        verifyCodeframelayout.setLayoutParams(accountFramelayoutParams);
+        verifyCodeframelayout.setLayoutParams(verifyCodeFramelayoutParams);
         verifyCodeframelayout.setBackgroundDrawable(ResourceLoader
                 .getNinePatchDrawable("edit_text.9.png"));
         verifyCodeframelayout.setBackgroundColor(Color.WHITE);
         verifyCodeLayout.addView(verifyCodeframelayout);
 
         // label
-        TextView textViewAccountLabel = new TextView(context);
-        LinearLayout.LayoutParams textViewAccountLabelLayoutParams = new LinearLayout.LayoutParams(
+        TextView codeLabel = new TextView(context);
+        LinearLayout.LayoutParams codeLabelLayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        textViewAccountLabel.setLayoutParams(textViewAccountLabelLayoutParams);
-        textViewAccountLabel.setPadding(padding * 2, 0, 0, 0);
-        textViewAccountLabel.setText("验证码:");
-        textViewAccountLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-        textViewAccountLabel.setTextColor(Color.BLACK);
-        textViewAccountLabel.setGravity(Gravity.CENTER_VERTICAL);
-        verifyCodeframelayout.addView(textViewAccountLabel);
+        codeLabel.setLayoutParams(codeLabelLayoutParams);
+        codeLabel.setPadding(padding * 2, 0, 0, 0);
+        codeLabel.setText("验证码:");
+        codeLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+        codeLabel.setTextColor(Color.BLACK);
+        codeLabel.setGravity(Gravity.CENTER_VERTICAL);
+        verifyCodeframelayout.addView(codeLabel);
         // 输入验证码
         verifyCodeInput = new EditText(context);
         verifyCodeInput
@@ -432,11 +432,11 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
 
         // 绑定手机
         submitButton = new SecondaryOrangeButton(context);
-        LinearLayout.LayoutParams getVerifyCodeButtonLayoutParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams submitButtonLayoutParams = new LinearLayout.LayoutParams(
                 DisplayUtil.getDip(context, 60),
                 DisplayUtil.getDip(context, 50));
-        getVerifyCodeButtonLayoutParams.setMargins(padding, 0, 0, 0);
-        submitButton.setLayoutParams(getVerifyCodeButtonLayoutParams);
+        submitButtonLayoutParams.setMargins(padding, 0, 0, 0);
+        submitButton.setLayoutParams(submitButtonLayoutParams);
         submitButton.setText("绑定手机");
         submitButton.setTextColor(Color.WHITE);
         submitButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
@@ -526,19 +526,19 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
                 .getPhone())) {
             safe = "低";
         }
-        TextView textViewPassword = new TextView(context);
-        RelativeLayout.LayoutParams textViewPasswordLayoutParams = new RelativeLayout.LayoutParams(
+        TextView textViewSafe = new TextView(context);
+        RelativeLayout.LayoutParams textViewSafeLayoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textViewPasswordLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        textViewPasswordLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        textViewPasswordLayoutParams.setMargins(0, 0, padding * 8, 0);
-        textViewPassword.setLayoutParams(textViewPasswordLayoutParams);
-        textViewPassword
+        textViewSafeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        textViewSafeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        textViewSafeLayoutParams.setMargins(0, 0, padding * 8, 0);
+        textViewSafe.setLayoutParams(textViewSafeLayoutParams);
+        textViewSafe
                 .setText(Html
                         .fromHtml("<font color=\"#000000\"> 账号安全系数   </font><font color=\"#ff0000\"> "
                                 + safe + "</font>"));
-        textViewPassword.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-        accountLayoutt.addView(textViewPassword);
+        textViewSafe.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+        accountLayoutt.addView(textViewSafe);
         // 不再提示
         rootLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -616,17 +616,17 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
         phoneNumberLayout.addView(phoneNumberFramelayout);
 
         // label
-        TextView textViewaccountLabel = new TextView(context);
-        LinearLayout.LayoutParams textViewaccountLabelLayoutParams = new LinearLayout.LayoutParams(
+        TextView phoneLabel = new TextView(context);
+        LinearLayout.LayoutParams phoneLabelLayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        textViewaccountLabel.setLayoutParams(textViewaccountLabelLayoutParams);
-        textViewaccountLabel.setPadding(padding * 2, 0, 0, 0);
-        textViewaccountLabel.setText("手  机:");
-        textViewaccountLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-        textViewaccountLabel.setTextColor(Color.BLACK);
-        textViewaccountLabel.setGravity(Gravity.CENTER_VERTICAL);
-        phoneNumberFramelayout.addView(textViewaccountLabel);
+        phoneLabel.setLayoutParams(phoneLabelLayoutParams);
+        phoneLabel.setPadding(padding * 2, 0, 0, 0);
+        phoneLabel.setText("手  机:");
+        phoneLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+        phoneLabel.setTextColor(Color.BLACK);
+        phoneLabel.setGravity(Gravity.CENTER_VERTICAL);
+        phoneNumberFramelayout.addView(phoneLabel);
         // 输入手机号码
         phoneInput = new EditText(context);
         phoneInput
@@ -672,27 +672,27 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
 
         // 输入验证码
         FrameLayout verifyCodeframelayout = new FrameLayout(context);
-        LinearLayout.LayoutParams accountFramelayoutParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams verifyCodeFramelayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 DisplayUtil.getDip(context, 50), 1);
-        verifyCodeframelayout.setLayoutParams(accountFramelayoutParams);
+        verifyCodeframelayout.setLayoutParams(verifyCodeFramelayoutParams);
         verifyCodeframelayout.setBackgroundDrawable(ResourceLoader
                 .getNinePatchDrawable("edit_text.9.png"));
         verifyCodeframelayout.setBackgroundColor(Color.WHITE);
         verifyCodeLayout.addView(verifyCodeframelayout);
 
         // label
-        TextView textViewAccountLabel = new TextView(context);
-        LinearLayout.LayoutParams textViewAccountLabelLayoutParams = new LinearLayout.LayoutParams(
+        TextView codeLabel = new TextView(context);
+        LinearLayout.LayoutParams codeLabelLayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        textViewAccountLabel.setLayoutParams(textViewAccountLabelLayoutParams);
-        textViewAccountLabel.setPadding(padding * 2, 0, 0, 0);
-        textViewAccountLabel.setText("验证码:");
-        textViewAccountLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-        textViewAccountLabel.setTextColor(Color.BLACK);
-        textViewAccountLabel.setGravity(Gravity.CENTER_VERTICAL);
-        verifyCodeframelayout.addView(textViewAccountLabel);
+        codeLabel.setLayoutParams(codeLabelLayoutParams);
+        codeLabel.setPadding(padding * 2, 0, 0, 0);
+        codeLabel.setText("验证码:");
+        codeLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+        codeLabel.setTextColor(Color.BLACK);
+        codeLabel.setGravity(Gravity.CENTER_VERTICAL);
+        verifyCodeframelayout.addView(codeLabel);
         // 输入验证码
         verifyCodeInput = new EditText(context);
         verifyCodeInput
@@ -710,11 +710,11 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
 
         // 绑定手机
         submitButton = new SecondaryOrangeButton(context);
-        LinearLayout.LayoutParams getVerifyCodeButtonLayoutParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams submitButtonLayoutParams = new LinearLayout.LayoutParams(
                 DisplayUtil.getDip(context, 90),
                 DisplayUtil.getDip(context, 50));
-        getVerifyCodeButtonLayoutParams.setMargins(padding, 0, 0, 0);
-        submitButton.setLayoutParams(getVerifyCodeButtonLayoutParams);
+        submitButtonLayoutParams.setMargins(padding, 0, 0, 0);
+        submitButton.setLayoutParams(submitButtonLayoutParams);
         submitButton.setText("绑定手机");
         submitButton.setTextColor(Color.WHITE);
         submitButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
