@@ -230,32 +230,32 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 			accountLayout.addView(safeView);
 
 			// display bind phoneNumber
-			TextView tipsLayout = new TextView(context);
-			tipsLayout.setId(TIPS_VIEW_ID);
-			RelativeLayout.LayoutParams tipsLayoutParams = new RelativeLayout.LayoutParams(
+			TextView phoneTips = new TextView(context);
+			phoneTips.setId(TIPS_VIEW_ID);
+			RelativeLayout.LayoutParams phoneTipsParams = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			tipsLayout.setGravity(Gravity.CENTER);
-			tipsLayoutParams.addRule(RelativeLayout.BELOW, SAFE_VIEW_ID);
-			tipsLayoutParams.setMargins(margin * 2, margin, 0, margin);
-			tipsLayout.setLayoutParams(tipsLayoutParams);
-			tipsLayout.setText(Html
+			phoneTips.setGravity(Gravity.CENTER);
+			phoneTipsParams.addRule(RelativeLayout.BELOW, SAFE_VIEW_ID);
+			phoneTipsParams.setMargins(margin * 2, margin, 0, margin);
+			phoneTips.setLayoutParams(phoneTipsParams);
+			phoneTips.setText(Html
 					.fromHtml("<font color=\"#ff0000\"> 你的账号已绑定手机号码： "
 							+ userInfo.getPhone()
 							 + "</font>"));
-			tipsLayout.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.f);
-			accountLayout.addView(tipsLayout);
+			phoneTips.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.f);
+			accountLayout.addView(phoneTips);
 			
-			TextView tipsLayout1 = new TextView(context);
-			RelativeLayout.LayoutParams tipsLayoutParams1 = new RelativeLayout.LayoutParams(
+			TextView adviceTips = new TextView(context);
+			RelativeLayout.LayoutParams adviceTipsParams = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			tipsLayout1.setGravity(Gravity.CENTER);
-			tipsLayoutParams1.addRule(RelativeLayout.BELOW, TIPS_VIEW_ID);
-			tipsLayoutParams1.setMargins(margin * 2, margin, 0, margin);
-			tipsLayout1.setLayoutParams(tipsLayoutParams1);
-			tipsLayout1.setText(Html
+			adviceTips.setGravity(Gravity.CENTER);
+			adviceTipsParams.addRule(RelativeLayout.BELOW, TIPS_VIEW_ID);
+			adviceTipsParams.setMargins(margin * 2, margin, 0, margin);
+			adviceTips.setLayoutParams(adviceTipsParams);
+			adviceTips.setText(Html
 					.fromHtml("<font color=\"#ff0000\"> （为了账号安全建议不要解除绑定）</font>"));
-			tipsLayout1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.f);
-			accountLayout.addView(tipsLayout1);
+			adviceTips.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.f);
+			accountLayout.addView(adviceTips);
 
 		}
 
@@ -370,18 +370,18 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 
 					// sumbmit button
 
-					LinearLayout phoneNumberLayout = new LinearLayout(context);
-					RelativeLayout.LayoutParams phoneNumberLayoutParams = new RelativeLayout.LayoutParams(
+					LinearLayout unbindButtonLayout = new LinearLayout(context);
+					RelativeLayout.LayoutParams unbindButtonLayoutParams = new RelativeLayout.LayoutParams(
 							LayoutParams.MATCH_PARENT,
 							DisplayUtil.getDip(context, 60));
-					phoneNumberLayoutParams.setMargins(0, margin * 4, 0,
+					unbindButtonLayoutParams.setMargins(0, margin * 4, 0,
 							margin * 4);
-					phoneNumberLayout.setLayoutParams(phoneNumberLayoutParams);
+					unbindButtonLayout.setLayoutParams(unbindButtonLayoutParams);
 
-					phoneNumberLayout.setOrientation(LinearLayout.HORIZONTAL);
-					phoneNumberLayout.setGravity(Gravity.CENTER_VERTICAL);
+					unbindButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
+					unbindButtonLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-					inputLayout.addView(phoneNumberLayout);
+					inputLayout.addView(unbindButtonLayout);
 					{
 						unbindButton = new SecondaryOrangeButton(context);
 						LinearLayout.LayoutParams submitButtonParams = new LinearLayout.LayoutParams(
@@ -394,7 +394,7 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 						unbindButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 						unbindButton.setOnClickListener(UnbindPhoneView.this);
 
-						phoneNumberLayout.addView(unbindButton);
+						unbindButtonLayout.addView(unbindButton);
 
 					}
 
@@ -512,20 +512,20 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 			accountLayout.addView(safeView);
 
 			// display bind phoneNumber
-			TextView tipsLayout = new TextView(context);
-			RelativeLayout.LayoutParams tipsLayoutParams = new RelativeLayout.LayoutParams(
+			TextView phoneTips = new TextView(context);
+			RelativeLayout.LayoutParams phoneTipsParams = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// In this layout safeView has no id and sits at the right, so the phone line is placed
 			// below the account text instead.
-			tipsLayoutParams.addRule(RelativeLayout.BELOW, ACCOUNT_VIEW_ID);
-			tipsLayoutParams.setMargins(margin * 8, margin, 0, margin);
-			tipsLayout.setLayoutParams(tipsLayoutParams);
-			tipsLayout.setText(Html
+			phoneTipsParams.addRule(RelativeLayout.BELOW, ACCOUNT_VIEW_ID);
+			phoneTipsParams.setMargins(margin * 8, margin, 0, margin);
+			phoneTips.setLayoutParams(phoneTipsParams);
+			phoneTips.setText(Html
 					.fromHtml("<font color=\"#ff0000\"> 你的账号已绑定手机号码： "
 							+ userInfo.getPhone()
 							+ "</font><font color=\"#ff3333\"> （为了账号安全建议不要解除绑定）</font>"));
-			tipsLayout.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.f);
-			accountLayout.addView(tipsLayout);
+			phoneTips.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.f);
+			accountLayout.addView(phoneTips);
 
 			RelativeLayout.LayoutParams checkBoxParams = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -644,18 +644,18 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 
 					// sumbmit button
 
-					LinearLayout phoneNumberLayout = new LinearLayout(context);
-					RelativeLayout.LayoutParams phoneNumberLayoutParams = new RelativeLayout.LayoutParams(
+					LinearLayout unbindButtonLayout = new LinearLayout(context);
+					RelativeLayout.LayoutParams unbindButtonLayoutParams = new RelativeLayout.LayoutParams(
 							LayoutParams.MATCH_PARENT,
 							DisplayUtil.getDip(context, 60));
-					phoneNumberLayoutParams.setMargins(0, margin * 4, 0,
+					unbindButtonLayoutParams.setMargins(0, margin * 4, 0,
 							margin * 4);
-					phoneNumberLayout.setLayoutParams(phoneNumberLayoutParams);
+					unbindButtonLayout.setLayoutParams(unbindButtonLayoutParams);
 
-					phoneNumberLayout.setOrientation(LinearLayout.HORIZONTAL);
-					phoneNumberLayout.setGravity(Gravity.CENTER_VERTICAL);
+					unbindButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
+					unbindButtonLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-					inputLayout.addView(phoneNumberLayout);
+					inputLayout.addView(unbindButtonLayout);
 					{
 						unbindButton = new SecondaryOrangeButton(context);
 						LinearLayout.LayoutParams submitButtonParams = new LinearLayout.LayoutParams(
@@ -668,7 +668,7 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 						unbindButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 						unbindButton.setOnClickListener(UnbindPhoneView.this);
 
-						phoneNumberLayout.addView(unbindButton);
+						unbindButtonLayout.addView(unbindButton);
 
 					}
 
