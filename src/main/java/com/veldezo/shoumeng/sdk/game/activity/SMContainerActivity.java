@@ -129,9 +129,9 @@ public class SMContainerActivity extends Activity {
             // through onBackPressed and TitleBar.goBack.
             bindPhoneContainer = new TitleBar(this, "绑定手机");
             UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
-            PhoneBindView mBindPhoneNumberView = new PhoneBindView(this, userInfo, true);
-            mBindPhoneNumberView.setBind(false);
-            bindPhoneContainer.addView(mBindPhoneNumberView);
+            PhoneBindView phoneBindView = new PhoneBindView(this, userInfo, true);
+            phoneBindView.setBind(false);
+            bindPhoneContainer.addView(phoneBindView);
             addContentView(bindPhoneContainer,lp);
         }  else if (strType.equals(PageNames.TYPE_PLAY_GAME)) {// play game 玩游戏
             String strUrl = intent.getStringExtra("intent_url");
