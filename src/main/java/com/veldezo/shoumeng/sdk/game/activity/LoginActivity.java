@@ -26,9 +26,9 @@ import com.veldezo.shoumeng.sdk.game.activity.dialog.BackgroundLayout;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.FindPasswordMethodsView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.FindPasswordVerifyView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
-import com.veldezo.shoumeng.sdk.game.activity.dialog.LoginDialog;
+import com.veldezo.shoumeng.sdk.game.activity.dialog.LoginLoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoginPanel;
-import com.veldezo.shoumeng.sdk.game.activity.dialog.RegisterPopup;
+import com.veldezo.shoumeng.sdk.game.activity.dialog.RegisterLoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.ResetPasswordView;
 import com.veldezo.shoumeng.sdk.game.SdkLog;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
@@ -94,11 +94,11 @@ public class LoginActivity extends BaseActivity implements LoginCallback,
 	private long resendInterval = 1000; // 重发的间隔
 	private int maxRetry = 15; // 最大的重发次数
 	private SmsStatusReceiver smsReceiver = null;
-	private LoginDialog verifyCodeDialog;
+	private LoginLoadingOverlay loginOverlay;
 	private HttpRequest<LoginResult> smsRequest;
 	private String smsCheckUrl;
 	private JSONObject smsCheckJson;
-	private RegisterPopup waitingDialog;
+	private RegisterLoadingOverlay waitingDialog;
 
 	private Handler handler = new Handler() {
 		@Override
@@ -409,10 +409,10 @@ public class LoginActivity extends BaseActivity implements LoginCallback,
 
 	public ResetPasswordView createVerifyMessageView(Activity activity,
 			String email) {
-		ResetPasswordView getVerifyMessageView = new ResetPasswordView(activity,
+		ResetPasswordView resetPasswordView = new ResetPasswordView(activity,
 				email);
-		activity.addContentView(getVerifyMessageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		return getVerifyMessageView;
+		activity.addContentView(resetPasswordView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		return resetPasswordView;
 	}
 
 	private void startRegisterWithType(int startType) {
@@ -509,7 +509,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback,
 						smsCheckJson.put("code", object.getMessage());
 
 						if (waitingDialog == null) {
-							waitingDialog = new RegisterPopup(
+							waitingDialog = new RegisterLoadingOverlay(
 									LoginActivity.this);
 						}
 						if (waitingDialog != null) {

@@ -149,14 +149,14 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 
 		this.setGravity(Gravity.CENTER);
 
-		// The wide layout gets larger side margins (8 × margin instead of 2 × margin) and wider
-		// buttons (90dip instead of 60dip) with larger text. Otherwise both builders create the
-		// same widgets and assign the same fields.
+		// The landscape layout gets larger side margins (8 × margin instead of 2 × margin) and
+		// wider buttons (90dip instead of 60dip) with larger text. Otherwise both builders create
+		// the same widgets and assign the same fields.
 		boolean isLandscape = GameSDK.getInstance().isLandscape();
 		if (isLandscape) {
-			buildWideLayout(context);
+			buildLandscapeLayout(context);
 		} else {
-			buildCompactLayout(context);
+			buildPortraitLayout(context);
 		}
 
 	}
@@ -165,7 +165,7 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 	 * Portrait form: an account header, then the email row with the send button, then the code row
 	 * with the submit button.
 	 */
-	private void buildCompactLayout(Context context) {
+	private void buildPortraitLayout(Context context) {
 		int margin = DisplayUtil.getDip(context, 5);
 
 		LinearLayout mainLayout = new LinearLayout(context);
@@ -345,10 +345,10 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 	}
 
 	/**
-	 * Landscape version of buildCompactLayout. Keep the two in step, because onClick and the
+	 * Landscape version of buildPortraitLayout. Keep the two in step, because onClick and the
 	 * callbacks rely on the same four fields being set by either one.
 	 */
-	private void buildWideLayout(Context context) {
+	private void buildLandscapeLayout(Context context) {
 
 		int margin = DisplayUtil.getDip(context, 5);
 
@@ -523,17 +523,17 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 	public void onClick(View view) {
 		if (!requestPending) {
 			if (view == sendCodeButton) {
-				String phoneNumber = emailInput.getText().toString();
-				if (!isValidEmail(phoneNumber)) {
+				String email = emailInput.getText().toString();
+				if (!isValidEmail(email)) {
 					GameSDK.getInstance().makeToast("请输入正确的邮箱地址");
 				} else {
 					sendEmailCode(getContext());
 
 				}
 			} else if (view == submitButton) {
-				String phoneNumber = emailInput.getText().toString();
+				String email = emailInput.getText().toString();
 				String verifyCode = codeInput.getText().toString();
-				if (!isValidEmail(phoneNumber)) {
+				if (!isValidEmail(email)) {
 					GameSDK.getInstance().makeToast("请输入正确的邮箱地址");
 				} else if (verifyCode.trim().equals("")) {
 					GameSDK.getInstance().makeToast("请输入校验码");
@@ -637,16 +637,16 @@ public class EmailBindView extends RelativeLayout implements View.OnClickListene
 
 	public boolean isValidEmail(String mail) {
 
-		boolean tag = true;
+		boolean valid = true;
 
-		final String pattern1 = "^[a-zA-Z0-9][a-zA-Z0-9_.+-]*@[a-zA-Z0-9][a-zA-Z0-9.-]*\\.[a-zA-Z]{2,}$";
+		final String emailRegex = "^[a-zA-Z0-9][a-zA-Z0-9_.+-]*@[a-zA-Z0-9][a-zA-Z0-9.-]*\\.[a-zA-Z]{2,}$";
 
-		final Pattern pattern = Pattern.compile(pattern1);
+		final Pattern pattern = Pattern.compile(emailRegex);
 		final Matcher mat = pattern.matcher(mail);
 		if (!mat.find()) {
-			tag = false;
+			valid = false;
 		}
-		return tag;
+		return valid;
 
 	}
 

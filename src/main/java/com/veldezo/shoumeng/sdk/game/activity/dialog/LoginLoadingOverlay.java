@@ -15,26 +15,26 @@ import com.veldezo.shoumeng.sdk.widget.popup.LoadingPanel;
 import com.veldezo.shoumeng.sdk.widget.popup.Overlay;
 
 /**
- * Full-screen loading overlay for the login step. Unlike InitializeDialog, it tracks its own
- * visibility in shown3.
+ * Full-screen loading overlay for the login step. Unlike InitializeLoadingOverlay, it tracks its
+ * own visibility in panelShown.
  */
-public class LoginDialog extends WindowPopupLayout implements Overlay {
-	private LoadingPanel dialog;
+public class LoginLoadingOverlay extends WindowPopupLayout implements Overlay {
+	private LoadingPanel panel;
 	/**
 	 * True between onShow and onClose. It keeps repeated show or close calls from reaching the
 	 * panel twice in a row.
 	 */
-	private boolean shown3=false;
+	private boolean panelShown=false;
 
-	public LoginDialog(Context context) {
+	public LoginLoadingOverlay(Context context) {
 		super(context);
 	}
 
-	public LoginDialog(Context context, AttributeSet attrs) {
+	public LoginLoadingOverlay(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public LoginDialog(Context context, AttributeSet attrs, int defStyle) {
+	public LoginLoadingOverlay(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
 
@@ -45,11 +45,11 @@ public class LoginDialog extends WindowPopupLayout implements Overlay {
 		setBackgroundColor(Color.argb(50, 40, 40, 40));
 		setGravity(Gravity.CENTER);
 		setClickable(true);
-		dialog = new LoadingPanel(context);
-		dialog.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.getDip(context, 320),
+		panel = new LoadingPanel(context);
+		panel.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.getDip(context, 320),
 				RelativeLayout.LayoutParams.WRAP_CONTENT));
-		dialog.setMessage(LoadingMessages.getLoadingMessage(LoadingStep.login));
-		addView(dialog);
+		panel.setMessage(LoadingMessages.getLoadingMessage(LoadingStep.login));
+		addView(panel);
 		shown = false;
 	}
 
@@ -58,9 +58,9 @@ public class LoginDialog extends WindowPopupLayout implements Overlay {
 	 */
 	@Override
 	protected void onShow() {
-		if (!shown3) {
-			dialog.show();
-			shown3 = true;
+		if (!panelShown) {
+			panel.show();
+			panelShown = true;
 		}
 	}
 
@@ -69,16 +69,16 @@ public class LoginDialog extends WindowPopupLayout implements Overlay {
 	 */
 	@Override
 	protected void onClose() {
-		if (shown3) {
-			dialog.close();
-			shown3 = false;
+		if (panelShown) {
+			panel.close();
+			panelShown = false;
 		}
 	}
 
 	/**
-	 * Reports shown3, the state of the loading panel.
+	 * Reports panelShown, the state of the loading panel.
 	 */
-	public boolean isShown2() {
-		return shown3;
+	public boolean isPanelShown() {
+		return panelShown;
 	}
 }

@@ -35,7 +35,7 @@ import com.veldezo.shoumeng.sdk.widget.button.SecondaryOrangeButton;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PhoneBindDialog extends DialogFrame implements OnClickListener {
+public class PhoneBindFrame extends DialogFrame implements OnClickListener {
 
 	public interface OnBindFinishListener {
 		void onBindFinished();
@@ -132,7 +132,7 @@ public class PhoneBindDialog extends DialogFrame implements OnClickListener {
 	private boolean loginAfterType = false;
 	private final int verifyLayoutId = 0x101;
 	
-	public PhoneBindDialog(Context context,UserInfo userInfo,boolean loginAfterType) {
+	public PhoneBindFrame(Context context,UserInfo userInfo,boolean loginAfterType) {
 		super(context);
 		this.userInfo = userInfo;
 		this.loginAfterType = loginAfterType;
@@ -166,7 +166,6 @@ public class PhoneBindDialog extends DialogFrame implements OnClickListener {
 	 */
 	Runnable countdownTask = new Runnable(){
 		public void run() {
-			int cd = 0;
 			try{
 				Message msg = countHandler.obtainMessage();
 				//每秒秒钟递减1秒 
@@ -174,8 +173,7 @@ public class PhoneBindDialog extends DialogFrame implements OnClickListener {
 				// When the count is exhausted or stopCountdown set countStopped, arg1 is 0.
 				// uiHandler then restores the button and does not re-post, which ends the chain.
 				if(countdown > 0 && !countStopped){
-					cd = (--countdown);
-					msg.arg1 = cd;
+					msg.arg1 = --countdown;
 					uiHandler.sendMessage(msg);
 				}else{
 					msg.arg1 = 0;
