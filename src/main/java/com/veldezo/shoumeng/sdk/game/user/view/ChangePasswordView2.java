@@ -58,7 +58,7 @@ public class ChangePasswordView2 extends NoticeBar implements
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		scrollView.addView(mainLayout);
 
-		loginPasswordPanel = new ChangePasswordView(getContext(), userInfo);
+		loginPasswordPanel = new LoginPasswordForm(getContext(), userInfo);
 		mainLayout.addView(loginPasswordPanel);
 
 		payPasswordPanel = new ChangePasswordView3(getContext(), userInfo);

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Password change form. It validates the three fields locally, posts one JSON request, and on
  * result 1 saves the new password and finishes the host Activity.
  */
-public class ChangePasswordView extends LinearLayout implements OnClickListener {
+public class LoginPasswordForm extends LinearLayout implements OnClickListener {
 	/**
 	 * The context must be an Activity, because a successful change casts it and finishes it.
 	 */
@@ -46,7 +46,7 @@ public class ChangePasswordView extends LinearLayout implements OnClickListener 
 	String newPassword = "";
 	String confirmPassword = "";
 
-	public ChangePasswordView(Context context, UserInfo userInfo) {
+	public LoginPasswordForm(Context context, UserInfo userInfo) {
 		super(context);
 		this.userInfo = userInfo;
 		initViews();
