@@ -61,7 +61,7 @@ public class ChangePasswordView2 extends NoticeBar implements
 		loginPasswordPanel = new LoginPasswordForm(getContext(), userInfo);
 		mainLayout.addView(loginPasswordPanel);
 
-		payPasswordPanel = new ChangePasswordView3(getContext(), userInfo);
+		payPasswordPanel = new PayPasswordForm(getContext(), userInfo);
 		mainLayout.addView(payPasswordPanel);
 		payPasswordPanel.setVisibility(View.GONE);
 	}

@@ -22,10 +22,10 @@ public class PayPasswordChangeView extends NoticeBar {
         int padding = DisplayUtil.getDip(getContext(), 5f);
         contentLayout.setPadding(padding * 2, padding * 2, padding * 2, padding * 2);
 
-        // Reads the current user when the view is built; ChangePasswordView3 dereferences it right
+        // Reads the current user when the view is built; PayPasswordForm dereferences it right
         // away, so a user must already be present.
         UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
-        ChangePasswordView3 payPasswordView = new ChangePasswordView3(getContext(), userInfo);
+        PayPasswordForm payPasswordView = new PayPasswordForm(getContext(), userInfo);
         contentLayout.addView(payPasswordView);
 
     }

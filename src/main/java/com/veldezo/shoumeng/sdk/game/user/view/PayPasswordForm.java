@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Form for changing the pay password: an SMS code goes to the bound phone, then the code and new
  * password are submitted together.
  */
-public class ChangePasswordView3 extends LinearLayout implements OnClickListener {
+public class PayPasswordForm extends LinearLayout implements OnClickListener {
 
 	private CodeButton verifyCodeButton;
 
@@ -49,7 +49,7 @@ public class ChangePasswordView3 extends LinearLayout implements OnClickListener
 
 	private TextView helpLink;
 
-	public ChangePasswordView3(Context context, UserInfo userInfo) {
+	public PayPasswordForm(Context context, UserInfo userInfo) {
 		super(context);
 		this.userInfo = userInfo;
 		initViews();
