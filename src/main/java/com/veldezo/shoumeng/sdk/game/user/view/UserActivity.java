@@ -35,7 +35,7 @@ public class UserActivity extends Activity {
 			view = new AccountView(this, this);
 			break;
 		case VIEW_TYPE_3:
-			view = new ChangePasswordView2(this, this);
+			view = new ChangePasswordTabsView(this, this);
 			break;
 		case VIEW_TYPE_4:
 			view = new UnbindPhoneView(this, this);

@@ -18,7 +18,7 @@ import mobi.shoumeng.sdk.util.StringUtil;
 /**
  * 修改密码主页面，含登录密码与支付密码两个标签
  */
-public class ChangePasswordView2 extends NoticeBar implements
+public class ChangePasswordTabsView extends NoticeBar implements
 		NavTabView.OnNavClickListener {
 	private Activity hostActivity;
 
@@ -26,7 +26,7 @@ public class ChangePasswordView2 extends NoticeBar implements
 	LinearLayout payPasswordPanel;
 	private UserInfo userInfo;
 
-	public ChangePasswordView2(Context context, Activity activity) {
+	public ChangePasswordTabsView(Context context, Activity activity) {
 		super(context);
 		hostActivity = activity;
 		this.userInfo = GameSDK.getInstance2().getUserInfo();
