@@ -32,7 +32,7 @@ public class UserActivity extends Activity {
 			view = new BindEmailView(this, this);
 			break;
 		case VIEW_TYPE_2:
-			view = new AccountView(this, this);
+			view = new BindPhoneView(this, this);
 			break;
 		case VIEW_TYPE_3:
 			view = new ChangePasswordTabsView(this, this);

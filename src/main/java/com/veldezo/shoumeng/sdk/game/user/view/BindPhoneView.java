@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Phone binding screen for the logged-in account. Both buttons send their clicks to this view's
  * onClick, which tells them apart by object identity.
  */
-public class AccountView extends NoticeBar {
+public class BindPhoneView extends NoticeBar {
 	/**
 	 * The Activity passed to this view's constructor, finished by a successful bind.
 	 */
@@ -61,7 +61,7 @@ public class AccountView extends NoticeBar {
 		this.bindable = isbindable;
 	}
 
-	public AccountView(Context context, Activity activity) {
+	public BindPhoneView(Context context, Activity activity) {
 		super(context);
 		this.activity = activity;
 		// Passes getContext(), the context given to super, rather than the constructor argument.
