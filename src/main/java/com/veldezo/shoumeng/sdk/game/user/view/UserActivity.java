@@ -9,12 +9,12 @@ import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
 public class UserActivity extends Activity {
 	public static final String EXTRA_TYPE_TAG = "type_tag";
 
-	public static final int VIEW_TYPE_1 = 1;
-	public static final int VIEW_TYPE_2 = 2;
-	public static final int VIEW_TYPE_3 = 3;
-	public static final int VIEW_TYPE_4 = 4;
-	public static final int VIEW_TYPE_5 = 5;
-	public static final int VIEW_TYPE_6 = 6;
+	public static final int VIEW_TYPE_BIND_EMAIL = 1;
+	public static final int VIEW_TYPE_BIND_PHONE = 2;
+	public static final int VIEW_TYPE_CHANGE_PASSWORD = 3;
+	public static final int VIEW_TYPE_UNBIND_PHONE = 4;
+	public static final int VIEW_TYPE_UNBIND_EMAIL = 5;
+	public static final int VIEW_TYPE_PAY_PASSWORD = 6;
 
 	private int type = 0;
 
@@ -28,22 +28,22 @@ public class UserActivity extends Activity {
 			showToast("参数错误");
 			finish();
 			break;
-		case VIEW_TYPE_1:
+		case VIEW_TYPE_BIND_EMAIL:
 			view = new BindEmailView(this, this);
 			break;
-		case VIEW_TYPE_2:
+		case VIEW_TYPE_BIND_PHONE:
 			view = new BindPhoneView(this, this);
 			break;
-		case VIEW_TYPE_3:
+		case VIEW_TYPE_CHANGE_PASSWORD:
 			view = new ChangePasswordTabsView(this, this);
 			break;
-		case VIEW_TYPE_4:
+		case VIEW_TYPE_UNBIND_PHONE:
 			view = new UnbindPhoneView(this, this);
 			break;
-		case VIEW_TYPE_5:
+		case VIEW_TYPE_UNBIND_EMAIL:
 			view = new UnbindEmailView(this, this);
 			break;
-		case VIEW_TYPE_6:
+		case VIEW_TYPE_PAY_PASSWORD:
 			view = new PayPasswordChangeView(this);
 			break;
 		default:
