@@ -77,7 +77,7 @@ public class ChangePasswordTabsView extends NoticeBar implements
 			if (StringUtil.isEmpty(userInfo.getPhone())) {
 				GameSDK.showToast(getContext(), "你未绑定手机，请绑定");
 				Intent intent = new Intent(getContext(), UserActivity.class);
-				intent.putExtra("type_tag", 2);
+				intent.putExtra(UserActivity.EXTRA_TYPE_TAG, UserActivity.VIEW_TYPE_BIND_PHONE);
 				getContext().startActivity(intent);
 				hostActivity.finish();
 			}

@@ -376,19 +376,19 @@ public class UserCenterView extends NoticeBar {
 										.endsWith("@app-portal.example"))) {
 							Intent i = new Intent(getContext(),
 									UserActivity.class);
-							i.putExtra("type_tag", 5);
+							i.putExtra(UserActivity.EXTRA_TYPE_TAG, UserActivity.VIEW_TYPE_UNBIND_EMAIL);
 							getContext().startActivity(i);
 						} else {
 							Intent i = new Intent(getContext(),
 									UserActivity.class);
-							i.putExtra("type_tag", 1);
+							i.putExtra(UserActivity.EXTRA_TYPE_TAG, UserActivity.VIEW_TYPE_BIND_EMAIL);
 							getContext().startActivity(i);
 						}
 					}
 					break;
 				case 6:// 修改密码
 					Intent i = new Intent(getContext(), UserActivity.class);
-					i.putExtra("type_tag", 3);
+					i.putExtra(UserActivity.EXTRA_TYPE_TAG, UserActivity.VIEW_TYPE_CHANGE_PASSWORD);
 					getContext().startActivity(i);
 					break;
 				case 7:// 绑定手机
@@ -396,11 +396,11 @@ public class UserCenterView extends NoticeBar {
 							.getPhone();
 					if (StringUtil.isEmpty(phone)) {
 						Intent i1 = new Intent(getContext(), UserActivity.class);
-						i1.putExtra("type_tag", 2);
+						i1.putExtra(UserActivity.EXTRA_TYPE_TAG, UserActivity.VIEW_TYPE_BIND_PHONE);
 						getContext().startActivity(i1);
 					} else {
 						Intent i1 = new Intent(getContext(), UserActivity.class);
-						i1.putExtra("type_tag", 4);
+						i1.putExtra(UserActivity.EXTRA_TYPE_TAG, UserActivity.VIEW_TYPE_UNBIND_PHONE);
 						getContext().startActivity(i1);
 					}
 					break;
