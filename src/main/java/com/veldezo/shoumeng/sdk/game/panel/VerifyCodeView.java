@@ -39,10 +39,10 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 	private ImageButton tradeDetailsButton;
 	private ImageButton accountSecurityButton;
 	private ImageButton modifyPasswordButton;
-	private MenuItemView2 customerCenterItem;
-	private MenuItemView2 messageCenterItem;
-	private MenuItemView2 forumItem;
-	private MenuItemView2 aboutUsItem;
+	private SimpleMenuItemView customerCenterItem;
+	private SimpleMenuItemView messageCenterItem;
+	private SimpleMenuItemView forumItem;
+	private SimpleMenuItemView aboutUsItem;
 	private Button logoutButton;
 	private Button backButton2;
 	private RecordView transactionDetailsView;
@@ -157,15 +157,15 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		modifyPasswordButton.setOnClickListener(this);
 		operationsLayout.addView(modifyPasswordButton);
 		
-		customerCenterItem = new MenuItemView2(context, "客户中心", "account_service.png", margin);
+		customerCenterItem = new SimpleMenuItemView(context, "客户中心", "account_service.png", margin);
 		customerCenterItem.setOnClickListener(this);
 		contentLayout.addView(customerCenterItem);
 		
-		forumItem = new MenuItemView2(context, "游戏论坛", "account_forum.png", 0);
+		forumItem = new SimpleMenuItemView(context, "游戏论坛", "account_forum.png", 0);
 		forumItem.setOnClickListener(this);
 		contentLayout.addView(forumItem);
 		
-		aboutUsItem = new MenuItemView2(context, "关于我们", "account_about.png", 0);
+		aboutUsItem = new SimpleMenuItemView(context, "关于我们", "account_about.png", 0);
 		aboutUsItem.setOnClickListener(this);
 		contentLayout.addView(aboutUsItem);
 		
@@ -251,15 +251,15 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		modifyPasswordButton.setOnClickListener(this);
 		operationsLayout.addView(modifyPasswordButton);
 		
-		customerCenterItem = new MenuItemView2(context, "客户中心", "account_service.png", margin);
+		customerCenterItem = new SimpleMenuItemView(context, "客户中心", "account_service.png", margin);
 		customerCenterItem.setOnClickListener(this);
 		contentLayout.addView(customerCenterItem);
 		
-		forumItem = new MenuItemView2(context, "游戏论坛", "account_forum.png", 0);
+		forumItem = new SimpleMenuItemView(context, "游戏论坛", "account_forum.png", 0);
 		forumItem.setOnClickListener(this);
 		contentLayout.addView(forumItem);
 		
-		aboutUsItem = new MenuItemView2(context, "关于我们", "account_about.png", 0);
+		aboutUsItem = new SimpleMenuItemView(context, "关于我们", "account_about.png", 0);
 		aboutUsItem.setOnClickListener(this);
 		contentLayout.addView(aboutUsItem);
 		

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.veldezo.shoumeng.sdk.loading.ResourceLoader;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 
-public class MenuItemView2 extends LinearLayout {
+public class SimpleMenuItemView extends LinearLayout {
 
 	private final int TEXT_ID = 1;
 	private final int ICON_ID = 2;
@@ -23,17 +23,17 @@ public class MenuItemView2 extends LinearLayout {
 	protected String icon;
 	protected int topMargin;
 	
-	public MenuItemView2(Context context) {
+	public SimpleMenuItemView(Context context) {
 		super(context);
 		setupViews(context);
 	}
 	
-	public MenuItemView2(Context context, AttributeSet attrs) {
+	public SimpleMenuItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setupViews(context);
 	}
 	
-	public MenuItemView2(Context context, String txt, String icon, int topMargin) {
+	public SimpleMenuItemView(Context context, String txt, String icon, int topMargin) {
 		super(context);
 		this.title = txt;
 		this.icon = icon;
