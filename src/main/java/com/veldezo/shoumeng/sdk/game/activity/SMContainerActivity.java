@@ -17,7 +17,7 @@ import com.veldezo.shoumeng.sdk.game.activity.dialog.PhoneBindView;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.panel.NoticeView;
 import com.veldezo.shoumeng.sdk.game.panel.ServiceContentPanel;
-import com.veldezo.shoumeng.sdk.game.panel.VerifyCodeView;
+import com.veldezo.shoumeng.sdk.game.panel.AccountCenterPanel;
 import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
 import com.veldezo.shoumeng.sdk.game.titlebar.TitleBar;
 import com.veldezo.shoumeng.sdk.game.view.page.CouponView;
@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 public class SMContainerActivity extends Activity {
 
     private NoticeBar.OnBackButtonClickListener closeListener;
-    VerifyCodeView primaryView;
+    AccountCenterPanel primaryView;
     NoticeBar currentView = null;
     TitleBar bindPhoneContainer = null;
     private BindPhoneReceiver bindPhoneReceiver;
@@ -115,10 +115,10 @@ public class SMContainerActivity extends Activity {
             }
         } else if (strType.equals(PageNames.TYPE_ACCOUNT)) {// 账号管理
             // primaryView is a field of a new activity, so it is null here unless it was assigned
-            // earlier. The check keeps a single VerifyCodeView per activity.
+            // earlier. The check keeps a single AccountCenterPanel per activity.
             if(primaryView == null){
                 UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
-                primaryView = new VerifyCodeView(this, userInfo);
+                primaryView = new AccountCenterPanel(this, userInfo);
             }
             primaryView.setOnBackButtonClickListener(closeListener);
             primaryView.setTitleText(strTittle);

@@ -15,7 +15,7 @@ import com.veldezo.shoumeng.sdk.game.PageNames;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PhoneBindView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.ServiceContentView;
 import com.veldezo.shoumeng.sdk.game.panel.NoticeView;
-import com.veldezo.shoumeng.sdk.game.panel.VerifyCodeView;
+import com.veldezo.shoumeng.sdk.game.panel.AccountCenterPanel;
 import com.veldezo.shoumeng.sdk.game.titlebar.TitleBar;
 import com.veldezo.shoumeng.sdk.game.user.Views;
 import com.veldezo.shoumeng.sdk.game.view.page.CouponView;
@@ -42,7 +42,7 @@ public class SMContainerActivityTest extends StandInTestCase {
 				PageNames.TYPE_SAFE_BOX, PageNames.TYPE_ACCOUNT, PageNames.TYPE_GIFT_BAG, PageNames.TYPE_GIFT_CODE,
 				PageNames.TYPE_PLAY_GAME, PageNames.TYPE_GAME_ORDER, PageNames.TYPE_SERVICE };
 		Class<?>[] views = { NoticeView.class, ExchangeCodeView.class, CouponView.class, SafeBoxView.class,
-				VerifyCodeView.class, ServiceContentView.class, ServiceContentView.class, ServiceContentView.class,
+				AccountCenterPanel.class, ServiceContentView.class, ServiceContentView.class, ServiceContentView.class,
 				ServiceContentView.class, ServiceContentView.class };
 		for (int i = 0; i < types.length; i++) {
 			SMContainerActivity activity = open(types[i]);

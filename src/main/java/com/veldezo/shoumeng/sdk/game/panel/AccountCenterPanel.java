@@ -30,7 +30,7 @@ import com.veldezo.shoumeng.sdk.widget.button.SecondaryOrangeButton;
 
 import mobi.shoumeng.sdk.util.MetaDataUtil;
 
-public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
+public class AccountCenterPanel extends NoticeBar implements View.OnClickListener {
 	
 	private Context context;
 	private View currentView;
@@ -60,25 +60,25 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		}
 	};
 	
-	public VerifyCodeView(Context context, AttributeSet attrs) {
+	public AccountCenterPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.userInfo = GameSDK.getInstance().getUserInfo();
 		initLayout(context);
 	}
 	
-	public VerifyCodeView(Context context, String tittle) {
+	public AccountCenterPanel(Context context, String tittle) {
 		super(context, tittle);
 		this.userInfo = GameSDK.getInstance().getUserInfo();
 		initLayout(context);
 	}
 
-	public VerifyCodeView(Context context) {
+	public AccountCenterPanel(Context context) {
 		super(context);
 		this.userInfo = GameSDK.getInstance().getUserInfo();
 		initLayout(context);
 	}
 	
-	public VerifyCodeView(Context context,UserInfo userInfo) {
+	public AccountCenterPanel(Context context,UserInfo userInfo) {
 		super(context);
 		this.userInfo = userInfo;
 		initLayout(context);

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J20: the account home (SMContainerActivity's account page) and what its buttons open. */
-public class VerifyCodeViewTest extends StandInTestCase {
+public class AccountCenterPanelTest extends StandInTestCase {
 
 	private SMContainerActivity activity;
 	private View root;
@@ -58,7 +58,7 @@ public class VerifyCodeViewTest extends StandInTestCase {
 	private void openFromHome(int button) throws Exception {
 		openHome();
 		Views.all(root, ImageButton.class).get(button).performClick();
-		assertEquals(View.GONE, Views.all(root, VerifyCodeView.class).get(0).getVisibility());
+		assertEquals(View.GONE, Views.all(root, AccountCenterPanel.class).get(0).getVisibility());
 	}
 
 	private static void toast(String text) throws Exception {
@@ -81,13 +81,13 @@ public class VerifyCodeViewTest extends StandInTestCase {
 
 		activity.onBackPressed();
 		assertEquals(View.GONE, records.getVisibility());
-		assertEquals(View.VISIBLE, Views.all(root, VerifyCodeView.class).get(0).getVisibility());
+		assertEquals(View.VISIBLE, Views.all(root, AccountCenterPanel.class).get(0).getVisibility());
 	}
 
 	@Test
 	public void viewsBuiltWithoutAUserTakeTheLoggedInOne() throws Exception {
 		openHome();
-		Views.text(new VerifyCodeView(activity), "星云游戏账号：alice01");
+		Views.text(new AccountCenterPanel(activity), "星云游戏账号：alice01");
 		Views.text(new AccountBindPanel(activity), "星火平台账号:alice01");
 		Views.text(new PasswordChangeView(activity), "示例平台账号:alice01");
 		for (View records : new View[] {new RecordView(activity), new PlayRecordView(activity)}) {
