@@ -87,13 +87,13 @@ public class AccountCenterPanel extends NoticeBar implements View.OnClickListene
 		this.context = context;
 		GameSDK.getInstance();
 		if (GameSDK.isLandscape()) {
-			buildLoggedInLayout(context);
+			buildLandscapeLayout(context);
 		} else {			
-			buildLoggedOutLayout(context);
+			buildPortraitLayout(context);
 		}
 	}
 	
-	public void buildLoggedInLayout(Context context) {
+	public void buildLandscapeLayout(Context context) {
 		int margin = DisplayUtil.getDip(context, 5);
 		ImageView imageView = new ImageView(context);
 		imageView.setImageDrawable(ResourceLoader.getBitmapDrawable("logo_login.png"));
@@ -188,7 +188,7 @@ public class AccountCenterPanel extends NoticeBar implements View.OnClickListene
 		currentView = this;
 	}
 	
-	public void buildLoggedOutLayout(Context context) {
+	public void buildPortraitLayout(Context context) {
 		int margin = DisplayUtil.getDip(context, 5);
 		ImageView imageView = new ImageView(context);
 		imageView.setImageDrawable(ResourceLoader.getBitmapDrawable("logo_login.png"));
