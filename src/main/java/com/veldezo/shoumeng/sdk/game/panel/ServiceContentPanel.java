@@ -16,20 +16,20 @@ public class ServiceContentPanel extends NoticeBar {
 
 	public ServiceContentPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView2(context);
+		initServiceContent(context);
 	}
 
 	public ServiceContentPanel(Context context, String tittle) {
 		super(context, tittle);
-		initView2(context);
+		initServiceContent(context);
 	}
 
 	public ServiceContentPanel(Context context) {
 		super(context);
-		initView2(context);
+		initServiceContent(context);
 	}
 
-	private void initView2(Context context) {
+	private void initServiceContent(Context context) {
 		serviceContentView = new ServiceContentView(context);
 		LinearLayout backgroundLinearLayout = getContentLayout();
 		backgroundLinearLayout.addView(serviceContentView,
