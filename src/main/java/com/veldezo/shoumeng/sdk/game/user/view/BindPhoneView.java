@@ -65,12 +65,12 @@ public class BindPhoneView extends NoticeBar {
 		super(context);
 		this.activity = activity;
 		// Passes getContext(), the context given to super, rather than the constructor argument.
-		initView3(getContext());
+		initBindPhone(getContext());
 	}
 
 	private UserInfo userInfo;
 
-	public void initView3(Context context) {
+	public void initBindPhone(Context context) {
 		// Read once here, so buildLayout and both requests use this snapshot. It must not be null,
 		// because the login account is read from it straight away.
 		userInfo = GameSDK.getInstance().getUserInfo();
