@@ -56,7 +56,7 @@ public class UserCenterView extends NoticeBar {
 
 	TextView rebateBadge;
 
-	boolean payPasswordVerified = true;
+	boolean payPasswordCheckNeeded = true;
 
 	public UserCenterView(Context context) {
 		super(context);
@@ -434,7 +434,7 @@ public class UserCenterView extends NoticeBar {
 				SdkConstants
 						.appendSessionParams(SdkConstants.RECHARGE_PAGE_URL));
 
-		if (!payPasswordVerified) {
+		if (!payPasswordCheckNeeded) {
 			getContext().startActivity(intent);
 		} else {
 			HttpRequest<Integer> request = new HttpRequest<Integer>(
@@ -451,7 +451,7 @@ public class UserCenterView extends NoticeBar {
 
 											@Override
 											public void onVerified() {
-												payPasswordVerified = false;
+												payPasswordCheckNeeded = false;
 												Intent intent = new Intent(
 														getContext(),
 														GeneralWebActivity.class);
