@@ -181,7 +181,7 @@ public class BindEmailView extends NoticeBar {
 	public void sendVerifyEmail() {
 		try {
 			String url = "https://www.user-api.example/api/v1/bind_email_send";
-			HttpRequest<ChangePasswordResponse> request2 = new HttpRequest<ChangePasswordResponse>(
+			HttpRequest<ChangePasswordResponse> request = new HttpRequest<ChangePasswordResponse>(
 					getContext(), new LoadingOverlay(getContext()),
 					new VerifyResultParser(),
 					new ResultCallback<ChangePasswordResponse>() {
@@ -208,7 +208,7 @@ public class BindEmailView extends NoticeBar {
 			jsonObj.put("email", email);
 			jsonObj.put("session_id", userInfo.getSessionId());
 
-			request2.execute(url, jsonObj.toString());
+			request.execute(url, jsonObj.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -218,7 +218,7 @@ public class BindEmailView extends NoticeBar {
 	public void bindEmail() {
 		try {
 			String url = "https://www.user-api.example/api/v1/bind_email_verify";
-			HttpRequest<ChangePasswordResponse> request2 = new HttpRequest<ChangePasswordResponse>(
+			HttpRequest<ChangePasswordResponse> request = new HttpRequest<ChangePasswordResponse>(
 					getContext(), new LoadingOverlay(getContext()),
 					new VerifyResultParser(),
 					new ResultCallback<ChangePasswordResponse>() {
@@ -247,7 +247,7 @@ public class BindEmailView extends NoticeBar {
 			jsonObj.put("session_id", userInfo.getSessionId());
 			jsonObj.put("verify", verifyCode);
 
-			request2.execute(url, jsonObj.toString());
+			request.execute(url, jsonObj.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -256,8 +256,8 @@ public class BindEmailView extends NoticeBar {
 
 	public boolean isValidEmail(String mail) {
 		boolean tag = true;
-		final String pattern1 = "^[a-zA-Z0-9][a-zA-Z0-9_.+-]*@[a-zA-Z0-9][a-zA-Z0-9.-]*\\.[a-zA-Z]{2,}$";
-		final Pattern pattern = Pattern.compile(pattern1);
+		final String emailRegex = "^[a-zA-Z0-9][a-zA-Z0-9_.+-]*@[a-zA-Z0-9][a-zA-Z0-9.-]*\\.[a-zA-Z]{2,}$";
+		final Pattern pattern = Pattern.compile(emailRegex);
 		final Matcher mat = pattern.matcher(mail);
 		if (!mat.find()) {
 			tag = false;
