@@ -105,17 +105,17 @@ public class PayPasswordForm extends LinearLayout implements OnClickListener {
 		phoneView.setLayoutParams(phoneParams);
 		addView(phoneView);
 
-		LinearLayout veriftLayout = new LinearLayout(getContext());
+		LinearLayout verifyCodeLayout = new LinearLayout(getContext());
 		LayoutParams phoneNumberLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		veriftLayout.setLayoutParams(phoneNumberLayoutParams);
-		veriftLayout.setOrientation(HORIZONTAL);
-		veriftLayout.setGravity(Gravity.CENTER_VERTICAL);
-		addView(veriftLayout);
+		verifyCodeLayout.setLayoutParams(phoneNumberLayoutParams);
+		verifyCodeLayout.setOrientation(HORIZONTAL);
+		verifyCodeLayout.setGravity(Gravity.CENTER_VERTICAL);
+		addView(verifyCodeLayout);
 
 		verifyCodeInput = new PasswordInputRow(getContext());
 		verifyCodeInput.getLabel().setText("验证码:");
 		verifyCodeInput.getEditText().setHint("请输入手机上收到验证短信的验证码");
-		veriftLayout.addView(verifyCodeInput);
+		verifyCodeLayout.addView(verifyCodeInput);
 
 		int padding3 = DisplayUtil.getDip(getContext(), 3f);
 
@@ -129,7 +129,7 @@ public class PayPasswordForm extends LinearLayout implements OnClickListener {
 		verifyCodeButton.setTextColor(0xFFFFFFFF);
 		verifyCodeButton.setTextSize(14f);
 		verifyCodeButton.setOnClickListener(this);
-		veriftLayout.addView(verifyCodeButton);
+		verifyCodeLayout.addView(verifyCodeButton);
 
 		passwordInput = new PasswordInputRow(getContext());
 		passwordInput.getLabel().setText("密码:");
@@ -167,21 +167,21 @@ public class PayPasswordForm extends LinearLayout implements OnClickListener {
 			verifyCodeButton.start();
 		} else if (view == submitButton) {
 
-			String verift = verifyCodeInput.getEditText().getText().toString();
+			String verifyCode = verifyCodeInput.getEditText().getText().toString();
 			String password = passwordInput.getEditText().getText().toString();
 			String rePassword = rePasswordInput.getEditText().getText().toString();
 
 			// Checks run in order and only the first failure is shown. The password must be at
 			// least 6 characters and match the repeat; the 20 character maximum and character set
 			// in the hint are not checked here.
-			if (StringUtil.isEmpty(verift)) {
+			if (StringUtil.isEmpty(verifyCode)) {
 				GameSDK.showToast(getContext(), "请输入校验码");
 			} else if (StringUtil.isEmpty(password) || password.length() < 6) {
 				GameSDK.showToast(getContext(), "请输入正确的密码");
 			} else if (!password.equals(rePassword)) {
 				GameSDK.showToast(getContext(), "两次密码不一致");
 			} else {
-				changePassword(verift, password);
+				changePassword(verifyCode, password);
 			}
 		} else if (view == helpLink) {
 			Intent intent = new Intent(getContext(),GeneralWebActivity.class);
@@ -227,7 +227,7 @@ public class PayPasswordForm extends LinearLayout implements OnClickListener {
 	 * Submits the code and new password. A result code of 0 means success and closes the hosting
 	 * screen; any other code shows the server message.
 	 */
-	public void changePassword(String verift, String password) {
+	public void changePassword(String verifyCode, String password) {
 
 		try {
 			HttpRequest<ApiResult> request = new HttpRequest<ApiResult>(getContext(), new LoadingOverlay(getContext()), new ResultInfoParser(), new ResultCallback<ApiResult>() {
@@ -255,7 +255,7 @@ public class PayPasswordForm extends LinearLayout implements OnClickListener {
 			JSONObject jsonObj = new JSONObject();
 			jsonObj.put("login_account", userInfo.getAccount());
 			jsonObj.put("session_id", userInfo.getSessionId());
-			jsonObj.put("verify", verift);
+			jsonObj.put("verify", verifyCode);
 			jsonObj.put("coin_password", password);
 
 			request.execute(url, jsonObj.toString());
