@@ -53,8 +53,7 @@ public class LoginPasswordForm extends LinearLayout implements OnClickListener {
 	}
 
 	private void initViews() {
-		int margin;
-		margin = DisplayUtil.getDip(getContext(), 5);
+		int margin = DisplayUtil.getDip(getContext(), 5);
 		LayoutParams lpParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		this.setLayoutParams(lpParams);
@@ -173,15 +172,13 @@ public class LoginPasswordForm extends LinearLayout implements OnClickListener {
 			String msg;
 			switch (result) {
 			case 1:
-				Activity activity;
 				// The new password is saved and the fields cleared before the Activity finishes.
 				// newPassword still holds the submitted value here, because the fields are read
 				// only on a click.
 				onChangeSuccess();
 				msg = "密码修改成功,请牢记您的新密码";
 				GameSDK.getInstance2().makeToast(msg);
-				activity = (Activity) getContext();
-				activity.finish();
+				((Activity) getContext()).finish();
 				break;
 			default:
 				onFailure(result, object.getMessage());

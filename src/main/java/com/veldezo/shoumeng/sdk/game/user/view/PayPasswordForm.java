@@ -237,8 +237,7 @@ public class PayPasswordForm extends LinearLayout implements OnClickListener {
 						GameSDK.showToast(getContext(), "修改成功");
 						// The cast assumes this view was created with an Activity context; any
 						// other context would throw here.
-						Activity activity = (Activity)getContext();
-						activity.finish();
+						((Activity) getContext()).finish();
 					} else {
 						GameSDK.showToast(getContext(), result.getMessage());
 					}
