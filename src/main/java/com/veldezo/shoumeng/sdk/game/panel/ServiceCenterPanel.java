@@ -2,7 +2,6 @@ package com.veldezo.shoumeng.sdk.game.panel;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
 
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
@@ -73,8 +72,7 @@ public class ServiceCenterPanel extends NoticeBar {
 						}
 					}
 				});
-		LinearLayout backgroundLinearLayout = getContentLayout();
-		backgroundLinearLayout.addView(mServiceCenterView);
+		getContentLayout().addView(mServiceCenterView);
 	}
 
 	private class SubmitCallback implements ResultCallback<PayResponse> {

@@ -31,8 +31,7 @@ public class ServiceContentPanel extends NoticeBar {
 
 	private void initServiceContent(Context context) {
 		serviceContentView = new ServiceContentView(context);
-		LinearLayout backgroundLinearLayout = getContentLayout();
-		backgroundLinearLayout.addView(serviceContentView,
+		getContentLayout().addView(serviceContentView,
 				new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT,
 						LinearLayout.LayoutParams.FILL_PARENT));

@@ -20,8 +20,7 @@ public class WebContainerView extends NoticeBar {
 
 	private void initWebView(Context context) {
 		webView = new ProgressWebView(context);
-		LinearLayout backgroundLinearLayout = getContentLayout();
-		backgroundLinearLayout.addView(webView, new LinearLayout.LayoutParams(
+		getContentLayout().addView(webView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		webView.setOnKeyListener(new View.OnKeyListener() {
