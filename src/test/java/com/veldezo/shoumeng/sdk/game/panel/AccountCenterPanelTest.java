@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: the account home (SMContainerActivity's account page) and what its buttons open. */
+/** The account home (SMContainerActivity's account page) and what its buttons open. */
 public class AccountCenterPanelTest extends StandInTestCase {
 
 	private SMContainerActivity activity;

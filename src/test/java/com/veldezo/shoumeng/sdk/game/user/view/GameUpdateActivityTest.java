@@ -13,7 +13,7 @@ import com.veldezo.shoumeng.sdk.game.user.Views;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J21: the forced-update screen opens its url and closes. */
+/** The forced-update screen opens its url and closes. */
 public class GameUpdateActivityTest extends StandInTestCase {
 
 	@Test
