@@ -37,8 +37,8 @@ public class BindEmailView extends NoticeBar {
 	private CodeButton getCodeButton;
 	private Button bindButton;
 	
-	private PasswordInputRow emailInput;
-	private PasswordInputRow verifyCodeInput;
+	private LabeledInputRow emailInput;
+	private LabeledInputRow verifyCodeInput;
 
 	private Activity hostActivity;
 	private UserInfo userInfo;
@@ -98,7 +98,7 @@ public class BindEmailView extends NoticeBar {
 		emailLayout.setGravity(Gravity.CENTER_VERTICAL);
 		mainLayout.addView(emailLayout);
 
-		emailInput = new PasswordInputRow(getContext());
+		emailInput = new LabeledInputRow(getContext());
 		emailInput.getLabel().setText("邮箱：");
 		emailInput.getEditText().setHint("请输入您想要和这个帐号绑定的邮箱");
 		emailLayout.addView(emailInput);
@@ -124,7 +124,7 @@ public class BindEmailView extends NoticeBar {
 		verifyCodeLayout.setGravity(Gravity.CENTER_VERTICAL);
 		mainLayout.addView(verifyCodeLayout);
 
-		verifyCodeInput = new PasswordInputRow(getContext());
+		verifyCodeInput = new LabeledInputRow(getContext());
 		verifyCodeInput.getLabel().setText("验证码：");
 		verifyCodeInput.getEditText().setHint("请输入邮箱里收到的验证短信的验证码");
 		verifyCodeLayout.addView(verifyCodeInput);

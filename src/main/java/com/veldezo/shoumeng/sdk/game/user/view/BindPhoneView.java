@@ -38,9 +38,9 @@ public class BindPhoneView extends NoticeBar {
 	// 获取验证码
 	private CodeButton getVerifyCodeButton;
 	// 电话号码输入框
-	private PasswordInputRow phoneInput;
+	private LabeledInputRow phoneInput;
 	// 验证码输入框
-	private PasswordInputRow codeInput;
+	private LabeledInputRow codeInput;
 	// 绑定手机按钮
 	private Button submitButton;
 
@@ -132,7 +132,7 @@ public class BindPhoneView extends NoticeBar {
 		phoneNumberLayout.setGravity(Gravity.CENTER_VERTICAL);
 		main_body.addView(phoneNumberLayout);
 
-		phoneInput = new PasswordInputRow(getContext());
+		phoneInput = new LabeledInputRow(getContext());
 		phoneInput.getLabel().setText("手  机：");
 		phoneInput.getEditText().setHint("请输入您想要和这个账号绑定的手机号码");
 		phoneNumberLayout.addView(phoneInput);
@@ -161,7 +161,7 @@ public class BindPhoneView extends NoticeBar {
 		verifyCodeLayout.setGravity(Gravity.CENTER_VERTICAL);
 		main_body.addView(verifyCodeLayout);
 
-		codeInput = new PasswordInputRow(getContext());
+		codeInput = new LabeledInputRow(getContext());
 		codeInput.getLabel().setText("验证码：");
 		codeInput.getEditText().setHint("请输入手机上收到的验证短信的验证码");
 		verifyCodeLayout.addView(codeInput);

@@ -33,9 +33,9 @@ public class LoginPasswordForm extends LinearLayout implements OnClickListener {
 	 * The context must be an Activity, because a successful change casts it and finishes it.
 	 */
 	private Button confirmButton;
-	private PasswordInputRow oldPasswordRow;
-	private PasswordInputRow newPasswordRow;
-	private PasswordInputRow confirmPasswordRow;
+	private LabeledInputRow oldPasswordRow;
+	private LabeledInputRow newPasswordRow;
+	private LabeledInputRow confirmPasswordRow;
 	/**
 	 * Guards against duplicate submits. It is set only after execute returns without throwing, and
 	 * it is cleared by either callback outcome.
@@ -72,7 +72,7 @@ public class LoginPasswordForm extends LinearLayout implements OnClickListener {
 		textViewAccount.setLayoutParams(textViewAccountParams);
 		addView(textViewAccount);
 
-		oldPasswordRow = new PasswordInputRow(getContext());
+		oldPasswordRow = new LabeledInputRow(getContext());
 		oldPasswordRow.getLabel().setText("原密码：");
 		oldPasswordRow.getEditText().setHint("请输入原密码");
 		oldPasswordRow.getEditText().setInputType(
@@ -80,7 +80,7 @@ public class LoginPasswordForm extends LinearLayout implements OnClickListener {
 						| InputType.TYPE_CLASS_TEXT);
 		addView(oldPasswordRow);
 
-		newPasswordRow = new PasswordInputRow(getContext());
+		newPasswordRow = new LabeledInputRow(getContext());
 		newPasswordRow.getLabel().setText("新密码：");
 		newPasswordRow.getEditText().setHint("6-20个字符,区分大小写");
 		newPasswordRow.getEditText().setInputType(
@@ -88,7 +88,7 @@ public class LoginPasswordForm extends LinearLayout implements OnClickListener {
 						| InputType.TYPE_CLASS_TEXT);
 		addView(newPasswordRow);
 
-		confirmPasswordRow = new PasswordInputRow(getContext());
+		confirmPasswordRow = new LabeledInputRow(getContext());
 		confirmPasswordRow.getLabel().setText("确认密码：");
 		confirmPasswordRow.getEditText().setHint("6-20个字符,区分大小写");
 		confirmPasswordRow.getEditText().setInputType(

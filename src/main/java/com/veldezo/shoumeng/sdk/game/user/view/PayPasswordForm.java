@@ -37,11 +37,11 @@ public class PayPasswordForm extends LinearLayout implements OnClickListener {
 
 	private CodeButton verifyCodeButton;
 
-	private PasswordInputRow verifyCodeInput;
+	private LabeledInputRow verifyCodeInput;
 
-	private PasswordInputRow passwordInput;
+	private LabeledInputRow passwordInput;
 
-	private PasswordInputRow rePasswordInput;
+	private LabeledInputRow rePasswordInput;
 
 	private Button submitButton;
 
@@ -112,7 +112,7 @@ public class PayPasswordForm extends LinearLayout implements OnClickListener {
 		verifyCodeLayout.setGravity(Gravity.CENTER_VERTICAL);
 		addView(verifyCodeLayout);
 
-		verifyCodeInput = new PasswordInputRow(getContext());
+		verifyCodeInput = new LabeledInputRow(getContext());
 		verifyCodeInput.getLabel().setText("验证码:");
 		verifyCodeInput.getEditText().setHint("请输入手机上收到验证短信的验证码");
 		verifyCodeLayout.addView(verifyCodeInput);
@@ -131,14 +131,14 @@ public class PayPasswordForm extends LinearLayout implements OnClickListener {
 		verifyCodeButton.setOnClickListener(this);
 		verifyCodeLayout.addView(verifyCodeButton);
 
-		passwordInput = new PasswordInputRow(getContext());
+		passwordInput = new LabeledInputRow(getContext());
 		passwordInput.getLabel().setText("密码:");
 		passwordInput.getEditText().setHint("6~20个英文或数字支付，区分大小写");
 		passwordInput.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		addView(passwordInput);
 
-		rePasswordInput = new PasswordInputRow(getContext());
+		rePasswordInput = new LabeledInputRow(getContext());
 		rePasswordInput.getLabel().setText("重复密码:");
 		rePasswordInput.getEditText().setHint("6~20个英文或数字支付，区分大小写");
 		rePasswordInput.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

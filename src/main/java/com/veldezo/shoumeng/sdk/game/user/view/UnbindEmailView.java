@@ -37,7 +37,7 @@ public class UnbindEmailView extends NoticeBar {
 	private UserInfo userInfo;
 	private Activity activity;
 	private CodeButton getVerifyButton;
-	private PasswordInputRow verifyCodeInput;
+	private LabeledInputRow verifyCodeInput;
 	private Button unbindButton;
 
 	/**
@@ -154,7 +154,7 @@ public class UnbindEmailView extends NoticeBar {
 		mainLayout.addView(verifyCodeLayout);
 
 		// 创建校验码输入框
-		verifyCodeInput = new PasswordInputRow(getContext());
+		verifyCodeInput = new LabeledInputRow(getContext());
 		verifyCodeInput.getLabel().setText("验证码：");
 		verifyCodeInput.getEditText().setHint("请输入邮箱里收到的验证邮件的验证码");
 		verifyCodeLayout.addView(verifyCodeInput);

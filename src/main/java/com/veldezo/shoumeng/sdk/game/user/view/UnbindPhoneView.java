@@ -38,7 +38,7 @@ public class UnbindPhoneView extends NoticeBar {
 	private UserInfo userInfo;
 	private Activity activity;
 	private CodeButton getVerifyButton;
-	private PasswordInputRow verifyCodeInput;
+	private LabeledInputRow verifyCodeInput;
 	private Button unbindButton;
 
 	/**
@@ -148,7 +148,7 @@ public class UnbindPhoneView extends NoticeBar {
 		mainLayout.addView(verifyCodeLayout);
 
 		// 创建校验码输入框
-		verifyCodeInput = new PasswordInputRow(getContext());
+		verifyCodeInput = new LabeledInputRow(getContext());
 		verifyCodeInput.getLabel().setText("验证码：");
 		verifyCodeInput.getEditText().setHint("请输入手机上收到的验证短信的验证码");
 		verifyCodeLayout.addView(verifyCodeInput);

@@ -15,7 +15,7 @@ import com.veldezo.shoumeng.sdk.util.DisplayUtil;
  * One bordered row holding a label and an EditText that fills the remaining width. Callers set the
  * label text, hint and input type through the getters.
  */
-public class PasswordInputRow extends LinearLayout {
+public class LabeledInputRow extends LinearLayout {
 	private TextView labelView;
 	private EditText editText;
 	/**
@@ -23,13 +23,13 @@ public class PasswordInputRow extends LinearLayout {
 	 */
 	private int width = 70;
 
-	public PasswordInputRow(Context context, int width) {
+	public LabeledInputRow(Context context, int width) {
 		super(context);
 		this.width = width;
 		initViews();
 	}
 	
-	public PasswordInputRow(Context context) {
+	public LabeledInputRow(Context context) {
 		this(context, 70);
 	}
 
