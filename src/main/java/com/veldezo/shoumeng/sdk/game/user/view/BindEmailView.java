@@ -91,9 +91,9 @@ public class BindEmailView extends NoticeBar {
 
 		// 第2行，”邮箱“
 		LinearLayout emailLayout = new LinearLayout(getContext());
-		RelativeLayout.LayoutParams phoneNumberLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams emailLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		emailLayout.setLayoutParams(phoneNumberLayoutParams);
+		emailLayout.setLayoutParams(emailLayoutParams);
 		emailLayout.setOrientation(LinearLayout.HORIZONTAL);
 		emailLayout.setGravity(Gravity.CENTER_VERTICAL);
 		mainLayout.addView(emailLayout);

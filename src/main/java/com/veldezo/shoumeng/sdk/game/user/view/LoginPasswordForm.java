@@ -97,12 +97,12 @@ public class LoginPasswordForm extends LinearLayout implements OnClickListener {
 		addView(confirmPasswordRow);
 
 		confirmButton = new GreenButton(getContext());
-		LayoutParams enterGameButtonParams = new LayoutParams(
+		LayoutParams confirmButtonParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				DisplayUtil.getDip(getContext(), 40));
-		enterGameButtonParams.setMargins(0, margin, 0, 0);
+		confirmButtonParams.setMargins(0, margin, 0, 0);
 
-		confirmButton.setLayoutParams(enterGameButtonParams);
+		confirmButton.setLayoutParams(confirmButtonParams);
 		confirmButton.setText("确认修改");
 		confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		confirmButton.setTextColor(Color.WHITE);

@@ -106,8 +106,8 @@ public class PayPasswordForm extends LinearLayout implements OnClickListener {
 		addView(phoneView);
 
 		LinearLayout verifyCodeLayout = new LinearLayout(getContext());
-		LayoutParams phoneNumberLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		verifyCodeLayout.setLayoutParams(phoneNumberLayoutParams);
+		LayoutParams verifyCodeLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		verifyCodeLayout.setLayoutParams(verifyCodeLayoutParams);
 		verifyCodeLayout.setOrientation(HORIZONTAL);
 		verifyCodeLayout.setGravity(Gravity.CENTER_VERTICAL);
 		addView(verifyCodeLayout);
