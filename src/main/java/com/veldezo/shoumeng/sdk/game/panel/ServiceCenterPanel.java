@@ -36,10 +36,10 @@ public class ServiceCenterPanel extends NoticeBar {
 
 	private void initServiceCenter(final Context context) {
 		int margin = DisplayUtil.getDip(context, 5);
-		ProblemFeedbackView mServiceCenterView = new ProblemFeedbackView(
+		ProblemFeedbackView feedbackView = new ProblemFeedbackView(
 				context);
 
-		mServiceCenterView
+		feedbackView
 				.setOnSubmitListener(new ProblemFeedbackView.SubmitListener() {
 					@Override
 					public void onSubmit(String problemDes, String contactStr) {
@@ -72,7 +72,7 @@ public class ServiceCenterPanel extends NoticeBar {
 						}
 					}
 				});
-		getContentLayout().addView(mServiceCenterView);
+		getContentLayout().addView(feedbackView);
 	}
 
 	private class SubmitCallback implements ResultCallback<PayResponse> {
