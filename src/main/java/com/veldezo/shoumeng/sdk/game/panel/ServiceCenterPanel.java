@@ -2,7 +2,6 @@ package com.veldezo.shoumeng.sdk.game.panel;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
 
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
@@ -37,10 +36,10 @@ public class ServiceCenterPanel extends NoticeBar {
 
 	private void initServiceCenter(final Context context) {
 		int margin = DisplayUtil.getDip(context, 5);
-		ProblemFeedbackView mServiceCenterView = new ProblemFeedbackView(
+		ProblemFeedbackView feedbackView = new ProblemFeedbackView(
 				context);
 
-		mServiceCenterView
+		feedbackView
 				.setOnSubmitListener(new ProblemFeedbackView.SubmitListener() {
 					@Override
 					public void onSubmit(String problemDes, String contactStr) {
@@ -73,8 +72,7 @@ public class ServiceCenterPanel extends NoticeBar {
 						}
 					}
 				});
-		LinearLayout backgroundLinearLayout = getContentLayout();
-		backgroundLinearLayout.addView(mServiceCenterView);
+		getContentLayout().addView(feedbackView);
 	}
 
 	private class SubmitCallback implements ResultCallback<PayResponse> {

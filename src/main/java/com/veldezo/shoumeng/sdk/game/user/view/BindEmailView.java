@@ -37,8 +37,8 @@ public class BindEmailView extends NoticeBar {
 	private CodeButton getCodeButton;
 	private Button bindButton;
 	
-	private PasswordInputRow emailInput;
-	private PasswordInputRow verifyCodeInput;
+	private LabeledInputRow emailInput;
+	private LabeledInputRow verifyCodeInput;
 
 	private Activity hostActivity;
 	private UserInfo userInfo;
@@ -91,14 +91,14 @@ public class BindEmailView extends NoticeBar {
 
 		// 第2行，”邮箱“
 		LinearLayout emailLayout = new LinearLayout(getContext());
-		RelativeLayout.LayoutParams phoneNumberLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams emailLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		emailLayout.setLayoutParams(phoneNumberLayoutParams);
+		emailLayout.setLayoutParams(emailLayoutParams);
 		emailLayout.setOrientation(LinearLayout.HORIZONTAL);
 		emailLayout.setGravity(Gravity.CENTER_VERTICAL);
 		mainLayout.addView(emailLayout);
 
-		emailInput = new PasswordInputRow(getContext());
+		emailInput = new LabeledInputRow(getContext());
 		emailInput.getLabel().setText("邮箱：");
 		emailInput.getEditText().setHint("请输入您想要和这个帐号绑定的邮箱");
 		emailLayout.addView(emailInput);
@@ -124,7 +124,7 @@ public class BindEmailView extends NoticeBar {
 		verifyCodeLayout.setGravity(Gravity.CENTER_VERTICAL);
 		mainLayout.addView(verifyCodeLayout);
 
-		verifyCodeInput = new PasswordInputRow(getContext());
+		verifyCodeInput = new LabeledInputRow(getContext());
 		verifyCodeInput.getLabel().setText("验证码：");
 		verifyCodeInput.getEditText().setHint("请输入邮箱里收到的验证短信的验证码");
 		verifyCodeLayout.addView(verifyCodeInput);
@@ -181,7 +181,7 @@ public class BindEmailView extends NoticeBar {
 	public void sendVerifyEmail() {
 		try {
 			String url = "https://www.user-api.example/api/v1/bind_email_send";
-			HttpRequest<ChangePasswordResponse> request2 = new HttpRequest<ChangePasswordResponse>(
+			HttpRequest<ChangePasswordResponse> request = new HttpRequest<ChangePasswordResponse>(
 					getContext(), new LoadingOverlay(getContext()),
 					new VerifyResultParser(),
 					new ResultCallback<ChangePasswordResponse>() {
@@ -208,7 +208,7 @@ public class BindEmailView extends NoticeBar {
 			jsonObj.put("email", email);
 			jsonObj.put("session_id", userInfo.getSessionId());
 
-			request2.execute(url, jsonObj.toString());
+			request.execute(url, jsonObj.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -218,7 +218,7 @@ public class BindEmailView extends NoticeBar {
 	public void bindEmail() {
 		try {
 			String url = "https://www.user-api.example/api/v1/bind_email_verify";
-			HttpRequest<ChangePasswordResponse> request2 = new HttpRequest<ChangePasswordResponse>(
+			HttpRequest<ChangePasswordResponse> request = new HttpRequest<ChangePasswordResponse>(
 					getContext(), new LoadingOverlay(getContext()),
 					new VerifyResultParser(),
 					new ResultCallback<ChangePasswordResponse>() {
@@ -247,7 +247,7 @@ public class BindEmailView extends NoticeBar {
 			jsonObj.put("session_id", userInfo.getSessionId());
 			jsonObj.put("verify", verifyCode);
 
-			request2.execute(url, jsonObj.toString());
+			request.execute(url, jsonObj.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -256,8 +256,8 @@ public class BindEmailView extends NoticeBar {
 
 	public boolean isValidEmail(String mail) {
 		boolean tag = true;
-		final String pattern1 = "^[a-zA-Z0-9][a-zA-Z0-9_.+-]*@[a-zA-Z0-9][a-zA-Z0-9.-]*\\.[a-zA-Z]{2,}$";
-		final Pattern pattern = Pattern.compile(pattern1);
+		final String emailRegex = "^[a-zA-Z0-9][a-zA-Z0-9_.+-]*@[a-zA-Z0-9][a-zA-Z0-9.-]*\\.[a-zA-Z]{2,}$";
+		final Pattern pattern = Pattern.compile(emailRegex);
 		final Matcher mat = pattern.matcher(mail);
 		if (!mat.find()) {
 			tag = false;

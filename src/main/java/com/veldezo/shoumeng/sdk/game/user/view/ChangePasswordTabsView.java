@@ -18,7 +18,7 @@ import mobi.shoumeng.sdk.util.StringUtil;
 /**
  * 修改密码主页面，含登录密码与支付密码两个标签
  */
-public class ChangePasswordView2 extends NoticeBar implements
+public class ChangePasswordTabsView extends NoticeBar implements
 		NavTabView.OnNavClickListener {
 	private Activity hostActivity;
 
@@ -26,7 +26,7 @@ public class ChangePasswordView2 extends NoticeBar implements
 	LinearLayout payPasswordPanel;
 	private UserInfo userInfo;
 
-	public ChangePasswordView2(Context context, Activity activity) {
+	public ChangePasswordTabsView(Context context, Activity activity) {
 		super(context);
 		hostActivity = activity;
 		this.userInfo = GameSDK.getInstance2().getUserInfo();
@@ -58,10 +58,10 @@ public class ChangePasswordView2 extends NoticeBar implements
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		scrollView.addView(mainLayout);
 
-		loginPasswordPanel = new ChangePasswordView(getContext(), userInfo);
+		loginPasswordPanel = new LoginPasswordForm(getContext(), userInfo);
 		mainLayout.addView(loginPasswordPanel);
 
-		payPasswordPanel = new ChangePasswordView3(getContext(), userInfo);
+		payPasswordPanel = new PayPasswordForm(getContext(), userInfo);
 		mainLayout.addView(payPasswordPanel);
 		payPasswordPanel.setVisibility(View.GONE);
 	}
@@ -77,7 +77,7 @@ public class ChangePasswordView2 extends NoticeBar implements
 			if (StringUtil.isEmpty(userInfo.getPhone())) {
 				GameSDK.showToast(getContext(), "你未绑定手机，请绑定");
 				Intent intent = new Intent(getContext(), UserActivity.class);
-				intent.putExtra("type_tag", 2);
+				intent.putExtra(UserActivity.EXTRA_TYPE_TAG, UserActivity.VIEW_TYPE_BIND_PHONE);
 				getContext().startActivity(intent);
 				hostActivity.finish();
 			}

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Phone binding screen for the logged-in account. Both buttons send their clicks to this view's
  * onClick, which tells them apart by object identity.
  */
-public class AccountView extends NoticeBar {
+public class BindPhoneView extends NoticeBar {
 	/**
 	 * The Activity passed to this view's constructor, finished by a successful bind.
 	 */
@@ -38,9 +38,9 @@ public class AccountView extends NoticeBar {
 	// 获取验证码
 	private CodeButton getVerifyCodeButton;
 	// 电话号码输入框
-	private PasswordInputRow phoneInput;
+	private LabeledInputRow phoneInput;
 	// 验证码输入框
-	private PasswordInputRow codeInput;
+	private LabeledInputRow codeInput;
 	// 绑定手机按钮
 	private Button submitButton;
 
@@ -61,16 +61,16 @@ public class AccountView extends NoticeBar {
 		this.bindable = isbindable;
 	}
 
-	public AccountView(Context context, Activity activity) {
+	public BindPhoneView(Context context, Activity activity) {
 		super(context);
 		this.activity = activity;
 		// Passes getContext(), the context given to super, rather than the constructor argument.
-		initView3(getContext());
+		initBindPhone(getContext());
 	}
 
 	private UserInfo userInfo;
 
-	public void initView3(Context context) {
+	public void initBindPhone(Context context) {
 		// Read once here, so buildLayout and both requests use this snapshot. It must not be null,
 		// because the login account is read from it straight away.
 		userInfo = GameSDK.getInstance().getUserInfo();
@@ -132,7 +132,7 @@ public class AccountView extends NoticeBar {
 		phoneNumberLayout.setGravity(Gravity.CENTER_VERTICAL);
 		main_body.addView(phoneNumberLayout);
 
-		phoneInput = new PasswordInputRow(getContext());
+		phoneInput = new LabeledInputRow(getContext());
 		phoneInput.getLabel().setText("手  机：");
 		phoneInput.getEditText().setHint("请输入您想要和这个账号绑定的手机号码");
 		phoneNumberLayout.addView(phoneInput);
@@ -161,7 +161,7 @@ public class AccountView extends NoticeBar {
 		verifyCodeLayout.setGravity(Gravity.CENTER_VERTICAL);
 		main_body.addView(verifyCodeLayout);
 
-		codeInput = new PasswordInputRow(getContext());
+		codeInput = new LabeledInputRow(getContext());
 		codeInput.getLabel().setText("验证码：");
 		codeInput.getEditText().setHint("请输入手机上收到的验证短信的验证码");
 		verifyCodeLayout.addView(codeInput);

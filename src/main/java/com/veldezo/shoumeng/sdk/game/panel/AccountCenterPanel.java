@@ -30,7 +30,7 @@ import com.veldezo.shoumeng.sdk.widget.button.SecondaryOrangeButton;
 
 import mobi.shoumeng.sdk.util.MetaDataUtil;
 
-public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
+public class AccountCenterPanel extends NoticeBar implements View.OnClickListener {
 	
 	private Context context;
 	private View currentView;
@@ -39,10 +39,10 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 	private ImageButton tradeDetailsButton;
 	private ImageButton accountSecurityButton;
 	private ImageButton modifyPasswordButton;
-	private MenuItemView2 customerCenterItem;
-	private MenuItemView2 messageCenterItem;
-	private MenuItemView2 forumItem;
-	private MenuItemView2 aboutUsItem;
+	private SimpleMenuItemView customerCenterItem;
+	private SimpleMenuItemView messageCenterItem;
+	private SimpleMenuItemView forumItem;
+	private SimpleMenuItemView aboutUsItem;
 	private Button logoutButton;
 	private Button backButton2;
 	private RecordView transactionDetailsView;
@@ -60,25 +60,25 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		}
 	};
 	
-	public VerifyCodeView(Context context, AttributeSet attrs) {
+	public AccountCenterPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.userInfo = GameSDK.getInstance().getUserInfo();
 		initLayout(context);
 	}
 	
-	public VerifyCodeView(Context context, String tittle) {
+	public AccountCenterPanel(Context context, String tittle) {
 		super(context, tittle);
 		this.userInfo = GameSDK.getInstance().getUserInfo();
 		initLayout(context);
 	}
 
-	public VerifyCodeView(Context context) {
+	public AccountCenterPanel(Context context) {
 		super(context);
 		this.userInfo = GameSDK.getInstance().getUserInfo();
 		initLayout(context);
 	}
 	
-	public VerifyCodeView(Context context,UserInfo userInfo) {
+	public AccountCenterPanel(Context context,UserInfo userInfo) {
 		super(context);
 		this.userInfo = userInfo;
 		initLayout(context);
@@ -87,13 +87,13 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		this.context = context;
 		GameSDK.getInstance();
 		if (GameSDK.isLandscape()) {
-			buildLoggedInLayout(context);
+			buildLandscapeLayout(context);
 		} else {			
-			buildLoggedOutLayout(context);
+			buildPortraitLayout(context);
 		}
 	}
 	
-	public void buildLoggedInLayout(Context context) {
+	public void buildLandscapeLayout(Context context) {
 		int margin = DisplayUtil.getDip(context, 5);
 		ImageView imageView = new ImageView(context);
 		imageView.setImageDrawable(ResourceLoader.getBitmapDrawable("logo_login.png"));
@@ -157,15 +157,15 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		modifyPasswordButton.setOnClickListener(this);
 		operationsLayout.addView(modifyPasswordButton);
 		
-		customerCenterItem = new MenuItemView2(context, "客户中心", "account_service.png", margin);
+		customerCenterItem = new SimpleMenuItemView(context, "客户中心", "account_service.png", margin);
 		customerCenterItem.setOnClickListener(this);
 		contentLayout.addView(customerCenterItem);
 		
-		forumItem = new MenuItemView2(context, "游戏论坛", "account_forum.png", 0);
+		forumItem = new SimpleMenuItemView(context, "游戏论坛", "account_forum.png", 0);
 		forumItem.setOnClickListener(this);
 		contentLayout.addView(forumItem);
 		
-		aboutUsItem = new MenuItemView2(context, "关于我们", "account_about.png", 0);
+		aboutUsItem = new SimpleMenuItemView(context, "关于我们", "account_about.png", 0);
 		aboutUsItem.setOnClickListener(this);
 		contentLayout.addView(aboutUsItem);
 		
@@ -188,7 +188,7 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		currentView = this;
 	}
 	
-	public void buildLoggedOutLayout(Context context) {
+	public void buildPortraitLayout(Context context) {
 		int margin = DisplayUtil.getDip(context, 5);
 		ImageView imageView = new ImageView(context);
 		imageView.setImageDrawable(ResourceLoader.getBitmapDrawable("logo_login.png"));
@@ -251,15 +251,15 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 		modifyPasswordButton.setOnClickListener(this);
 		operationsLayout.addView(modifyPasswordButton);
 		
-		customerCenterItem = new MenuItemView2(context, "客户中心", "account_service.png", margin);
+		customerCenterItem = new SimpleMenuItemView(context, "客户中心", "account_service.png", margin);
 		customerCenterItem.setOnClickListener(this);
 		contentLayout.addView(customerCenterItem);
 		
-		forumItem = new MenuItemView2(context, "游戏论坛", "account_forum.png", 0);
+		forumItem = new SimpleMenuItemView(context, "游戏论坛", "account_forum.png", 0);
 		forumItem.setOnClickListener(this);
 		contentLayout.addView(forumItem);
 		
-		aboutUsItem = new MenuItemView2(context, "关于我们", "account_about.png", 0);
+		aboutUsItem = new SimpleMenuItemView(context, "关于我们", "account_about.png", 0);
 		aboutUsItem.setOnClickListener(this);
 		contentLayout.addView(aboutUsItem);
 		

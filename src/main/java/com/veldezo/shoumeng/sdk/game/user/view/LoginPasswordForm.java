@@ -28,14 +28,14 @@ import org.json.JSONObject;
  * Password change form. It validates the three fields locally, posts one JSON request, and on
  * result 1 saves the new password and finishes the host Activity.
  */
-public class ChangePasswordView extends LinearLayout implements OnClickListener {
+public class LoginPasswordForm extends LinearLayout implements OnClickListener {
 	/**
 	 * The context must be an Activity, because a successful change casts it and finishes it.
 	 */
 	private Button confirmButton;
-	private PasswordInputRow oldPasswordRow;
-	private PasswordInputRow newPasswordRow;
-	private PasswordInputRow confirmPasswordRow;
+	private LabeledInputRow oldPasswordRow;
+	private LabeledInputRow newPasswordRow;
+	private LabeledInputRow confirmPasswordRow;
 	/**
 	 * Guards against duplicate submits. It is set only after execute returns without throwing, and
 	 * it is cleared by either callback outcome.
@@ -46,15 +46,14 @@ public class ChangePasswordView extends LinearLayout implements OnClickListener 
 	String newPassword = "";
 	String confirmPassword = "";
 
-	public ChangePasswordView(Context context, UserInfo userInfo) {
+	public LoginPasswordForm(Context context, UserInfo userInfo) {
 		super(context);
 		this.userInfo = userInfo;
 		initViews();
 	}
 
 	private void initViews() {
-		int margin;
-		margin = DisplayUtil.getDip(getContext(), 5);
+		int margin = DisplayUtil.getDip(getContext(), 5);
 		LayoutParams lpParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		this.setLayoutParams(lpParams);
@@ -73,7 +72,7 @@ public class ChangePasswordView extends LinearLayout implements OnClickListener 
 		textViewAccount.setLayoutParams(textViewAccountParams);
 		addView(textViewAccount);
 
-		oldPasswordRow = new PasswordInputRow(getContext());
+		oldPasswordRow = new LabeledInputRow(getContext());
 		oldPasswordRow.getLabel().setText("原密码：");
 		oldPasswordRow.getEditText().setHint("请输入原密码");
 		oldPasswordRow.getEditText().setInputType(
@@ -81,7 +80,7 @@ public class ChangePasswordView extends LinearLayout implements OnClickListener 
 						| InputType.TYPE_CLASS_TEXT);
 		addView(oldPasswordRow);
 
-		newPasswordRow = new PasswordInputRow(getContext());
+		newPasswordRow = new LabeledInputRow(getContext());
 		newPasswordRow.getLabel().setText("新密码：");
 		newPasswordRow.getEditText().setHint("6-20个字符,区分大小写");
 		newPasswordRow.getEditText().setInputType(
@@ -89,7 +88,7 @@ public class ChangePasswordView extends LinearLayout implements OnClickListener 
 						| InputType.TYPE_CLASS_TEXT);
 		addView(newPasswordRow);
 
-		confirmPasswordRow = new PasswordInputRow(getContext());
+		confirmPasswordRow = new LabeledInputRow(getContext());
 		confirmPasswordRow.getLabel().setText("确认密码：");
 		confirmPasswordRow.getEditText().setHint("6-20个字符,区分大小写");
 		confirmPasswordRow.getEditText().setInputType(
@@ -98,12 +97,12 @@ public class ChangePasswordView extends LinearLayout implements OnClickListener 
 		addView(confirmPasswordRow);
 
 		confirmButton = new GreenButton(getContext());
-		LayoutParams enterGameButtonParams = new LayoutParams(
+		LayoutParams confirmButtonParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				DisplayUtil.getDip(getContext(), 40));
-		enterGameButtonParams.setMargins(0, margin, 0, 0);
+		confirmButtonParams.setMargins(0, margin, 0, 0);
 
-		confirmButton.setLayoutParams(enterGameButtonParams);
+		confirmButton.setLayoutParams(confirmButtonParams);
 		confirmButton.setText("确认修改");
 		confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		confirmButton.setTextColor(Color.WHITE);
@@ -173,15 +172,13 @@ public class ChangePasswordView extends LinearLayout implements OnClickListener 
 			String msg;
 			switch (result) {
 			case 1:
-				Activity activity;
 				// The new password is saved and the fields cleared before the Activity finishes.
 				// newPassword still holds the submitted value here, because the fields are read
 				// only on a click.
 				onChangeSuccess();
 				msg = "密码修改成功,请牢记您的新密码";
 				GameSDK.getInstance2().makeToast(msg);
-				activity = (Activity) getContext();
-				activity.finish();
+				((Activity) getContext()).finish();
 				break;
 			default:
 				onFailure(result, object.getMessage());

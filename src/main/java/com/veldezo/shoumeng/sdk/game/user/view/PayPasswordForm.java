@@ -33,15 +33,15 @@ import org.json.JSONObject;
  * Form for changing the pay password: an SMS code goes to the bound phone, then the code and new
  * password are submitted together.
  */
-public class ChangePasswordView3 extends LinearLayout implements OnClickListener {
+public class PayPasswordForm extends LinearLayout implements OnClickListener {
 
 	private CodeButton verifyCodeButton;
 
-	private PasswordInputRow verifyCodeInput;
+	private LabeledInputRow verifyCodeInput;
 
-	private PasswordInputRow passwordInput;
+	private LabeledInputRow passwordInput;
 
-	private PasswordInputRow rePasswordInput;
+	private LabeledInputRow rePasswordInput;
 
 	private Button submitButton;
 
@@ -49,7 +49,7 @@ public class ChangePasswordView3 extends LinearLayout implements OnClickListener
 
 	private TextView helpLink;
 
-	public ChangePasswordView3(Context context, UserInfo userInfo) {
+	public PayPasswordForm(Context context, UserInfo userInfo) {
 		super(context);
 		this.userInfo = userInfo;
 		initViews();
@@ -105,17 +105,17 @@ public class ChangePasswordView3 extends LinearLayout implements OnClickListener
 		phoneView.setLayoutParams(phoneParams);
 		addView(phoneView);
 
-		LinearLayout veriftLayout = new LinearLayout(getContext());
-		LayoutParams phoneNumberLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		veriftLayout.setLayoutParams(phoneNumberLayoutParams);
-		veriftLayout.setOrientation(HORIZONTAL);
-		veriftLayout.setGravity(Gravity.CENTER_VERTICAL);
-		addView(veriftLayout);
+		LinearLayout verifyCodeLayout = new LinearLayout(getContext());
+		LayoutParams verifyCodeLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		verifyCodeLayout.setLayoutParams(verifyCodeLayoutParams);
+		verifyCodeLayout.setOrientation(HORIZONTAL);
+		verifyCodeLayout.setGravity(Gravity.CENTER_VERTICAL);
+		addView(verifyCodeLayout);
 
-		verifyCodeInput = new PasswordInputRow(getContext());
+		verifyCodeInput = new LabeledInputRow(getContext());
 		verifyCodeInput.getLabel().setText("验证码:");
 		verifyCodeInput.getEditText().setHint("请输入手机上收到验证短信的验证码");
-		veriftLayout.addView(verifyCodeInput);
+		verifyCodeLayout.addView(verifyCodeInput);
 
 		int padding3 = DisplayUtil.getDip(getContext(), 3f);
 
@@ -129,16 +129,16 @@ public class ChangePasswordView3 extends LinearLayout implements OnClickListener
 		verifyCodeButton.setTextColor(0xFFFFFFFF);
 		verifyCodeButton.setTextSize(14f);
 		verifyCodeButton.setOnClickListener(this);
-		veriftLayout.addView(verifyCodeButton);
+		verifyCodeLayout.addView(verifyCodeButton);
 
-		passwordInput = new PasswordInputRow(getContext());
+		passwordInput = new LabeledInputRow(getContext());
 		passwordInput.getLabel().setText("密码:");
 		passwordInput.getEditText().setHint("6~20个英文或数字支付，区分大小写");
 		passwordInput.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		addView(passwordInput);
 
-		rePasswordInput = new PasswordInputRow(getContext());
+		rePasswordInput = new LabeledInputRow(getContext());
 		rePasswordInput.getLabel().setText("重复密码:");
 		rePasswordInput.getEditText().setHint("6~20个英文或数字支付，区分大小写");
 		rePasswordInput.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -167,21 +167,21 @@ public class ChangePasswordView3 extends LinearLayout implements OnClickListener
 			verifyCodeButton.start();
 		} else if (view == submitButton) {
 
-			String verift = verifyCodeInput.getEditText().getText().toString();
+			String verifyCode = verifyCodeInput.getEditText().getText().toString();
 			String password = passwordInput.getEditText().getText().toString();
 			String rePassword = rePasswordInput.getEditText().getText().toString();
 
 			// Checks run in order and only the first failure is shown. The password must be at
 			// least 6 characters and match the repeat; the 20 character maximum and character set
 			// in the hint are not checked here.
-			if (StringUtil.isEmpty(verift)) {
+			if (StringUtil.isEmpty(verifyCode)) {
 				GameSDK.showToast(getContext(), "请输入校验码");
 			} else if (StringUtil.isEmpty(password) || password.length() < 6) {
 				GameSDK.showToast(getContext(), "请输入正确的密码");
 			} else if (!password.equals(rePassword)) {
 				GameSDK.showToast(getContext(), "两次密码不一致");
 			} else {
-				changePassword(verift, password);
+				changePassword(verifyCode, password);
 			}
 		} else if (view == helpLink) {
 			Intent intent = new Intent(getContext(),GeneralWebActivity.class);
@@ -227,7 +227,7 @@ public class ChangePasswordView3 extends LinearLayout implements OnClickListener
 	 * Submits the code and new password. A result code of 0 means success and closes the hosting
 	 * screen; any other code shows the server message.
 	 */
-	public void changePassword(String verift, String password) {
+	public void changePassword(String verifyCode, String password) {
 
 		try {
 			HttpRequest<ApiResult> request = new HttpRequest<ApiResult>(getContext(), new LoadingOverlay(getContext()), new ResultInfoParser(), new ResultCallback<ApiResult>() {
@@ -237,8 +237,7 @@ public class ChangePasswordView3 extends LinearLayout implements OnClickListener
 						GameSDK.showToast(getContext(), "修改成功");
 						// The cast assumes this view was created with an Activity context; any
 						// other context would throw here.
-						Activity activity = (Activity)getContext();
-						activity.finish();
+						((Activity) getContext()).finish();
 					} else {
 						GameSDK.showToast(getContext(), result.getMessage());
 					}
@@ -255,7 +254,7 @@ public class ChangePasswordView3 extends LinearLayout implements OnClickListener
 			JSONObject jsonObj = new JSONObject();
 			jsonObj.put("login_account", userInfo.getAccount());
 			jsonObj.put("session_id", userInfo.getSessionId());
-			jsonObj.put("verify", verift);
+			jsonObj.put("verify", verifyCode);
 			jsonObj.put("coin_password", password);
 
 			request.execute(url, jsonObj.toString());
