@@ -197,12 +197,12 @@ public class PayWebView extends BasePayView {
 			if (StringUtil.isEmpty(phone)) {
 				makeToast("使用万游币或者代金券支付前，您需要先绑定手机号码");
 				Intent intent = new Intent(getContext(), UserActivity.class);
-				intent.putExtra(UserActivity.EXTRA_TYPE_TAG, 2);
+				intent.putExtra(UserActivity.EXTRA_TYPE_TAG, UserActivity.VIEW_TYPE_BIND_PHONE);
 				getContext().startActivity(intent);
 			} else {
 				makeToast("使用万游币或者代金券支付前，您需要先设置支付密码");
 				Intent intent = new Intent(getContext(), UserActivity.class);
-				intent.putExtra(UserActivity.EXTRA_TYPE_TAG, 6);
+				intent.putExtra(UserActivity.EXTRA_TYPE_TAG, UserActivity.VIEW_TYPE_PAY_PASSWORD);
 				getContext().startActivity(intent);
 			}
 		}
