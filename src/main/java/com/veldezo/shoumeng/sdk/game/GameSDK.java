@@ -388,13 +388,6 @@ public class GameSDK implements
 	}
 
 	/**
-	 * 获取SDK单例实例，同{@link #getInstance()}。
-	 */
-	public static GameSDK getInstance2() {
-		return getInstance();
-	}
-
-	/**
 	 * 构造方法
 	 */
 	private GameSDK(Context context) {

@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		rootLayout.addView(new BackgroundLayout(this, ""), lp);
 
-		sdkManager = GameSDK.getInstance2();
+		sdkManager = GameSDK.getInstance();
 		loginView = sdkManager.createLoginView(this);
 		loginView.setLoginListener(this);
 		loginView.setRegisterListener(this);
@@ -730,9 +730,9 @@ public class LoginActivity extends BaseActivity implements LoginCallback,
 
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("login_account", GameSDK.getInstance2().getUserInfo().getLoginAccount());
-			jsonObject.put("session_id", GameSDK.getInstance2().getUserInfo().getSessionId());
-			jsonObject.put("game_id", GameSDK.getInstance2().getGameId());
+			jsonObject.put("login_account", GameSDK.getInstance().getUserInfo().getLoginAccount());
+			jsonObject.put("session_id", GameSDK.getInstance().getUserInfo().getSessionId());
+			jsonObject.put("game_id", GameSDK.getInstance().getGameId());
 			jsonObject.put("notice_type", 2);
 		} catch (JSONException e) {
 			e.printStackTrace();

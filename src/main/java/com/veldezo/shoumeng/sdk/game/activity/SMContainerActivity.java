@@ -44,7 +44,7 @@ public class SMContainerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        sdkManager = GameSDK.getInstance2();
+        sdkManager = GameSDK.getInstance();
         // The orientation follows the game's setting so the SDK pages do not rotate away from the
         // game screen.
         if (GameSDK.isLandscape()) {
@@ -81,7 +81,7 @@ public class SMContainerActivity extends Activity {
             currentView.setTitleText(strTittle);
             addContentView(currentView, lp);
         } else if (strType.equals(PageNames.TYPE_COUPON)) { //礼券
-            UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
+            UserInfo userInfo = GameSDK.getInstance().getUserInfo();
             currentView = new CouponView(this, userInfo);
             currentView.setOnBackButtonClickListener(closeListener);
             currentView.setTitleText(strTittle);
@@ -117,7 +117,7 @@ public class SMContainerActivity extends Activity {
             // primaryView is a field of a new activity, so it is null here unless it was assigned
             // earlier. The check keeps a single VerifyCodeView per activity.
             if(primaryView == null){
-                UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
+                UserInfo userInfo = GameSDK.getInstance().getUserInfo();
                 primaryView = new VerifyCodeView(this, userInfo);
             }
             primaryView.setOnBackButtonClickListener(closeListener);
@@ -127,7 +127,7 @@ public class SMContainerActivity extends Activity {
             // The phone binding page has no close listener from this class; leaving it goes
             // through onBackPressed and TitleBar.goBack.
             bindPhoneContainer = new TitleBar(this, "绑定手机");
-            UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
+            UserInfo userInfo = GameSDK.getInstance().getUserInfo();
             PhoneBindView mBindPhoneNumberView = new PhoneBindView(this, userInfo, true);
             mBindPhoneNumberView.setBind(false);
             bindPhoneContainer.addView(mBindPhoneNumberView);
@@ -256,7 +256,7 @@ public class SMContainerActivity extends Activity {
                         if(content!=null){
                             // Both patterns come from the shared GameSDK instance. valicode may be
                             // null when nothing matches, and it is passed on as is.
-                            String valicode = extractMatch(GameSDK.getInstance2().verifyCodePattern1, GameSDK.getInstance2().verifyCodePattern2, content);
+                            String valicode = extractMatch(GameSDK.getInstance().verifyCodePattern1, GameSDK.getInstance().verifyCodePattern2, content);
                             // The code is submitted only to the account page. Other page types
                             // register the same receiver but ignore the result.
                             if(primaryView != null){

@@ -100,16 +100,16 @@ public class ContactServiceDialog extends BaseDialog implements OnClickListener 
 			@Override
 			public void onClick(View v) {
 				if (tapCount >= 10) {
-					String refer = GameSDK.getInstance2().getReferrer();
+					String refer = GameSDK.getInstance().getReferrer();
 					if (StringUtil.isEmpty(refer)) {
 						refer = "none";
 					}
 					Toast.makeText(
 							getContext(),
 							"版本:2.5.3\nGAME_ID:"
-									+ GameSDK.getInstance2().getGameId()
+									+ GameSDK.getInstance().getGameId()
 									+ "\nPACKET_ID:"
-									+ GameSDK.getInstance2().getPacketId()
+									+ GameSDK.getInstance().getPacketId()
 									+ "\nWJY_ID:" + refer,
 							Toast.LENGTH_LONG).show();
 				} else {

@@ -193,7 +193,7 @@ public class QuickNavDialog extends BaseDialog implements OnClickListener {
 	                }
 	                if(key==2){
                   
-					UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
+					UserInfo userInfo = GameSDK.getInstance().getUserInfo();
 					String postData = "";
 					if (userInfo != null) {
 						postData = RequestUtil.buildLoginParams(userInfo
@@ -212,7 +212,7 @@ public class QuickNavDialog extends BaseDialog implements OnClickListener {
 	                }
 	                if(key==3){
 	              
-					UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
+					UserInfo userInfo = GameSDK.getInstance().getUserInfo();
 					String postData = "";
 					if (userInfo != null) {
 						postData = RequestUtil.buildLoginParams(userInfo

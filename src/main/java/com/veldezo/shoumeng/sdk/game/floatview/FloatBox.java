@@ -184,7 +184,7 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
         }
 
         if (visible && !menuShown) {
-            if (GameSDK.getInstance2().getUserInfo() == null) {
+            if (GameSDK.getInstance().getUserInfo() == null) {
                 //未登陆不显示
                 return;
             }
@@ -225,8 +225,8 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
     public void onItemClick(MenuItemType item) {
         lastActionTime = System.currentTimeMillis();
         if (item == MenuItemType.ITEM_USERCENTER) {//用户中心
-            if (GameSDK.getInstance2().getUserInfo() == null) {
-                GameSDK.getInstance2().makeToast("您还未登录Nova帐号,请先登录.");
+            if (GameSDK.getInstance().getUserInfo() == null) {
+                GameSDK.getInstance().makeToast("您还未登录Nova帐号,请先登录.");
             } else {
                 Intent intent = new Intent(mContext, MainActivity.class);
                 intent.putExtra("intent_type", PageNames.PAGE_USER_CENTER);
@@ -235,7 +235,7 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
             }
         } else if (item == MenuItemType.ITEM_BBS) {
             //游戏论坛
-            UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
+            UserInfo userInfo = GameSDK.getInstance().getUserInfo();
             String postData = "";
             if (userInfo != null) {
                 postData = RequestUtil.buildLoginParams(userInfo.getLoginAccount(), userInfo.getSessionId(), SdkConstants.getGameConfigUrlType1());
@@ -247,7 +247,7 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
             intent.putExtra("post_data", postData);
             mContext.startActivity(intent);
         } else if (item == MenuItemType.ITEM_GAMESAREA) {//礼包中心
-            UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
+            UserInfo userInfo = GameSDK.getInstance().getUserInfo();
             String postData = "";
             if (userInfo != null) {
                 postData = RequestUtil.buildLoginParams(userInfo.getLoginAccount(), userInfo.getSessionId(), SdkConstants.getLibaoUrl());

@@ -171,10 +171,10 @@ public class FloatBox2 extends LinearLayout {
 	 */
 	private void restoreLocation(WindowManager.LayoutParams layoutParams) {
 		// 如果用户未登录，提示用户先登录
-		if (GameSDK.getInstance2().getUserInfo() == null) {
+		if (GameSDK.getInstance().getUserInfo() == null) {
 			Toast.makeText(getContext(), "请先登录", Toast.LENGTH_SHORT).show();
 		} else {
-			UserInfo info = GameSDK.getInstance2().getUserInfo();
+			UserInfo info = GameSDK.getInstance().getUserInfo();
 			info.getUserId();
 			String xKey = "floatbox_location_x_" + info.getUserId();
 			String yKey = "floatbox_location_y_" + info.getUserId();
@@ -231,7 +231,7 @@ public class FloatBox2 extends LinearLayout {
 	 * With no logged-in user nothing is saved.
 	 */
 	private void saveLocation(WindowManager.LayoutParams layoutParams) {
-		UserInfo info = GameSDK.getInstance2().getUserInfo();
+		UserInfo info = GameSDK.getInstance().getUserInfo();
 		if (info == null) {
 			return;
 		}

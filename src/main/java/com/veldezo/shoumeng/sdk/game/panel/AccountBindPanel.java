@@ -54,7 +54,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 
 	public AccountBindPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.userInfo = GameSDK.getInstance2().getUserInfo();
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		initLayout(context);
 	}
 
@@ -69,7 +69,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 
 	public AccountBindPanel(Context context) {
 		super(context);
-		this.userInfo = GameSDK.getInstance2().getUserInfo();
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		initLayout(context);
 	}
 
@@ -91,7 +91,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 	public void initLayout(Context context) {
 		// The two layouts differ only in button row orientation and bottom margin; changes to one
 		// usually need the same change in the other.
-		if (GameSDK.getInstance2().isLandscape()) {
+		if (GameSDK.getInstance().isLandscape()) {
 			buildLandscapeLayout(context);
 		} else {
 			buildPortraitLayout(context);
@@ -106,7 +106,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 		int margin = DisplayUtil.getDip(context, 5);
 		// The phone number from the global user decides whether bind or unbind is shown, while the
 		// title uses the panel's userInfo.
-		String phone = GameSDK.getInstance2().getUserInfo().getPhone();
+		String phone = GameSDK.getInstance().getUserInfo().getPhone();
 		// 添加登录SDK LOGO
 		ImageView imageView = new ImageView(context);
 		imageView.setImageDrawable(ResourceLoader
@@ -212,7 +212,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 	 */
 	private void buildPortraitLayout(Context context) {
 		int margin = DisplayUtil.getDip(context, 5);
-		String phone = GameSDK.getInstance2().getUserInfo().getPhone();
+		String phone = GameSDK.getInstance().getUserInfo().getPhone();
 		// 添加登录SDK LOGO
 		ImageView imageView = new ImageView(context);
 		imageView.setImageDrawable(ResourceLoader
@@ -345,7 +345,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 
 			if (modifyPasswordView == null) {
 				modifyPasswordView = new PasswordChangeView(getContext(),
-						GameSDK.getInstance2().getUserInfo());
+						GameSDK.getInstance().getUserInfo());
 				// This view is added to contentPanel itself; the other views go into its content
 				// layout.
 				contentPanel.addView(modifyPasswordView);
@@ -360,7 +360,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 
 			if (bindPhoneView == null) {
 				bindPhoneView = new PhoneBindView(getContext(), GameSDK
-						.getInstance2().getUserInfo(), false);
+						.getInstance().getUserInfo(), false);
 				bindPhoneView.setBind(true);
 				bindPhoneView
 						.setBindFinishListener(new PhoneBindView.OnBindFinishListener() {
@@ -371,7 +371,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 								bindPhoneButton.setVisibility(GONE);
 								unbindPhoneButton.setVisibility(VISIBLE);
 								unbindPhoneButton.setPhone(GameSDK
-										.getInstance2().getUserInfo()
+										.getInstance().getUserInfo()
 										.getPhone());
 								// Setting the view to null makes the next click build a fresh bind
 								// view and add another one. The old view stays attached, but it is
@@ -393,7 +393,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 
 			if (bindEmailView == null) {
 				bindEmailView = new EmailBindView(getContext(),
-						GameSDK.getInstance2().getUserInfo());
+						GameSDK.getInstance().getUserInfo());
 				contentPanel.getContentLayout().addView(bindEmailView);
 
 			} else {
@@ -405,7 +405,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 		} else if (v == unbindPhoneButton) {
 			if (unbindPhoneView == null) {
 				unbindPhoneView = new UnbindPhoneView(getContext(), GameSDK
-						.getInstance2().getUserInfo());
+						.getInstance().getUserInfo());
 				contentPanel.getContentLayout().addView(unbindPhoneView);
 				unbindPhoneView
 						.setUnbindFinishListener(new UnbindPhoneView.UnbindListener() {

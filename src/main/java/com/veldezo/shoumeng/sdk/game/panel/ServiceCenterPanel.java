@@ -56,8 +56,8 @@ public class ServiceCenterPanel extends NoticeBar {
 									new CardPayParser(), new SubmitCallback());
 							JSONObject jsonObj = new JSONObject();
 							jsonObj.put("login_account", GameSDK
-									.getInstance2().getUserInfo().getLoginAccount());
-							jsonObj.put("session_id", GameSDK.getInstance2()
+									.getInstance().getUserInfo().getLoginAccount());
+							jsonObj.put("session_id", GameSDK.getInstance()
 									.getUserInfo().getSessionId());
 							jsonObj.put("content", problemDes);
 							jsonObj.put("contact_code",
@@ -83,7 +83,7 @@ public class ServiceCenterPanel extends NoticeBar {
 			// A result of 1 means success. Any other value goes through onFailure, so the user
 			// sees the server's message as a toast.
 			if (1 == object.getPhpResult()) {
-				GameSDK.getInstance2().makeToast(
+				GameSDK.getInstance().makeToast(
 						"提交成功,我们会尽快给您答复.");
 			} else {
 				onFailure(object.getPhpResult(), object.getPhpMessage());
@@ -92,7 +92,7 @@ public class ServiceCenterPanel extends NoticeBar {
 
 		@Override
 		public void onFailure(int errorCode, String errorMessage) {
-			GameSDK.getInstance2().makeToast(errorMessage);
+			GameSDK.getInstance().makeToast(errorMessage);
 		}
 
 	}

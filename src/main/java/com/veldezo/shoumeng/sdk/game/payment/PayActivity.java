@@ -50,7 +50,7 @@ public class PayActivity extends Activity implements OnPayRequestListener {
 	}
 
 	private void initPayInfo() {
-		gameManager = GameSDK.getInstance2();
+		gameManager = GameSDK.getInstance();
 		Intent intent = getIntent();
 		if (intent != null) {
 			paymentRequest = (RechargeParams) intent.getSerializableExtra("payment_info");

@@ -141,7 +141,7 @@ public class PayInfo implements Serializable {
 			payRequest.put("ratio", ratio);
 			payRequest.put("coin_name", coinName);
 			payRequest.put("award_code", awardCode);
-			payRequest.put("refer", GameSDK.getInstance2().getReferrer());
+			payRequest.put("refer", GameSDK.getInstance().getReferrer());
 		} catch (Exception e) {
 			if (SdkLog.ENABLE) {
 				SdkLog.e("支付信息提交错误");

@@ -293,11 +293,11 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener {
 		// Any failure while reading user info is only logged, and the request is still sent with
 		// whatever fields were added.
 		try {
-			jsonObject.put("login_account", GameSDK.getInstance2()
+			jsonObject.put("login_account", GameSDK.getInstance()
 					.getUserInfo().getLoginAccount());
 			jsonObject.put("session_id",
-					GameSDK.getInstance2().getUserInfo().getSessionId());
-			jsonObject.put("game_id", GameSDK.getInstance2().getGameId());
+					GameSDK.getInstance().getUserInfo().getSessionId());
+			jsonObject.put("game_id", GameSDK.getInstance().getGameId());
 			// Notice type 3 is sent both here and when the notice is marked handled, so both
 			// requests refer to the same kind of notice.
 			jsonObject.put("notice_type", 3);
@@ -364,10 +364,10 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("id", noticeId);
-			jsonObject.put("login_account", GameSDK.getInstance2()
+			jsonObject.put("login_account", GameSDK.getInstance()
 					.getUserInfo().getLoginAccount());
 			jsonObject.put("session_id",
-					GameSDK.getInstance2().getUserInfo().getSessionId());
+					GameSDK.getInstance().getUserInfo().getSessionId());
 			jsonObject.put("input_id", 2);
 			jsonObject.put("notice_type", 3);
 		} catch (JSONException e) {

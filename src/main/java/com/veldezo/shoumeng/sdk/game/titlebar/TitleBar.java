@@ -101,7 +101,7 @@ public class TitleBar extends LinearLayout {
 		// payment listener is registered.
 		payButton.setVisibility(View.INVISIBLE);
 		tittleLayout.addView(payButton);
-		if(GameSDK.getInstance2().hasFloatPaymentListener()){
+		if(GameSDK.getInstance().hasFloatPaymentListener()){
 			payButton.setVisibility(View.VISIBLE);
 		}else{
 			payButton.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ public class BindPhoneDialog extends Dialog {
     }
 
     private void setupContent(Context context) {
-        PhoneBindDialog bindPhoneNumberDialog = new PhoneBindDialog(context, GameSDK.getInstance2().getUserInfo(), true);
+        PhoneBindDialog bindPhoneNumberDialog = new PhoneBindDialog(context, GameSDK.getInstance().getUserInfo(), true);
         // init is called before the layout params are set and before the view is attached as
         // content.
         bindPhoneNumberDialog.init();

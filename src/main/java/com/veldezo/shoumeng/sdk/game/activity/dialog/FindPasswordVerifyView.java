@@ -304,7 +304,7 @@ public class FindPasswordVerifyView extends PopupLayout implements OnClickListen
 					// getText().toString() does not return null here, so the empty check is what
 					// catches a blank field. Whitespace-only input passes through unchanged.
 					if (verifyAccount == null || verifyAccount.equals("")) {
-						GameSDK.getInstance2().makeToast("账号不能为空");
+						GameSDK.getInstance().makeToast("账号不能为空");
 						return;
 					}
 

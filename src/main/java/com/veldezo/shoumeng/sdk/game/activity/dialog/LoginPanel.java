@@ -140,14 +140,14 @@ public class LoginPanel extends PopupLayout implements View.OnClickListener {
 		loginAccountLabel.setTextColor(Color.BLACK);
 		loginAccountLayout.addView(loginAccountLabel);
 
-		String savedLoginAccount = GameSDK.getInstance2()
+		String savedLoginAccount = GameSDK.getInstance()
 				.getSavedLoginAccount();
 
 		// fall back to the most recently stored account
 		if (TextUtil.isEmpty(savedLoginAccount)
-				&& GameSDK.getInstance2().getAccountList().size() > 0) {
-			savedLoginAccount = GameSDK.getInstance2().getAccountList()
-					.get(GameSDK.getInstance2().getAccountList().size() - 1)
+				&& GameSDK.getInstance().getAccountList().size() > 0) {
+			savedLoginAccount = GameSDK.getInstance().getAccountList()
+					.get(GameSDK.getInstance().getAccountList().size() - 1)
 					.get("name").toString();
 		}
 
@@ -256,12 +256,12 @@ public class LoginPanel extends PopupLayout implements View.OnClickListener {
 		passwordInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		passwordInput.setHint("请输入密码");
 		passwordInput.setHintTextColor(Color.argb(0xff, 0xCF, 0xcf, 0xcf));
-		String savedPassword = GameSDK.getInstance2().getSavedPassword();
+		String savedPassword = GameSDK.getInstance().getSavedPassword();
 		if (!TextUtil.isEmpty(savedPassword)) {
 			passwordInput.setText(savedPassword);
-		} else if (GameSDK.getInstance2().getAccountList().size() > 0) {
-			passwordInput.setText(GameSDK.getInstance2().getAccountList()
-					.get(GameSDK.getInstance2().getAccountList().size() - 1)
+		} else if (GameSDK.getInstance().getAccountList().size() > 0) {
+			passwordInput.setText(GameSDK.getInstance().getAccountList()
+					.get(GameSDK.getInstance().getAccountList().size() - 1)
 					.get("password").toString());
 		}
 		passwordLayout.addView(passwordInput);

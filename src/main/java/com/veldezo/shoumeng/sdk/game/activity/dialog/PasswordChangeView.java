@@ -60,13 +60,13 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
 	
 	public PasswordChangeView(Context context) {
 		super(context);
-		this.userInfo = GameSDK.getInstance2().getUserInfo();
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		buildLayout(context);
 	}
 	
 	public PasswordChangeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.userInfo = GameSDK.getInstance2().getUserInfo();
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		buildLayout(context);
 	}
 		
@@ -93,7 +93,7 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
 	 * orientation changes later, so the layout chosen here stays for the life of the view.
 	 */
 	public void buildLayout(Context context) {
-		if (GameSDK.getInstance2().isLandscape()) {
+		if (GameSDK.getInstance().isLandscape()) {
 			buildWideLayout(context);
 		} else {
 			buildNarrowLayout(context);
@@ -551,11 +551,11 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
 			// including an empty one, is rejected. No upper limit is enforced here, even though
 			// the hint says 6 to 20 characters.
 			if (oldPSW.equals("") || oldPSW.length()<6) {
-				GameSDK.getInstance2().makeToast("原密码不能少于6位");			
+				GameSDK.getInstance().makeToast("原密码不能少于6位");			
 			}else if (newPSW.equals("") || newPSW.length()<6) {
-				GameSDK.getInstance2().makeToast("新密码不能少于6位");			
+				GameSDK.getInstance().makeToast("新密码不能少于6位");			
 			} else if (newPSWSure.equals("") ||  newPSWSure.length()<6 ||  !newPSWSure.equals(newPSW) ) {
-				GameSDK.getInstance2().makeToast("确认密码和新密码必须一致");			
+				GameSDK.getInstance().makeToast("确认密码和新密码必须一致");			
 			}else{
 				// 向服务器发起修改密码的请求	
 				requestPasswordChange(getContext());
@@ -623,7 +623,7 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
 			// The locally stored password for this account is replaced only after the server
 			// reports success (result code 1). It takes the new password as it reads in the input
 			// at that moment.
-			GameSDK.getInstance2().saveLoginInfo(info.getLoginAccount(),
+			GameSDK.getInstance().saveLoginInfo(info.getLoginAccount(),
 				newPasswordInput.getText().toString());
 			
 			// 清空输入框
@@ -664,7 +664,7 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
 				
 				// 更新本地密码
 				if (updateLocalPassword()){
-					GameSDK.getInstance2().makeToast("密码修改成功,请牢记您的新密码");
+					GameSDK.getInstance().makeToast("密码修改成功,请牢记您的新密码");
 				}
 				break;
 				
@@ -682,7 +682,7 @@ public class PasswordChangeView extends NoticeBar implements View.OnClickListene
 			isRequesting = false;
 			// The message comes straight from the server or the network layer and is shown as is.
 			// A null or empty message gives a toast with no useful text.
-			GameSDK.getInstance2().makeToast(errorMessage);
+			GameSDK.getInstance().makeToast(errorMessage);
 
 		}
 		

@@ -63,19 +63,19 @@ public class PaymentRecordView extends RelativeLayout implements
 
     public PaymentRecordView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.userInfo = GameSDK.getInstance2().getUserInfo();
+        this.userInfo = GameSDK.getInstance().getUserInfo();
         initViews(context);
     }
 
     public PaymentRecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.userInfo = GameSDK.getInstance2().getUserInfo();
+        this.userInfo = GameSDK.getInstance().getUserInfo();
         initViews(context);
     }
 
     public PaymentRecordView(Context context) {
         super(context);
-        this.userInfo = GameSDK.getInstance2().getUserInfo();
+        this.userInfo = GameSDK.getInstance().getUserInfo();
         initViews(context);
     }
 
@@ -91,7 +91,7 @@ public class PaymentRecordView extends RelativeLayout implements
 
     public PaymentRecordView(Context context, String userAccount) {
         super(context);
-        this.userInfo = GameSDK.getInstance2().getUserInfo();
+        this.userInfo = GameSDK.getInstance().getUserInfo();
         initViews(context);
     }
 
@@ -222,7 +222,7 @@ public class PaymentRecordView extends RelativeLayout implements
         if (adapter.getCount() > 0) {
             recordList.setAdapter(adapter);
         } else {
-            GameSDK.getInstance2().makeToast("没有该选项的数据");
+            GameSDK.getInstance().makeToast("没有该选项的数据");
         }
     }
 
@@ -292,7 +292,7 @@ public class PaymentRecordView extends RelativeLayout implements
         @Override
         public void onFailure(int errorCode, String errorMsg) {
             requestIdle = true;
-            GameSDK.getInstance2().makeToast(errorMsg);
+            GameSDK.getInstance().makeToast(errorMsg);
         }
 
     }

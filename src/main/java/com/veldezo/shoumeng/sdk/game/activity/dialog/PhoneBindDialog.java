@@ -59,7 +59,7 @@ public class PhoneBindDialog extends DialogFrame implements OnClickListener {
 			requesting = false;
 			if(type == typeSend) {
 				if (response.getResultCode() == 1) {
-					GameSDK.getInstance2().makeToast(response.getMessage());
+					GameSDK.getInstance().makeToast(response.getMessage());
 					// 初始化倒计时
 					resetCountdown();
 					getCodeButton.setText(countdown + "s");
@@ -75,13 +75,13 @@ public class PhoneBindDialog extends DialogFrame implements OnClickListener {
 			}else if(type == typeVerify){
 				if(response.getResultCode() == 1){
 					//成功
-					GameSDK.getInstance2().makeToast(response.getMessage());
+					GameSDK.getInstance().makeToast(response.getMessage());
 					
 					// The phone is read from the field at reply time. The field is locked only
 					// during the countdown.
-					GameSDK.getInstance2().getUserInfo().setPhone(phoneEdit.getText().toString());
+					GameSDK.getInstance().getUserInfo().setPhone(phoneEdit.getText().toString());
 					if(!isContinueAfterBind()){
-						GameSDK.getInstance2().handleLoginResult(GameSDK.getInstance2().getUserInfo());
+						GameSDK.getInstance().handleLoginResult(GameSDK.getInstance().getUserInfo());
 						// Requires the dialog's context to be an SMContainerActivity, or this cast
 						// throws ClassCastException.
 						SMContainerActivity activity = (SMContainerActivity)context;
@@ -101,9 +101,9 @@ public class PhoneBindDialog extends DialogFrame implements OnClickListener {
 		public void onFailure(int statusCode, String errorMsg) {
 			requesting = false;
 			if (type == typeSend) {
-				GameSDK.getInstance2().makeToast(errorMsg);
+				GameSDK.getInstance().makeToast(errorMsg);
 			}else if(type == typeVerify){
-				GameSDK.getInstance2().makeToast(errorMsg);
+				GameSDK.getInstance().makeToast(errorMsg);
 			}
 		}
 	}
@@ -191,7 +191,7 @@ public class PhoneBindDialog extends DialogFrame implements OnClickListener {
 	public void fillVerifyCode(String verifyCode){
 		if(codeEdit != null && !TextUtil.isEmpty(verifyCode)){
 			codeEdit.setText(verifyCode);
-			GameSDK.getInstance2().makeToast("已经成功为您输入验证码");
+			GameSDK.getInstance().makeToast("已经成功为您输入验证码");
 		}
 	}
 	
@@ -419,7 +419,7 @@ public class PhoneBindDialog extends DialogFrame implements OnClickListener {
 			public void onChange(boolean isChecked) {
 				// A checked box means "don't remind", so the saved setting is the inverse of
 				// isChecked.
-				GameSDK.getInstance2().saveNoticeSetting(userInfo.getUserId(), !isChecked);
+				GameSDK.getInstance().saveNoticeSetting(userInfo.getUserId(), !isChecked);
 			}
 		});
 		
@@ -441,7 +441,7 @@ public class PhoneBindDialog extends DialogFrame implements OnClickListener {
 		if(v == getCodeButton){
 			String phoneNumber = phoneEdit.getText().toString();
 			if (!isValidPhone(phoneNumber)) {
-				GameSDK.getInstance2().makeToast("请输入正确的手机号码");
+				GameSDK.getInstance().makeToast("请输入正确的手机号码");
 			} else {
 				sendVerifyCode(getContext());
 			}
@@ -450,9 +450,9 @@ public class PhoneBindDialog extends DialogFrame implements OnClickListener {
 			String verifyCode = codeEdit.getText().toString();
 			
 			if (!isValidPhone(phoneNumber)) {
-				GameSDK.getInstance2().makeToast("请输入正确的手机号码");
+				GameSDK.getInstance().makeToast("请输入正确的手机号码");
 			} else if (verifyCode.trim().equals("")) {
-				GameSDK.getInstance2().makeToast("请输入校验码");
+				GameSDK.getInstance().makeToast("请输入校验码");
 			} else {
 				submitBindPhone(getContext());
 			}

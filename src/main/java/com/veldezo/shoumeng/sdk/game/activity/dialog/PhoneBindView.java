@@ -96,19 +96,19 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
 
     public PhoneBindView(Context context) {
         super(context);
-        this.userInfo = GameSDK.getInstance2().getUserInfo();
+        this.userInfo = GameSDK.getInstance().getUserInfo();
         initView(context);
     }
 
     public PhoneBindView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.userInfo = GameSDK.getInstance2().getUserInfo();
+        this.userInfo = GameSDK.getInstance().getUserInfo();
         initView(context);
     }
 
     public PhoneBindView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.userInfo = GameSDK.getInstance2().getUserInfo();
+        this.userInfo = GameSDK.getInstance().getUserInfo();
         initView(context);
     }
 
@@ -136,7 +136,7 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
         if (verifyCodeInput != null) {
             if (!TextUtil.isEmpty(text)) {
                 this.verifyCodeInput.setText(text);
-                GameSDK.getInstance2().makeToast("已经成功为您输入验证码");
+                GameSDK.getInstance().makeToast("已经成功为您输入验证码");
 
             }
         }
@@ -175,7 +175,7 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
         setGravity(Gravity.CENTER);
         // Both builders assign phoneInput, verifyCodeInput, both buttons and noPromptCheckBox. The
         // click handling and initCheckBoxListener rely on these being non-null.
-        if (GameSDK.getInstance2().isLandscape()) {
+        if (GameSDK.getInstance().isLandscape()) {
             // 横屏布局
             buildAlternateLayout(context);
         } else {
@@ -227,7 +227,7 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
         String safe = "高";
         // The level reads the SDK's current user, not the userInfo passed in. An empty phone shows
         // "低", anything else shows "高".
-        if (TextUtil.isEmpty(GameSDK.getInstance2().getUserInfo()
+        if (TextUtil.isEmpty(GameSDK.getInstance().getUserInfo()
                 .getPhone())) {
             safe = "低";
         }
@@ -522,7 +522,7 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
 
         // 显示账号安全系数
         String safe = "高";
-        if (TextUtil.isEmpty(GameSDK.getInstance2().getUserInfo()
+        if (TextUtil.isEmpty(GameSDK.getInstance().getUserInfo()
                 .getPhone())) {
             safe = "低";
         }
@@ -756,7 +756,7 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
                                                  boolean isChecked) {
                         // The stored value is the inverse of the box: checking "不再提示" saves false
                         // for this user's notice setting.
-                        GameSDK.getInstance2().saveNoticeSetting(
+                        GameSDK.getInstance().saveNoticeSetting(
                                 userInfo.getUserId(), !isChecked);
                     }
                 });
@@ -777,7 +777,7 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
         if (v == sendCodeButton) {
             String phone = phoneInput.getText().toString();
             if (!isValidPhone(phone)) {
-                GameSDK.getInstance2().makeToast("请输入正确的手机号码");
+                GameSDK.getInstance().makeToast("请输入正确的手机号码");
                 return;
             }
             requestSendCode(getContext());
@@ -787,13 +787,13 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
             String phone = phoneInput.getText().toString();
             String code = verifyCodeInput.getText().toString();
             if (!isValidPhone(phone)) {
-                GameSDK.getInstance2().makeToast("请输入正确的手机号码");
+                GameSDK.getInstance().makeToast("请输入正确的手机号码");
                 return;
             }
             // Whitespace-only codes are rejected, but the untrimmed text is what gets sent in the
             // verify request.
             if (code.trim().equals("")) {
-                GameSDK.getInstance2().makeToast("请输入校验码");
+                GameSDK.getInstance().makeToast("请输入校验码");
                 return;
             }
             requestVerifyCode(getContext());
@@ -870,7 +870,7 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
             isRequesting = false;
             if (this.type == TYPE_SEND_CODE) {
                 if (response.getCode() == 1) {
-                    GameSDK.getInstance2().makeToast(response.getMessage());
+                    GameSDK.getInstance().makeToast(response.getMessage());
                     // resetCountdown must run before the task is posted, otherwise the ticks would
                     // continue from a stale or zero count. The phone field is locked so the
                     // verified number matches the one the code was sent to.
@@ -888,17 +888,17 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
             } else if (this.type == TYPE_VERIFY_CODE) {
                 // 校验码是否正确
                 if (response.getCode() == 1) {
-                    GameSDK.getInstance2().makeToast(response.getMessage());
+                    GameSDK.getInstance().makeToast(response.getMessage());
                     // The bound number is written into the SDK-wide user info, which is what the
                     // security level label reads the next time this view is built.
-                    GameSDK.getInstance2().getUserInfo()
+                    GameSDK.getInstance().getUserInfo()
                             .setPhone(phoneInput.getText().toString());
 
                     // When isBind is false, the login is completed and the hosting page is closed.
                     // In that mode the context must be an SMContainerActivity, or the cast throws.
                     if (!isBind()) {
-                        GameSDK.getInstance2().handleLoginResult(
-                                GameSDK.getInstance2().getUserInfo());
+                        GameSDK.getInstance().handleLoginResult(
+                                GameSDK.getInstance().getUserInfo());
                         SMContainerActivity activity = (SMContainerActivity) context;
                         activity.finish();
                     } else {
@@ -919,9 +919,9 @@ public class PhoneBindView extends RelativeLayout implements View.OnClickListene
             // Both request types show the server or transport message the same way, with no retry.
             isRequesting = false;
             if (type == TYPE_SEND_CODE) {
-                GameSDK.getInstance2().makeToast(errorMessage);
+                GameSDK.getInstance().makeToast(errorMessage);
             } else if (type == TYPE_VERIFY_CODE) {
-                GameSDK.getInstance2().makeToast(errorMessage);
+                GameSDK.getInstance().makeToast(errorMessage);
             }
 
         }

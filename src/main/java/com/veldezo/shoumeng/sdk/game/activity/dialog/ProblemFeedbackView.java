@@ -180,7 +180,7 @@ public class ProblemFeedbackView extends RelativeLayout implements View.OnClickL
 			// The QQ and WeChat values are only checked for being non-empty.
 			if (contactTypeIndex == 0 && !isValidMobile(contactEdit.getText().toString()))
 			{
-				GameSDK.getInstance2().makeToast("输入正确的手机号");
+				GameSDK.getInstance().makeToast("输入正确的手机号");
 			}
 			else
 			{
@@ -277,7 +277,7 @@ public class ProblemFeedbackView extends RelativeLayout implements View.OnClickL
 		}
 		else
 		{
-			GameSDK.getInstance2();
+			GameSDK.getInstance();
 			if (GameSDK.isLandscape())
 			{
 				buildPhoneForm(context);

@@ -320,7 +320,7 @@ public class RegisterView extends PopupLayout implements android.view.View.OnCli
 		} else if(view == clearButton){
 			passwordInput.setText("");
 			// Only clears the password field. The account text is left unchanged.
-			GameSDK.getInstance2().makeToast("请在输入框输入密码");
+			GameSDK.getInstance().makeToast("请在输入框输入密码");
 		}  
 	}
 	

@@ -116,14 +116,14 @@ public class ResetPasswordView extends PopupLayout implements OnClickListener {
 			// An empty or all-blank code is rejected here, so the listener never sees an empty
 			// code.
 			if (verifyCodeInput.getText().toString().trim().equals("")) {
-				GameSDK.getInstance2().makeToast("请输入校验码");
+				GameSDK.getInstance().makeToast("请输入校验码");
 				return;
 			}
 			// The blank check uses the trimmed text but the length check does not. Six characters
 			// pass: for example, "abcdef" is accepted and "abcde" is rejected. The password is
 			// handed over untrimmed.
 			if (newPasswordInput.getText().toString().trim().equals("") || newPasswordInput.getText().length() < 6) {
-				GameSDK.getInstance2().makeToast("请输入大于6位字符的新密码");
+				GameSDK.getInstance().makeToast("请输入大于6位字符的新密码");
 				return;
 			}
 

@@ -78,19 +78,19 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 
 	public UnbindPhoneView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		this.userInfo = GameSDK.getInstance2().getUserInfo();
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		init(context);
 	}
 
 	public UnbindPhoneView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.userInfo = GameSDK.getInstance2().getUserInfo();
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		init(context);
 	}
 
 	public UnbindPhoneView(Context context) {
 		super(context);
-		this.userInfo = GameSDK.getInstance2().getUserInfo();
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		init(context);
 	}
 
@@ -104,7 +104,7 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 	public void fillVerifyCode(String str) {
 		if (codeInput != null && !TextUtil.isEmpty(str)) {
 			codeInput.setText(str);
-			GameSDK.getInstance2().makeToast("已经成功为您输入验证码");
+			GameSDK.getInstance().makeToast("已经成功为您输入验证码");
 		}
 	}
 
@@ -143,7 +143,7 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 
 		// The orientation is read once, at build time. Rotating afterwards keeps the layout that
 		// was built first.
-		if (GameSDK.getInstance2().isLandscape()) {
+		if (GameSDK.getInstance().isLandscape()) {
 			buildWideLayout(context);
 		} else {
 			buildCompactLayout(context);
@@ -203,7 +203,7 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 			String safetext;
 			// The security level comes from the shared GameSDK user, not from userInfo. It shows
 			// "低" only when that phone is null or empty.
-			if (TextUtil.isEmpty(GameSDK.getInstance2().getUserInfo()
+			if (TextUtil.isEmpty(GameSDK.getInstance().getUserInfo()
 					.getPhone())) {
 				safetext = "低";
 			} else {
@@ -488,7 +488,7 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 			accountLayout.addView(textViewAccount);
 
 			String safetext;
-			if (TextUtil.isEmpty(GameSDK.getInstance2().getUserInfo()
+			if (TextUtil.isEmpty(GameSDK.getInstance().getUserInfo()
 					.getPhone())) {
 				safetext = "低";
 			} else {
@@ -761,9 +761,9 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 			// The number checked is the one already bound to the account, not user input.
 			// isValidPhone accepts any 11-character string and throws if getPhone returns null.
 			if (!isValidPhone(phoneNumber)) {
-				GameSDK.getInstance2().makeToast("请输入正确的手机号码");
+				GameSDK.getInstance().makeToast("请输入正确的手机号码");
 			} else if (verifyCode.trim().equals("")) {
-				GameSDK.getInstance2().makeToast("请输入校验码");
+				GameSDK.getInstance().makeToast("请输入校验码");
 			} else {
 				// The countdown is stopped before submitting, so the code button becomes usable
 				// again whatever the outcome of the unbind.
@@ -890,7 +890,7 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 			requesting = false;
 			if (type == TYPE_SEND_CODE) {
 				if (object.getResult() == 1) {
-					GameSDK.getInstance2().makeToast(object.getMessage());
+					GameSDK.getInstance().makeToast(object.getMessage());
 
 					// The countdown starts only after the server reports result 1 for sending the
 					// code, so a failed send leaves the button enabled.
@@ -910,12 +910,12 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 
 			} else if (type == TYPE_VERIFY) {
 				if (object.getResult() == 1) {
-					GameSDK.getInstance2().makeToast(object.getMessage());
+					GameSDK.getInstance().makeToast(object.getMessage());
 
 					// Clears the phone on the shared GameSDK user, which may differ from the
 					// userInfo passed to this view. Other screens reading that user then see the
 					// account as unbound.
-					GameSDK.getInstance2().getUserInfo().setPhone("");
+					GameSDK.getInstance().getUserInfo().setPhone("");
 					// The listener is optional. Without one, a successful unbind only shows the
 					// toast and clears the phone.
 					if (unbindListener != null) {
@@ -934,11 +934,11 @@ public class UnbindPhoneView extends RelativeLayout implements View.OnClickListe
 			requesting = false;
 			if (type == TYPE_SEND_CODE) {
 
-				GameSDK.getInstance2().makeToast(errorMessage);
+				GameSDK.getInstance().makeToast(errorMessage);
 
 			} else if (type == TYPE_VERIFY) {
 
-				GameSDK.getInstance2().makeToast(errorMessage);
+				GameSDK.getInstance().makeToast(errorMessage);
 			}
 		}
 

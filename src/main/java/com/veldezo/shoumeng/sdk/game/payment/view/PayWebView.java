@@ -169,7 +169,7 @@ public class PayWebView extends BasePayView {
 		@JavascriptInterface
 		@Override
 		public void onPaySucceed() {
-			GameSDK.getInstance2().notifyPaySuccess();
+			GameSDK.getInstance().notifyPaySuccess();
 
 			((Activity) getContext()).finish();
 		}
@@ -177,7 +177,7 @@ public class PayWebView extends BasePayView {
 		@JavascriptInterface
 		@Override
 		public void onPayCancelled() {
-			GameSDK.getInstance2().notifyPayCancelledListener();
+			GameSDK.getInstance().notifyPayCancelledListener();
 
 			((Activity) getContext()).finish();
 		}
@@ -185,7 +185,7 @@ public class PayWebView extends BasePayView {
 		@JavascriptInterface
 		@Override
 		public void onPayFailed(int code, String message) {
-			GameSDK.getInstance2().notifyPayCancelledListener();
+			GameSDK.getInstance().notifyPayCancelledListener();
 
 			((Activity) getContext()).finish();
 		}
@@ -193,7 +193,7 @@ public class PayWebView extends BasePayView {
 		@JavascriptInterface
 		@Override
 		public void onSetPayPassword() {
-			String phone = GameSDK.getInstance2().getUserInfo().getPhone();
+			String phone = GameSDK.getInstance().getUserInfo().getPhone();
 			if (StringUtil.isEmpty(phone)) {
 				makeToast("使用万游币或者代金券支付前，您需要先绑定手机号码");
 				Intent intent = new Intent(getContext(), UserActivity.class);

@@ -122,16 +122,16 @@ public class ChangePasswordView extends LinearLayout implements OnClickListener 
 			// need at least 6 characters, and confirm must equal new. The 20-character limit in
 			// the hints is not enforced here.
 			if (oldPassword.equals("") || oldPassword.length() < 6) {
-				GameSDK.getInstance2().makeToast("原密码不能少于6位");
+				GameSDK.getInstance().makeToast("原密码不能少于6位");
 				return;
 			}
 			if (newPassword.equals("") || newPassword.length() < 6) {
-				GameSDK.getInstance2().makeToast("新密码不能少于6位");
+				GameSDK.getInstance().makeToast("新密码不能少于6位");
 				return;
 			}
 			if (confirmPassword.equals("") || confirmPassword.length() < 6
 					|| !confirmPassword.equals(newPassword)) {
-				GameSDK.getInstance2().makeToast("确认密码和新密码必须一致");
+				GameSDK.getInstance().makeToast("确认密码和新密码必须一致");
 				return;
 			}
 			submitChange();
@@ -179,7 +179,7 @@ public class ChangePasswordView extends LinearLayout implements OnClickListener 
 				// only on a click.
 				onChangeSuccess();
 				msg = "密码修改成功,请牢记您的新密码";
-				GameSDK.getInstance2().makeToast(msg);
+				GameSDK.getInstance().makeToast(msg);
 				activity = (Activity) getContext();
 				activity.finish();
 				break;
@@ -192,13 +192,13 @@ public class ChangePasswordView extends LinearLayout implements OnClickListener 
 		@Override
 		public void onFailure(int errorCode, String errorMessage) {
 			requesting = false;
-			GameSDK.getInstance2().makeToast(errorMessage);
+			GameSDK.getInstance().makeToast(errorMessage);
 
 		}
 	}
 
 	public void onChangeSuccess() {
-		GameSDK.getInstance2().saveLoginInfo(userInfo.getLoginAccount(), newPassword);
+		GameSDK.getInstance().saveLoginInfo(userInfo.getLoginAccount(), newPassword);
 		oldPasswordRow.getEditText().setText("");
 		newPasswordRow.getEditText().setText("");
 		confirmPasswordRow.getEditText().setText("");

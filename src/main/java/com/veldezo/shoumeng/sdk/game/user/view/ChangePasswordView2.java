@@ -29,7 +29,7 @@ public class ChangePasswordView2 extends NoticeBar implements
 	public ChangePasswordView2(Context context, Activity activity) {
 		super(context);
 		hostActivity = activity;
-		this.userInfo = GameSDK.getInstance2().getUserInfo();
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		buildLayout();
 	}
 

@@ -246,7 +246,7 @@ public class ChangePasswordView3 extends LinearLayout implements OnClickListener
 
 				@Override
 				public void onFailure(int errorCode, String errorMessage) {
-					GameSDK.getInstance2().makeToast(errorMessage);
+					GameSDK.getInstance().makeToast(errorMessage);
 				}
 			});
 

@@ -24,7 +24,7 @@ public class PayPasswordChangeView extends NoticeBar {
 
         // Reads the current user when the view is built; ChangePasswordView3 dereferences it right
         // away, so a user must already be present.
-        UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
+        UserInfo userInfo = GameSDK.getInstance().getUserInfo();
         ChangePasswordView3 payPasswordView = new ChangePasswordView3(getContext(), userInfo);
         contentLayout.addView(payPasswordView);
 

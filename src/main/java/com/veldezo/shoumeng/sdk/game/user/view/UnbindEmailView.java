@@ -49,7 +49,7 @@ public class UnbindEmailView extends NoticeBar {
 		this.activity = activity;
 		// This must run before buildView, which reads account and email from userInfo. A null user
 		// info would throw while the view is being built.
-		userInfo = GameSDK.getInstance2().getUserInfo();
+		userInfo = GameSDK.getInstance().getUserInfo();
 		buildView();
 	}
 
@@ -266,7 +266,7 @@ public class UnbindEmailView extends NoticeBar {
 							// field here points to the object read at construction time.
 							if (object == 1) {// 如果结果为1则解绑成功，成功后更新本地的用户信息，并关闭当前Activity
 								GameSDK.showToast(getContext(), "解绑成功");
-								GameSDK.getInstance2().getUserInfo()
+								GameSDK.getInstance().getUserInfo()
 										.setEmail("");
 								activity.finish();
 							} else {// 失败，提示错误

@@ -48,7 +48,7 @@ public class UnbindPhoneView extends NoticeBar {
 		super(context);
 		this.activity = activity;
 		// This must be set before buildView, which reads the account and phone from it.
-		userInfo = GameSDK.getInstance2().getUserInfo();
+		userInfo = GameSDK.getInstance().getUserInfo();
 		buildView();
 	}
 
@@ -260,7 +260,7 @@ public class UnbindPhoneView extends NoticeBar {
 								// The phone is cleared on the shared GameSDK user info, not on the
 								// userInfo field, so the change is seen wherever that shared
 								// object is read.
-								GameSDK.getInstance2().getUserInfo()
+								GameSDK.getInstance().getUserInfo()
 										.setPhone("");
 								activity.finish();
 							}

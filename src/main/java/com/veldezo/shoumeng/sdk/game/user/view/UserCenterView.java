@@ -163,7 +163,7 @@ public class UserCenterView extends NoticeBar {
 		nameView.setLayoutParams(nameParams);
 		nameView.setTextColor(Color.BLACK);
 		nameView.setTextSize(16.0f);
-		nameView.setText(GameSDK.getInstance2().getUserInfo().getLoginAccount());
+		nameView.setText(GameSDK.getInstance().getUserInfo().getLoginAccount());
 		linearLayout.addView(nameView);
 
 		// user info
@@ -367,7 +367,7 @@ public class UserCenterView extends NoticeBar {
 					if (!RequestUtil.isEmailOpen(getContext())) {
 						GameSDK.showToast(getContext(), "邮箱功能维护中，请使用手机短信服务");
 					} else {
-						String email = GameSDK.getInstance2().getUserInfo()
+						String email = GameSDK.getInstance().getUserInfo()
 								.getEmail();
 
 						if (!StringUtil.isEmpty(email)
@@ -392,7 +392,7 @@ public class UserCenterView extends NoticeBar {
 					getContext().startActivity(i);
 					break;
 				case 7:// 绑定手机
-					String phone = GameSDK.getInstance2().getUserInfo()
+					String phone = GameSDK.getInstance().getUserInfo()
 							.getPhone();
 					if (StringUtil.isEmpty(phone)) {
 						Intent i1 = new Intent(getContext(), UserActivity.class);
@@ -487,10 +487,10 @@ public class UserCenterView extends NoticeBar {
 			JSONObject jsonObject = new JSONObject();
 
 			try {
-				jsonObject.put("login_account", GameSDK.getInstance2()
+				jsonObject.put("login_account", GameSDK.getInstance()
 						.getUserInfo().getLoginAccount());
 
-				jsonObject.put("session_id", GameSDK.getInstance2()
+				jsonObject.put("session_id", GameSDK.getInstance()
 						.getUserInfo().getSessionId());
 			} catch (JSONException e) {
 				e.printStackTrace();
