@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.veldezo.shoumeng.sdk.StandInTestCase;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatBox;
-import com.veldezo.shoumeng.sdk.game.floatview.FloatBox2;
+import com.veldezo.shoumeng.sdk.game.floatview.FloatWindowView;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatMenu;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatMenuItem;
 import com.veldezo.shoumeng.sdk.game.floatview.MenuPopup;
@@ -132,7 +132,7 @@ public class ExitFloatLuaTest extends StandInTestCase {
 		AppInterface.init(game);
 		initSdk();
 		assertEquals("", AppInterface.call("agent_float", "", ""));
-		FloatBox2 floatView = ReflectionHelpers.getField(FloatBox.getInstance(), "floatView");
+		FloatWindowView floatView = ReflectionHelpers.getField(FloatBox.getInstance(), "floatView");
 		assertFalse(floatView.isShowing());
 
 		int userId = logIn("floater1", "secret1").getUserId();

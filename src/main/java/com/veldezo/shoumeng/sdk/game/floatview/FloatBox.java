@@ -10,8 +10,8 @@ import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.PageNames;
 import com.veldezo.shoumeng.sdk.game.SdkConstants;
 import com.veldezo.shoumeng.sdk.game.SdkLog;
-import com.veldezo.shoumeng.sdk.game.floatview.FloatBox2.ShowMenuListener;
-import com.veldezo.shoumeng.sdk.game.floatview.FloatBox2.StatusChangeListener;
+import com.veldezo.shoumeng.sdk.game.floatview.FloatWindowView.ShowMenuListener;
+import com.veldezo.shoumeng.sdk.game.floatview.FloatWindowView.StatusChangeListener;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatMenu.ItemClickListener;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatMenu.MenuItemType;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
@@ -34,7 +34,7 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
     private static FloatBox instance = null;
 
     private MenuPopup menuPopup;// 菜单弹出窗口
-    private FloatBox2 floatView;// 悬浮窗
+    private FloatWindowView floatView;// 悬浮窗
 
     private boolean menuShown = false;
 
@@ -100,7 +100,7 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
 
 
     private void initFloatView(Context context) {
-        floatView = new FloatBox2(context);
+        floatView = new FloatWindowView(context);
         floatView.setShowMenuListener(this);
         floatView.setStatusChangeListener(this);
     }

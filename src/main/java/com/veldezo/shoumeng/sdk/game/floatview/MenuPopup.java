@@ -131,7 +131,7 @@ public class MenuPopup extends PopupWindow implements ItemClickListener {
      *
      * @param anchorView 居中父View
      */
-    public void show(FloatBox2 anchorView) {
+    public void show(FloatWindowView anchorView) {
         if (state == STATE_CLOSED) {
             menuView.setVisibility(View.VISIBLE);
             menuManager.setShowFinishListener(openCallback);

@@ -23,7 +23,7 @@ import com.veldezo.shoumeng.sdk.game.GameSDKSwitchAccountListener;
 import com.veldezo.shoumeng.sdk.game.ShouMengSDKManager;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoginPanel;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatBox;
-import com.veldezo.shoumeng.sdk.game.floatview.FloatBox2;
+import com.veldezo.shoumeng.sdk.game.floatview.FloatWindowView;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.user.Views;
 import com.veldezo.shoumeng.sdk.util.PreferenceHelper;
@@ -220,7 +220,7 @@ public class LoginFlowTest extends StandInTestCase {
 
 		ShouMengSDKManager manager = ShouMengSDKManager.getInstance(game);
 		manager.sdkFloat(true);
-		FloatBox2 floatView = ReflectionHelpers.getField(FloatBox.getInstance(), "floatView");
+		FloatWindowView floatView = ReflectionHelpers.getField(FloatBox.getInstance(), "floatView");
 		ShadowWindowManagerImpl windows = Shadow.extract(game.getSystemService(Context.WINDOW_SERVICE));
 		assertTrue(windows.getViews().contains(floatView));
 		int userId = ((UserInfo) switched[0]).getUserId();

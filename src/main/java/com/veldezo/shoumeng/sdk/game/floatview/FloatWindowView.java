@@ -24,7 +24,7 @@ import com.veldezo.shoumeng.sdk.util.PreferenceHelper;
  * hidden side (STATUS_TO_LEFT/STATUS_TO_RIGHT), dragging or animating; all these constants share
  * one value space.
  */
-public class FloatBox2 extends LinearLayout {
+public class FloatWindowView extends LinearLayout {
 
 	// status
 	public static final int STATUS_NONE = 0;
@@ -126,7 +126,7 @@ public class FloatBox2 extends LinearLayout {
 		}
 	}
 
-	public FloatBox2(Context context) {
+	public FloatWindowView(Context context) {
 		super(context);
 		init(context);
 	}
