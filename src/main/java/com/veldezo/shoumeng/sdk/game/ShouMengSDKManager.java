@@ -78,7 +78,7 @@ public class ShouMengSDKManager implements ISDKManager {
 
 	@Override
 	public void sdkFloat(boolean isShow) {
-		FloatBox.init2(activity).setVisible(isShow);
+		FloatBox.init(activity).setVisible(isShow);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import java.util.TimerTask;
 
 /**
  * 悬浮窗视图管理。<br>
- * 使用方法 {@link #init2(android.content.Context)} <br>
+ * 使用方法 {@link #init(android.content.Context)} <br>
  * {@link #getInstance()}
  */
 public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemClickListener {
@@ -78,7 +78,7 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
         }
     }
 
-    public static FloatBox init2(Context context) {
+    public static FloatBox init(Context context) {
         if (instance == null) {
             instance = new FloatBox(context);
         }
@@ -159,7 +159,7 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
         }
     }
 
-    public void show2() {
+    public void show() {
         floatView.show();
     }
 
@@ -189,7 +189,7 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
                 return;
             }
 
-            show2();
+            show();
             menuShown = true;
         }
     }
