@@ -135,7 +135,7 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
                 }
             };
             SdkLog.log("floatbox--timer--schedule");
-            timer.schedule(timerTask, 0, 3000);
+            timer.schedule(timerTask, 0, CHECK_INTERVAL_MS);
         }
     }
 
@@ -152,9 +152,9 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
     // 状态改变需通知
     @Override
     public void onStatusChanged(int oldStatu, int newStatu) {
-        if (oldStatu == 5 || oldStatu == 4) {
+        if (oldStatu == FloatWindowView.STATUS_TO_LEFT || oldStatu == FloatWindowView.STATUS_TO_RIGHT) {
             startAutoHideTimer();
-        } else if (newStatu == 5 || newStatu == 4) {
+        } else if (newStatu == FloatWindowView.STATUS_TO_LEFT || newStatu == FloatWindowView.STATUS_TO_RIGHT) {
             stopAutoHideTimer();
         }
     }

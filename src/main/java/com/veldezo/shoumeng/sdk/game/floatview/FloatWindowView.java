@@ -95,7 +95,7 @@ public class FloatWindowView extends LinearLayout {
 	}
 
 	private void initWindowManager(Context context) {
-		windowManager = (WindowManager) context.getSystemService("window");
+		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		updateScreenSize();
 	}
 

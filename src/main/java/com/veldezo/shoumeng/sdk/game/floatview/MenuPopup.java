@@ -135,10 +135,10 @@ public class MenuPopup extends PopupWindow implements ItemClickListener {
         if (state == STATE_CLOSED) {
             menuView.setVisibility(View.VISIBLE);
             menuManager.setShowFinishListener(openCallback);
-            if (anchorView.getStatus() == 1) {
+            if (anchorView.getStatus() == FloatWindowView.ALIGN_LEFT) {
                 showAnchoredRight(anchorView, anchorView.getWidth(),
                         (anchorView.getHeight() - menuView.getItemHeight()) / 2);
-            } else if (anchorView.getStatus() == 2) {
+            } else if (anchorView.getStatus() == FloatWindowView.ALIGN_RIGHT) {
                 showAnchoredLeft(anchorView,
                         -menuView.getTotalWidth(),
                         (anchorView.getHeight() - menuView.getItemHeight()) / 2);
