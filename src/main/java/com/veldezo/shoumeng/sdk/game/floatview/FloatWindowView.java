@@ -508,7 +508,7 @@ public class FloatWindowView extends LinearLayout {
 				windowManager.removeView(this);
 				showing = false;
 			} catch (Exception e) {
-				if (com.veldezo.shoumeng.sdk.game.SdkLog.ENABLE) {
+				if (SdkLog.ENABLE) {
 					e.printStackTrace();
 				}
 
