@@ -64,8 +64,8 @@ public class FloatMenu {
 	private static FloatMenu sInstance = null;
 
 	/**
-	 * Every requested type needs a map entry. Types without one, such as ITEM_BBS... actually
-	 * every type listed is mapped, and an unmapped one would throw in createMenuItems.
+	 * Every requested type needs a map entry, and every type has one; an unmapped type would throw
+	 * in createMenuItems.
 	 */
 	public FloatMenu(Context context, List<MenuItemType> items) {
 		initMenuData();
