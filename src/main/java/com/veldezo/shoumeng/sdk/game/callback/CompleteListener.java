@@ -1,4 +1,4 @@
-package com.veldezo.shoumeng.sdk.game.callback2;
+package com.veldezo.shoumeng.sdk.game.callback;
 
 /**
  * Called once when an operation ends; it carries no result data.

@@ -1,4 +1,4 @@
-package com.veldezo.shoumeng.sdk.game.callback2;
+package com.veldezo.shoumeng.sdk.game.callback;
 
 /**
  * Called with the index of the chosen item; the meaning of the index is up to the caller.
