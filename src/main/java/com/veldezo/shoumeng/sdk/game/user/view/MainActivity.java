@@ -9,7 +9,7 @@ import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.SdkLog;
-import com.veldezo.shoumeng.sdk.game.model.UserInfo2;
+import com.veldezo.shoumeng.sdk.game.model.UserProfile;
 import com.veldezo.shoumeng.sdk.game.model.parser.UnreadCountParser;
 import com.veldezo.shoumeng.sdk.game.model.parser.UserInfoParser;
 import com.veldezo.shoumeng.sdk.util.TextUtil;
@@ -61,11 +61,11 @@ public class MainActivity extends Activity {
 	}
 
 	private void requestUserInfo() {
-		HttpRequest<UserInfo2> request = new HttpRequest<UserInfo2>(
+		HttpRequest<UserProfile> request = new HttpRequest<UserProfile>(
 				this, null, new UserInfoParser(),
-				new ResultCallback<UserInfo2>() {
+				new ResultCallback<UserProfile>() {
 					@Override
-					public void onSuccess(UserInfo2 result) {
+					public void onSuccess(UserProfile result) {
 						if (result != null) {
 							String info = contentView.buildInfoText(
 									result.getNickName(), result.getLevel(),

@@ -4,7 +4,7 @@ package com.veldezo.shoumeng.sdk.game.model;
  * Plain holder for the profile fields read by UserInfoParser. Numeric fields stay 0 when they are
  * never set.
  */
-public class UserInfo2 {
+public class UserProfile {
 	
 	private String loginAccount;//帐号
 	private String nickName;//昵称
