@@ -5,7 +5,7 @@ import android.util.Log;
 import cn.alrovan.pppayment.PPInterface;
 import cn.alrovan.pppayment.global.ResponseDataToMerchant;
 
-import com.veldezo.shoumeng.sdk.game.model.OrderResult2;
+import com.veldezo.shoumeng.sdk.game.model.OrderResponse;
 import com.veldezo.shoumeng.sdk.game.model.parser.OrderParser;
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
@@ -21,12 +21,12 @@ public class AlrovanPayProcessor extends BasePayProcessor {
 	public void submitOrder() {
 		String payway_pay = "100001";
 		String api = "http://www.game-sdk.example/payment/alrovan21";
-		HttpRequest<OrderResult2> request = new HttpRequest<OrderResult2>(activity, new LoadingOverlay(activity),
+		HttpRequest<OrderResponse> request = new HttpRequest<OrderResponse>(activity, new LoadingOverlay(activity),
 				new OrderParser(), new AlrovanCallback(payway_pay, payInfo.getTotalFee()));
 		request.execute(api, payInfo.buildAlrovanJson(payway_pay));
 	}
 
-	private class AlrovanCallback implements ResultCallback<OrderResult2> {
+	private class AlrovanCallback implements ResultCallback<OrderResponse> {
 		private String productId = "100001";
 		private int amount = 0;
 
@@ -36,7 +36,7 @@ public class AlrovanPayProcessor extends BasePayProcessor {
 		}
 
 		@Override
-		public void onSuccess(OrderResult2 obj) {
+		public void onSuccess(OrderResponse obj) {
 			Log.v("------------------", "order == " + obj.getOrderId());
 			String order = obj.getOrderId();
 			String phone = "";

@@ -1,6 +1,6 @@
 package com.veldezo.shoumeng.sdk.game.model.parser;
 
-import com.veldezo.shoumeng.sdk.game.model.OrderResult2;
+import com.veldezo.shoumeng.sdk.game.model.OrderResponse;
 import com.veldezo.shoumeng.sdk.net.ResponseParser;
 
 import org.json.JSONException;
@@ -14,12 +14,12 @@ public class OrderParser implements ResponseParser {
 		return parseOrder(response);
 	}
 
-	public OrderResult2 parseOrder(String response) {
+	public OrderResponse parseOrder(String response) {
 		// Missing fields fall back to optInt's 0 and optString's empty string; only an unparsable
 		// body returns null.
 		try {
 			JSONObject json = new JSONObject(response);
-			OrderResult2 orderResult = new OrderResult2();
+			OrderResponse orderResult = new OrderResponse();
 			orderResult.setCode(json.optInt("code"));
 			orderResult.setMessage(json.optString("message"));
 			orderResult.setXml(json.optString("xml"));

@@ -3,7 +3,7 @@ package com.veldezo.shoumeng.sdk.game.model;
 /**
  * 下单返回结果（OrderParser）
  */
-public class OrderResult2 {
+public class OrderResponse {
 
 	private int code;//返回码
 	private String message;//返回信息
