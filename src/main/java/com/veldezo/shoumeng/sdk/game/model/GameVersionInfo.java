@@ -1,7 +1,7 @@
 package com.veldezo.shoumeng.sdk.game.model;
 
 /**
- * 游戏版本信息（UpdateInfoParser2）
+ * 游戏版本信息（GameVersionInfoParser）
  */
 public class GameVersionInfo {
 

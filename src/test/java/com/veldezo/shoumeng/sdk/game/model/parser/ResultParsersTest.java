@@ -88,7 +88,7 @@ public class ResultParsersTest extends ParserTestCase {
 				new MessageStatusParser(), new NoticeParser(), new OrderParser(), new OrderResultParser(),
 				new PayOrderParser(), new PaymentSignParser(), new PaywayListParser(), new ResultCodeParser(),
 				new ResultInfoParser(), new SignedOrderParser(), new SimpleResultParser(), new StatusParser(),
-				new TokenParser(), new UpdateInfoParser(), new UpdateInfoParser2(), new UserInfoParser(),
+				new TokenParser(), new UpdateInfoParser(), new GameVersionInfoParser(), new UserInfoParser(),
 				new VerifyResultParser(), new WechatPrepayParser() };
 		for (ResponseParser parser : parsers) {
 			assertNull(parser.getClass().getSimpleName(), parser.parse(page));

@@ -6,7 +6,7 @@ import com.veldezo.shoumeng.sdk.net.ResponseParser;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UpdateInfoParser2 implements ResponseParser {
+public class GameVersionInfoParser implements ResponseParser {
 
 	@Override
 	public Object parse(String response) {
