@@ -18,7 +18,7 @@ import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.panel.NoticeView;
 import com.veldezo.shoumeng.sdk.game.panel.ServiceContentPanel;
 import com.veldezo.shoumeng.sdk.game.panel.VerifyCodeView;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.game.titlebar.TitleBar;
 import com.veldezo.shoumeng.sdk.game.view.page.CouponView;
 import com.veldezo.shoumeng.sdk.game.view.page.ExchangeCodeView;
@@ -33,9 +33,9 @@ import java.util.regex.Pattern;
  */
 public class SMContainerActivity extends Activity {
 
-    private NoticeBar.OnBackButtonClickListener closeListener;
+    private PageFrame.OnBackButtonClickListener closeListener;
     VerifyCodeView primaryView;
-    NoticeBar currentView = null;
+    PageFrame currentView = null;
     TitleBar bindPhoneContainer = null;
     private BindPhoneReceiver bindPhoneReceiver;
     private GameSDK sdkManager;
@@ -55,7 +55,7 @@ public class SMContainerActivity extends Activity {
         // -1 is MATCH_PARENT in both directions, so every page fills the activity.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
 
-        closeListener = new NoticeBar.OnBackButtonClickListener() {
+        closeListener = new PageFrame.OnBackButtonClickListener() {
             @Override
             public void onBackButtonClick() {
                 System.out.println("关闭Activity");

@@ -20,7 +20,7 @@ import com.veldezo.shoumeng.sdk.game.activity.dialog.PasswordChangeView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PhoneBindView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.UnbindPhoneView;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.loading.ResourceLoader;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 import com.veldezo.shoumeng.sdk.util.RequestUtil;
@@ -34,7 +34,7 @@ import com.veldezo.shoumeng.sdk.widget.button.PhoneButton;
  * contentPanel, which is laid over the whole activity, and this panel is hidden while that
  * happens.
  */
-public class AccountBindPanel extends NoticeBar implements View.OnClickListener {
+public class AccountBindPanel extends PageFrame implements View.OnClickListener {
 	private ImageButton modifyPasswordButton; // 修改密码按钮
 	private PhoneBindView bindPhoneView;
 	private PhoneButton bindPhoneButton; // 手机绑定按钮
@@ -44,7 +44,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 	private EmailBindView bindEmailView;
 	private UnbindPhoneView unbindPhoneView;
 	private View pendingView;
-	private NoticeBar contentPanel;
+	private PageFrame contentPanel;
 	/**
 	 * This runs as a field initializer, after super() returns but before the constructor body, so
 	 * the container exists when initLayout adds views to it.
@@ -191,7 +191,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 		}
 		// The overlay is attached to the Activity's content, not to this panel, so it must be cast
 		// to an Activity, and it covers the whole screen.
-		contentPanel = new NoticeBar(getContext());
+		contentPanel = new PageFrame(getContext());
 		contentPanel.setVisibility(GONE);
 		contentPanel.setOnBackButtonClickListener(new OnBackButtonClickListener() {
 
@@ -292,7 +292,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 			bindPhoneButton.setVisibility(GONE);
 			unbindPhoneButton.setVisibility(VISIBLE);
 		}
-		contentPanel = new NoticeBar(getContext());
+		contentPanel = new PageFrame(getContext());
 		contentPanel.setVisibility(GONE);
 		contentPanel.setOnBackButtonClickListener(new OnBackButtonClickListener() {
 
@@ -321,7 +321,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		// 标题栏与公告条的按钮交给 NoticeBar
+		// 标题栏与公告条的按钮交给 PageFrame
 		super.onClick(v);
 		if (v.getParent() == titleLayout || v.getParent() == noticeLayout) {
 			return;

@@ -12,7 +12,7 @@ import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.model.MessageCenterResult;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.model.parser.MessageListParser;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.loading.ResourceLoader;
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
@@ -22,7 +22,7 @@ import com.veldezo.shoumeng.sdk.util.TextUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NoticeView extends NoticeBar{
+public class NoticeView extends PageFrame{
 
 	private MessageListAdapter messageAdapter;
 	private ListView messageList;

@@ -13,14 +13,14 @@ import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PaymentRecordView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PlayRecordView;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 import com.veldezo.shoumeng.sdk.widget.button.SelectableOrangeButton;
 
 /**
  * 游戏记录和消费记录页面  综合视图
  */
-public class RecordView extends NoticeBar implements View.OnClickListener {
+public class RecordView extends PageFrame implements View.OnClickListener {
     LinearLayout contentLayout = getContentLayout();
     private UserInfo userInfo;
     private View currentView;
@@ -130,7 +130,7 @@ public class RecordView extends NoticeBar implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 标题栏与公告条的按钮交给 NoticeBar
+        // 标题栏与公告条的按钮交给 PageFrame
         super.onClick(v);
         if (v.getParent() == titleLayout || v.getParent() == noticeLayout) {
             return;

@@ -9,7 +9,7 @@ import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.ProblemFeedbackView;
 import com.veldezo.shoumeng.sdk.game.model.PayResponse;
 import com.veldezo.shoumeng.sdk.game.model.parser.CardPayParser;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Panel that holds a feedback form and posts its contents to the service submit endpoint.
  */
-public class ServiceCenterPanel extends NoticeBar {
+public class ServiceCenterPanel extends PageFrame {
 	public ServiceCenterPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initServiceCenter(context);

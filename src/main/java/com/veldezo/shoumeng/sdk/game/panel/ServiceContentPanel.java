@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.veldezo.shoumeng.sdk.game.activity.dialog.ServiceContentView;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 
 /**
  * Panel that fills its content area with one ServiceContentView, which is public so callers can
  * reach it directly.
  */
-public class ServiceContentPanel extends NoticeBar {
+public class ServiceContentPanel extends PageFrame {
 	public ServiceContentView serviceContentView;
 
 	public ServiceContentPanel(Context context, AttributeSet attrs) {

@@ -21,7 +21,7 @@ import com.veldezo.shoumeng.sdk.game.SdkLog;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PasswordChangeView;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.loading.ResourceLoader;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 import com.veldezo.shoumeng.sdk.util.StorageUtil;
@@ -30,7 +30,7 @@ import com.veldezo.shoumeng.sdk.widget.button.SecondaryOrangeButton;
 
 import mobi.shoumeng.sdk.util.MetaDataUtil;
 
-public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
+public class VerifyCodeView extends PageFrame implements View.OnClickListener {
 	
 	private Context context;
 	private View currentView;
@@ -290,7 +290,7 @@ public class VerifyCodeView extends NoticeBar implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// 标题栏与公告条的按钮交给 NoticeBar
+		// 标题栏与公告条的按钮交给 PageFrame
 		super.onClick(v);
 		if (v.getParent() == titleLayout || v.getParent() == noticeLayout) {
 			return;

@@ -21,7 +21,7 @@ import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.model.ChangePasswordResponse;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.model.parser.VerifyResultParser;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.loading.ResourceLoader;
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * layouts read userInfo.getLoginAccount() while building, so the constructors without a UserInfo
  * take the logged-in user from GameSDK.
  */
-public class PasswordChangeView extends NoticeBar implements View.OnClickListener {
+public class PasswordChangeView extends PageFrame implements View.OnClickListener {
 
 	/** 用户信息 */
 	private UserInfo userInfo;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.dialog.ContactServiceDialog;
 import com.veldezo.shoumeng.sdk.game.payment.PayInfo;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.loading.ResourceLoader;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 
@@ -24,7 +24,7 @@ import java.util.Map;
  * Hosts one view per supported pay way beside the pay-way list, keeps exactly one of them visible,
  * and forwards pay requests from those views to payClickListener.
  */
-public class PayWayPanel extends NoticeBar implements NoticeBar.OnBackButtonClickListener, OnPayRequestListener, PayWayListView.OnPayWayChangeListener {
+public class PayWayPanel extends PageFrame implements PageFrame.OnBackButtonClickListener, OnPayRequestListener, PayWayListView.OnPayWayChangeListener {
 	
 	private Context context;
 	/**

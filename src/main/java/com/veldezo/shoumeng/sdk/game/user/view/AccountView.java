@@ -17,7 +17,7 @@ import com.veldezo.shoumeng.sdk.game.model.ChangePasswordResponse;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.model.parser.VerifyResultParser;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Phone binding screen for the logged-in account. Both buttons send their clicks to this view's
  * onClick, which tells them apart by object identity.
  */
-public class AccountView extends NoticeBar {
+public class AccountView extends PageFrame {
 	/**
 	 * The Activity passed to this view's constructor, finished by a successful bind.
 	 */
@@ -194,7 +194,7 @@ public class AccountView extends NoticeBar {
 
 	@Override
 	public void onClick(View v) {
-		// NoticeBar gets the click first, then the checks below handle this view's own buttons.
+		// PageFrame gets the click first, then the checks below handle this view's own buttons.
 		super.onClick(v);
 		if (v == getVerifyCodeButton) {
 

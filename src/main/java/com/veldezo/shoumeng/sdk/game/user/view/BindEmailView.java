@@ -20,7 +20,7 @@ import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.model.parser.VerifyResultParser;
 import com.veldezo.shoumeng.sdk.game.model.ChangePasswordResponse;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 import com.veldezo.shoumeng.sdk.widget.button.GreenButton;
 
@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BindEmailView extends NoticeBar {
+public class BindEmailView extends PageFrame {
 
 	private boolean verifyFlag = false;
 	

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 
 import mobi.shoumeng.sdk.util.StringUtil;
@@ -18,7 +18,7 @@ import mobi.shoumeng.sdk.util.StringUtil;
 /**
  * 修改密码主页面，含登录密码与支付密码两个标签
  */
-public class ChangePasswordView2 extends NoticeBar implements
+public class ChangePasswordView2 extends PageFrame implements
 		NavTabView.OnNavClickListener {
 	private Activity hostActivity;
 

@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 
 //修改支付密码
-public class PayPasswordChangeView extends NoticeBar {
+public class PayPasswordChangeView extends PageFrame {
 
     public PayPasswordChangeView(Context context) {
         super(context);

@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.veldezo.shoumeng.sdk.game.ShapeFactory;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 
 //支付密码帮助
-public class PayPasswordHelpView extends NoticeBar {
+public class PayPasswordHelpView extends PageFrame {
 
     String helpText = "<strong>1、支付密码的作用</strong><br>支付密码的作用是这样那样再那样，然后那样这样那样的";
 

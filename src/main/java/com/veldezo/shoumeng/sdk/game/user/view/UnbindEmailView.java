@@ -18,7 +18,7 @@ import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.model.parser.LoggedResultCodeParser;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * 解绑邮箱
  */
-public class UnbindEmailView extends NoticeBar {
+public class UnbindEmailView extends PageFrame {
 	/**
 	 * Read once in the constructor from GameSDK's current user. The account and session used in
 	 * both requests come from this object, so a later login change in GameSDK is not seen here.
@@ -65,7 +65,7 @@ public class UnbindEmailView extends NoticeBar {
 				LayoutParams.MATCH_PARENT);
 		scrollView.setPadding(margin * 2, margin * 2, margin * 2, margin * 2);
 		scrollView.setLayoutParams(params);
-		// contentLayout comes from NoticeBar, so super(context) must have set it up before
+		// contentLayout comes from PageFrame, so super(context) must have set it up before
 		// buildView runs.
 		contentLayout.addView(scrollView);
 
@@ -187,7 +187,7 @@ public class UnbindEmailView extends NoticeBar {
 
 	@Override
 	public void onClick(View view) {
-		// NoticeBar's own click handling runs first, so clicks on its title bar controls still
+		// PageFrame's own click handling runs first, so clicks on its title bar controls still
 		// work.
 		super.onClick(view);
 		if (view == getVerifyButton) {

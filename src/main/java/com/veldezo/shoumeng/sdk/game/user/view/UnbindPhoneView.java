@@ -19,7 +19,7 @@ import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.model.ChangePasswordResponse;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.model.parser.VerifyResultParser;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * 解绑手机
  */
-public class UnbindPhoneView extends NoticeBar {
+public class UnbindPhoneView extends PageFrame {
 	/**
 	 * Snapshot of GameSDK's user info taken when the view is built. It supplies the account, phone
 	 * and session id for both requests.

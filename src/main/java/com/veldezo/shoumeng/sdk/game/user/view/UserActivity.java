@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 
 public class UserActivity extends Activity {
 	public static final String EXTRA_TYPE_TAG = "type_tag";
@@ -21,7 +21,7 @@ public class UserActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		NoticeBar view = null;
+		PageFrame view = null;
 		type = getIntent().getIntExtra(EXTRA_TYPE_TAG, 0);
 		switch (type) {
 		case 0:

@@ -24,7 +24,7 @@ import com.veldezo.shoumeng.sdk.game.dialog.PasswordDialog;
 import com.veldezo.shoumeng.sdk.game.ShapeFactory;
 import com.veldezo.shoumeng.sdk.game.model.parser.PasswordStatusParser;
 import com.veldezo.shoumeng.sdk.game.payment.SkipLauncher;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
 import com.veldezo.shoumeng.sdk.loading.ResourceLoader;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 /**
  * 用户中心主界面
  */
-public class UserCenterView extends NoticeBar {
+public class UserCenterView extends PageFrame {
 
 	private TextView nameView;
 	private TextView infoView;

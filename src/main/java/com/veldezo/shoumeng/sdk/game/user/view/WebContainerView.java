@@ -5,12 +5,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 
 /**
  * 一个带WebView的View
  */
-public class WebContainerView extends NoticeBar {
+public class WebContainerView extends PageFrame {
 	public ProgressWebView webView;
 
 	public WebContainerView(Context context) {

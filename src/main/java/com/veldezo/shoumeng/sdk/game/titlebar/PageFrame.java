@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Screen frame with an orange 38dp title bar, a content area and a bottom marquee notice strip
  * that is fetched from the server.
  */
-public class NoticeBar extends RelativeLayout implements View.OnClickListener {
+public class PageFrame extends RelativeLayout implements View.OnClickListener {
 
 	private Context context;
 
@@ -67,7 +67,7 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener {
 	private QuickNavDialog menuDialog;
 
 	/**
-	 * Static, so the last loaded notice id is shared by every NoticeBar and is the one reported
+	 * Static, so the last loaded notice id is shared by every PageFrame and is the one reported
 	 * when a strip is closed.
 	 */
 	private static int noticeId = 0;
@@ -79,16 +79,16 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener {
 	/**
 	 * Like the other layouts, this constructor skips initView, leaving the child views null.
 	 */
-	public NoticeBar(Context context, AttributeSet attrs) {
+	public PageFrame(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public NoticeBar(Context context) {
+	public PageFrame(Context context) {
 		super(context);
 		initView(context);
 	}
 
-	public NoticeBar(Context context, String tittle) {
+	public PageFrame(Context context, String tittle) {
 		super(context);
 		this.title = tittle;
 		initView(context);
@@ -272,7 +272,7 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener {
 					public void onSuccess(NoticeInfo result) {
 						// Skips displaying when the bar was deactivated while the request was in
 						// flight.
-						if (NoticeBar.this.active) {
+						if (PageFrame.this.active) {
 							noticeId = result.getId();
 							// Shown as the title, a full-width colon, then the content with its
 							// HTML tags rendered to plain styled text.
