@@ -134,8 +134,8 @@ public class PageFrame extends RelativeLayout implements View.OnClickListener {
 		backButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		// 9dp is the back button margin; four times it pads the title so long single-line text
 		// stays clear of the 20dp button.
-		int  tPaing  =  DisplayUtil.getDip(getContext(), 9); 
-		backButtonLayoutParams.setMargins(tPaing, tPaing, tPaing, tPaing);
+		int  buttonMargin  =  DisplayUtil.getDip(getContext(), 9); 
+		backButtonLayoutParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
 		backButton.setLayoutParams(backButtonLayoutParams);
 		backButton.setOnClickListener(this);
 		titleLayout.addView(backButton);
@@ -151,7 +151,7 @@ public class PageFrame extends RelativeLayout implements View.OnClickListener {
 			titleView.setText(title);
 		}
 		// Side padding of 36dp, from 4 times the 9dp margin.
-		titleView.setPadding(tPaing*4, 0, tPaing*4, 0);
+		titleView.setPadding(buttonMargin*4, 0, buttonMargin*4, 0);
 
 		titleView.setTextColor(Color.WHITE);
 
@@ -325,8 +325,8 @@ public class PageFrame extends RelativeLayout implements View.OnClickListener {
 				DisplayUtil.getDip(context, 30));
 		serviceButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		serviceButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		int  tPaing  =  DisplayUtil.getDip(getContext(), 10); 
-		serviceButtonLayoutParams.setMargins(tPaing, 0, 0, 0);
+		int  buttonMargin  =  DisplayUtil.getDip(getContext(), 10); 
+		serviceButtonLayoutParams.setMargins(buttonMargin, 0, 0, 0);
 	
 		leftButton.setLayoutParams(serviceButtonLayoutParams);
 		// Replaced at once by the listener below, so this click does not reach onClick.
