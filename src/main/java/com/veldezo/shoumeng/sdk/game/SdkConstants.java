@@ -23,7 +23,7 @@ public class SdkConstants {
 	/**
 	 * 游戏论坛页面（登录后跳转）。
 	 */
-	public static String getGameConfigUrlType1() {
+	public static String getGameForumUrl() {
 		return "http://m.gamecenter.example/bbs/index?game_id="
 				+ GameSDK.getInstance().getGameId();
 	}

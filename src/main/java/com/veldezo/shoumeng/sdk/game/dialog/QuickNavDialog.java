@@ -217,7 +217,7 @@ public class QuickNavDialog extends BaseDialog implements OnClickListener {
 					if (userInfo != null) {
 						postData = RequestUtil.buildLoginParams(userInfo
 								.getLoginAccount(), userInfo.getSessionId(), SdkConstants
-								.getGameConfigUrlType1());
+								.getGameForumUrl());
 					}
 					intent.putExtra("intent_type", PageNames.PAGE_GAME_FORUM);
 					intent.putExtra("intent_tittle", "游戏论坛");

@@ -238,7 +238,7 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
             UserInfo userInfo = GameSDK.getInstance().getUserInfo();
             String postData = "";
             if (userInfo != null) {
-                postData = RequestUtil.buildLoginParams(userInfo.getLoginAccount(), userInfo.getSessionId(), SdkConstants.getGameConfigUrlType1());
+                postData = RequestUtil.buildLoginParams(userInfo.getLoginAccount(), userInfo.getSessionId(), SdkConstants.getGameForumUrl());
             }
             Intent intent = new Intent(mContext, GeneralWebActivity.class);
             intent.putExtra("intent_type", PageNames.PAGE_GAME_FORUM);

@@ -394,7 +394,7 @@ public class VerifyCodeView extends PageFrame implements View.OnClickListener {
 
 			this.setVisibility(View.GONE);
 			webPageView.setTitleText("游戏论坛");
-			webPageView.serviceContentView.loadUrl(SdkConstants.getGameConfigUrlType1());
+			webPageView.serviceContentView.loadUrl(SdkConstants.getGameForumUrl());
 			webPageView.setVisibility(View.VISIBLE);
 			currentView = webPageView;
 		} else if (v == aboutUsItem) {

@@ -178,7 +178,7 @@ public class VerifyCodeViewTest extends StandInTestCase {
 		Views.click(root, "游戏论坛");
 		ServiceContentPanel forum = Views.all(root, ServiceContentPanel.class).get(0);
 		assertEquals(View.VISIBLE, forum.getVisibility());
-		assertEquals(SdkConstants.getGameConfigUrlType1(), shadowOf(forum.serviceContentView).getLastLoadedUrl());
+		assertEquals(SdkConstants.getGameForumUrl(), shadowOf(forum.serviceContentView).getLastLoadedUrl());
 	}
 
 	@Test
