@@ -400,7 +400,7 @@ public class GameSDK implements
 
 	public void initialize() {
 		initPaymentReferrer();
-		requestDeviceId((InitializeCallback) this);
+		requestDeviceId(this);
 	}
 
 	public String getReferrer() {
@@ -768,7 +768,7 @@ public class GameSDK implements
 	@Override
 	public void onSuccess(DeviceInfo result) {
 		deviceId = result.deviceId;
-		activate((ActivateCallback) this);
+		activate(this);
 	}
 
 	@Override
