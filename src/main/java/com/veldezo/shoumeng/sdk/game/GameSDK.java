@@ -19,7 +19,6 @@ import com.veldezo.shoumeng.sdk.game.api.listener.GameSDKFloatPaymentListener;
 import com.veldezo.shoumeng.sdk.game.api.listener.GameSDKLogoutListener;
 import com.veldezo.shoumeng.sdk.game.callback.ActivateCallback;
 import com.veldezo.shoumeng.sdk.game.callback.InitializeCallback;
-import com.veldezo.shoumeng.sdk.game.LoginCallback;
 import com.veldezo.shoumeng.sdk.game.callback.RegisterCallback;
 import com.veldezo.shoumeng.sdk.game.dialog.ExitDialog;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatBox;
