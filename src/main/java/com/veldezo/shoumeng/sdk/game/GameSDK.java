@@ -316,12 +316,12 @@ public class GameSDK implements
 
 	private int resolvePacketId(Context context, String channelId) {
 		int packetId = 0;
-		int packetId2 = 0;
+		int resolvedId = 0;
 		// 本地sd卡
-		packetId2 = TextUtil.toInt(StorageUtil.readChannel(context));
-		if (packetId2 != 0) {
+		resolvedId = TextUtil.toInt(StorageUtil.readChannel(context));
+		if (resolvedId != 0) {
 			SdkLog.log("本地sd卡获取渠道信息");
-			return packetId2;
+			return resolvedId;
 		}
 		ShouMengSDK sdk = ShouMengSDK.getInstance(context);
 		AppInfo appInfo = sdk.getAppInfo();
@@ -333,26 +333,26 @@ public class GameSDK implements
 		}
 		if (packetId != 0) {
 			SdkLog.log("ShouMengSDK获取渠道信息");
-			packetId2 = packetId;
-			savePacketId(context, "" + packetId2);
-			return packetId2;
+			resolvedId = packetId;
+			savePacketId(context, "" + resolvedId);
+			return resolvedId;
 		}
 		// metadata
 		packetId = MetaDataUtil.getInt(context, "SHOUMENG_PACKET_ID", 0);
 		if (packetId != 0) {
 			SdkLog.log("Meta-data获取渠道信息");
-			packetId2 = packetId;
-			savePacketId(context, "" + packetId2);
-			return packetId2;
+			resolvedId = packetId;
+			savePacketId(context, "" + resolvedId);
+			return resolvedId;
 		}
 		// 参数获取
 		packetId = TextUtil.toInt(channelId);
 		if (packetId != 0) {
 			SdkLog.log("程序指定渠道信息");
-			packetId2 = packetId;
-			return packetId2;
+			resolvedId = packetId;
+			return resolvedId;
 		}
-		return packetId2;
+		return resolvedId;
 	}
 
 	private void savePacketId(Context context, String channelId) {
@@ -448,11 +448,11 @@ public class GameSDK implements
 		}
 	}
 
-	private void activate(ActivateCallback initializeCallback) {
-		HttpRequest<GameConfig> initializeRequest = new HttpRequest<GameConfig>(
+	private void activate(ActivateCallback activateCallback) {
+		HttpRequest<GameConfig> activateRequest = new HttpRequest<GameConfig>(
 				context, new InitializeDialog(context),
 				new AppConfigParser(), new ActivateCallbackAdapter(
-						initializeCallback));
+						activateCallback));
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("device_id", this.deviceId);// 设备号
@@ -469,7 +469,7 @@ public class GameSDK implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		initializeRequest.execute(
+		activateRequest.execute(
 				"https://www.gamecenter.example/api/sdk/activate",
 				jsonObject.toString());
 	}
@@ -535,11 +535,11 @@ public class GameSDK implements
 				jsonObj.put("login_account", loginAccount);
 				jsonObj.put("password", password);
 				jsonObj.put("refer", this.referrer);// 来源
-				HttpRequest<UserInfo> initializeRequest = new HttpRequest<UserInfo>(
+				HttpRequest<UserInfo> loginRequest = new HttpRequest<UserInfo>(
 						context, new LoadingOverlay(context),
 						new LoginParser(), new LoginCallbackAdapter(
 								callback));
-				initializeRequest.execute(loginUrl, jsonObj.toString());
+				loginRequest.execute(loginUrl, jsonObj.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 				makeToast("登录失败，请稍后再试！");
@@ -711,10 +711,10 @@ public class GameSDK implements
 				jsonObj.put("login_account", loginAccount);
 				jsonObj.put("password", password);
 				jsonObj.put("refer", this.referrer);// 来源
-				HttpRequest<UserInfo> initializeRequest = new HttpRequest<UserInfo>(context, new RegisterPopup(
+				HttpRequest<UserInfo> registerRequest = new HttpRequest<UserInfo>(context, new RegisterPopup(
 						context), new LoginParser(),
 						new RegisterCallbackAdapter(gameSDKRegisterListener));
-				initializeRequest.execute(registerUrl, jsonObj.toString());
+				registerRequest.execute(registerUrl, jsonObj.toString());
 			} catch (Exception e) {
 				makeToast("注册失败，请稍后再试！");
 			}
@@ -889,7 +889,7 @@ public class GameSDK implements
 	 * 获取退出界面的图片信息
 	 */
 	private void requestExitImage() {
-		HttpRequest<Banner> initializeRequest = new HttpRequest<Banner>(context, null, new BannerParser(),
+		HttpRequest<Banner> bannerRequest = new HttpRequest<Banner>(context, null, new BannerParser(),
 				new ResultCallback<Banner>() {
 					@Override
 					public void onSuccess(Banner result) {
@@ -912,13 +912,13 @@ public class GameSDK implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		initializeRequest.execute(
+		bannerRequest.execute(
 				"http://www.gamecenter.example/api/sdk/get_img",
 				jsonObject.toString());
 	}
 
 	private void loadExitImage(String urlstr) {
-		ImageLoadTask initializeRequest = new ImageLoadTask(context, null,
+		ImageLoadTask imageTask = new ImageLoadTask(context, null,
 				new ResultCallback<Bitmap>() {
 					@Override
 					public void onSuccess(Bitmap result) {
@@ -930,7 +930,7 @@ public class GameSDK implements
 						SdkLog.log(message);
 					}
 				});
-		initializeRequest.execute(urlstr);
+		imageTask.execute(urlstr);
 	}
 
 	private class InitCallbackAdapter implements ResultCallback<DeviceInfo> {
