@@ -44,18 +44,18 @@ public class PaymentRecords {
 			JSONArray jsonArray = jsonObject.getJSONArray("records");
 			for(int i=0; i<jsonArray.length();i++){
 				PaymentRecord record = new PaymentRecord();
-				JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-				record.setAmount(jsonObject2.getString("AMOUNT"));
-				record.setOrderId(jsonObject2.getString("ORDER_ID"));
-				record.setOrderTime(jsonObject2.getString("ORDER_TIME"));
-				record.setPayResult(jsonObject2.getString("PAY_RESULT"));
-				record.setPayway(jsonObject2.getString("PAYWAY_NAME"));
-				record.setGameName(jsonObject2.getString("GAME_NAME"));
+				JSONObject recordObject = jsonArray.getJSONObject(i);
+				record.setAmount(recordObject.getString("AMOUNT"));
+				record.setOrderId(recordObject.getString("ORDER_ID"));
+				record.setOrderTime(recordObject.getString("ORDER_TIME"));
+				record.setPayResult(recordObject.getString("PAY_RESULT"));
+				record.setPayway(recordObject.getString("PAYWAY_NAME"));
+				record.setGameName(recordObject.getString("GAME_NAME"));
 				
 				this.totalList.add(record);
 				// Only the exact string "1" counts as success; any other value, including "0" or
 				// an empty string, goes to failList.
-				if(jsonObject2.getString("PAY_RESULT").equals("1")){
+				if(recordObject.getString("PAY_RESULT").equals("1")){
 					this.successList.add(record);
 				}else{
 					this.failList.add(record);

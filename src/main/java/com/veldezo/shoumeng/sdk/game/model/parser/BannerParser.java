@@ -23,9 +23,9 @@ public class BannerParser implements ResponseParser {
 			JSONObject jsonObject = new JSONObject(json);
 			Banner banner = new Banner();
 			
-			JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-			banner.setImageUrl(jsonObject2.getString("IMAGE_URL"));
-			banner.setLink(jsonObject2.getString("LINK"));
+			JSONObject dataObject = jsonObject.getJSONObject("data");
+			banner.setImageUrl(dataObject.getString("IMAGE_URL"));
+			banner.setLink(dataObject.getString("LINK"));
 			return banner;
 			
 		} catch (JSONException e) {
