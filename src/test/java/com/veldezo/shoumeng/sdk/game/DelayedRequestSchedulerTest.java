@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J18: the statistics report and the email switch, started with the SDK. */
+/** The statistics report and the email switch, started with the SDK. */
 public class DelayedRequestSchedulerTest extends StandInTestCase {
 
 	@Test

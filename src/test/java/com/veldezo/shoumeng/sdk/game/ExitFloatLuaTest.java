@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** J6 exit dialog, J7 float button and its menu, J8 the Lua bridge. */
+/** The exit dialog, the float button and its menu, and the Lua bridge. */
 public class ExitFloatLuaTest extends StandInTestCase {
 
 	private final String[] exit = new String[1];

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 initialise, J9 routing and destroy, and the packet-id order they rest on. */
+/** Initialising, routing and destroying, and the packet-id order they rest on. */
 public class SdkStartTest extends StandInTestCase {
 
 	private final String[] result = new String[1];
