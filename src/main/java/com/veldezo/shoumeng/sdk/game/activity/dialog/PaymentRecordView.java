@@ -15,7 +15,7 @@ import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.SdkLog;
 import com.veldezo.shoumeng.sdk.game.model.PaymentRecords;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
-import com.veldezo.shoumeng.sdk.game.model.parser.RawResponseParser;
+import com.veldezo.shoumeng.sdk.game.model.parser.PaymentRecordsParser;
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
 import com.veldezo.shoumeng.sdk.loading.ResourceLoader;
@@ -196,7 +196,7 @@ public class PaymentRecordView extends RelativeLayout implements
         Context context = getContext();
         String path = String.format("https://www.paysdk.example/api/v1/%s",
                 "payment_record");
-        RawResponseParser parser = new RawResponseParser();
+        PaymentRecordsParser parser = new PaymentRecordsParser();
         RecordCallback recordCallback = new RecordCallback();
         HttpRequest<PaymentRecords> httpRequest = new HttpRequest<PaymentRecords>(getContext(),
                 new LoadingOverlay(context), parser, recordCallback);

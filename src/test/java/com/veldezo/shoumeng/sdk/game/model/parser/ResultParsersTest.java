@@ -95,6 +95,6 @@ public class ResultParsersTest extends ParserTestCase {
 		}
 		assertEquals(-1, new UnreadCountParser().parse(page));
 		assertEquals(-1, new PasswordStatusParser().parse(page));
-		assertTrue(((PaymentRecords) new RawResponseParser().parse(page)).getTotalList().isEmpty());
+		assertTrue(((PaymentRecords) new PaymentRecordsParser().parse(page)).getTotalList().isEmpty());
 	}
 }

@@ -68,7 +68,7 @@ public class UserCenterParsersTest extends ParserTestCase {
 		server.setPaid(true);
 		post("/payment/bank", "user_id", userId, "total_fee", "30", "payway", "manualpay");
 
-		PaymentRecords records = new RawResponseParser().parseRaw(post("/api/v1/payment_record"));
+		PaymentRecords records = new PaymentRecordsParser().parsePaymentRecords(post("/api/v1/payment_record"));
 		assertEquals(2, records.getTotalList().size());
 		assertEquals("30", records.getSuccessList().get(0).getAmount());
 		assertEquals("银行转账", records.getSuccessList().get(0).getPayway());

@@ -3,12 +3,12 @@ package com.veldezo.shoumeng.sdk.game.model.parser;
 import com.veldezo.shoumeng.sdk.game.model.PaymentRecords;
 import com.veldezo.shoumeng.sdk.net.ResponseParser;
 
-public class RawResponseParser implements ResponseParser {
+public class PaymentRecordsParser implements ResponseParser {
 
 	@Override
 	public Object parse(String response) {
 
-		return parseRaw(response);
+		return parsePaymentRecords(response);
 	}
 	
 	/**
@@ -16,7 +16,7 @@ public class RawResponseParser implements ResponseParser {
 	 * @param response 返回
 	 * @return 包装返回结果的POJO
 	 */
-	public PaymentRecords parseRaw(String response){
+	public PaymentRecords parsePaymentRecords(String response){
 		// Never returns null; how an unparsable body is handled is left to PaymentRecords.
 		PaymentRecords result = new PaymentRecords();
 		result.parseRecords(response);
