@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.veldezo.shoumeng.sdk.StandInTestCase;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatBox;
-import com.veldezo.shoumeng.sdk.game.floatview.FloatBox2;
+import com.veldezo.shoumeng.sdk.game.floatview.FloatWindowView;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatMenu;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatMenuItem;
 import com.veldezo.shoumeng.sdk.game.floatview.MenuPopup;
@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** J6 exit dialog, J7 float button and its menu, J8 the Lua bridge. */
+/** The exit dialog, the float button and its menu, and the Lua bridge. */
 public class ExitFloatLuaTest extends StandInTestCase {
 
 	private final String[] exit = new String[1];
@@ -132,7 +132,7 @@ public class ExitFloatLuaTest extends StandInTestCase {
 		AppInterface.init(game);
 		initSdk();
 		assertEquals("", AppInterface.call("agent_float", "", ""));
-		FloatBox2 floatView = ReflectionHelpers.getField(FloatBox.getInstance(), "floatView");
+		FloatWindowView floatView = ReflectionHelpers.getField(FloatBox.getInstance(), "floatView");
 		assertFalse(floatView.isShowing());
 
 		int userId = logIn("floater1", "secret1").getUserId();

@@ -18,7 +18,7 @@ import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.panel.NoticeView;
 import com.veldezo.shoumeng.sdk.game.panel.ServiceContentPanel;
 import com.veldezo.shoumeng.sdk.game.panel.AccountCenterPanel;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.game.titlebar.TitleBar;
 import com.veldezo.shoumeng.sdk.game.view.page.CouponView;
 import com.veldezo.shoumeng.sdk.game.view.page.ExchangeCodeView;
@@ -33,9 +33,9 @@ import java.util.regex.Pattern;
  */
 public class SMContainerActivity extends Activity {
 
-    private NoticeBar.OnBackButtonClickListener closeListener;
+    private PageFrame.OnBackButtonClickListener closeListener;
     AccountCenterPanel primaryView;
-    NoticeBar currentView = null;
+    PageFrame currentView = null;
     TitleBar bindPhoneContainer = null;
     private BindPhoneReceiver bindPhoneReceiver;
     private GameSDK sdkManager;
@@ -44,7 +44,7 @@ public class SMContainerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        sdkManager = GameSDK.getInstance2();
+        sdkManager = GameSDK.getInstance();
         // The orientation follows the game's setting so the SDK pages do not rotate away from the
         // game screen.
         if (GameSDK.isLandscape()) {
@@ -56,7 +56,7 @@ public class SMContainerActivity extends Activity {
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
-        closeListener = new NoticeBar.OnBackButtonClickListener() {
+        closeListener = new PageFrame.OnBackButtonClickListener() {
             @Override
             public void onBackButtonClick() {
                 System.out.println("关闭Activity");
@@ -82,7 +82,7 @@ public class SMContainerActivity extends Activity {
             currentView.setTitleText(strTittle);
             addContentView(currentView, lp);
         } else if (strType.equals(PageNames.TYPE_COUPON)) { //礼券
-            UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
+            UserInfo userInfo = GameSDK.getInstance().getUserInfo();
             currentView = new CouponView(this, userInfo);
             currentView.setOnBackButtonClickListener(closeListener);
             currentView.setTitleText(strTittle);
@@ -118,7 +118,7 @@ public class SMContainerActivity extends Activity {
             // primaryView is a field of a new activity, so it is null here unless it was assigned
             // earlier. The check keeps a single AccountCenterPanel per activity.
             if(primaryView == null){
-                UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
+                UserInfo userInfo = GameSDK.getInstance().getUserInfo();
                 primaryView = new AccountCenterPanel(this, userInfo);
             }
             primaryView.setOnBackButtonClickListener(closeListener);
@@ -128,7 +128,7 @@ public class SMContainerActivity extends Activity {
             // The phone binding page has no close listener from this class; leaving it goes
             // through onBackPressed and TitleBar.goBack.
             bindPhoneContainer = new TitleBar(this, "绑定手机");
-            UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
+            UserInfo userInfo = GameSDK.getInstance().getUserInfo();
             PhoneBindView phoneBindView = new PhoneBindView(this, userInfo, true);
             phoneBindView.setBind(false);
             bindPhoneContainer.addView(phoneBindView);
@@ -257,7 +257,7 @@ public class SMContainerActivity extends Activity {
                         if(content!=null){
                             // Both patterns come from the shared GameSDK instance. valicode may be
                             // null when nothing matches, and it is passed on as is.
-                            String valicode = extractMatch(GameSDK.getInstance2().verifyCodePattern1, GameSDK.getInstance2().verifyCodePattern2, content);
+                            String valicode = extractMatch(GameSDK.getInstance().verifyCodePattern1, GameSDK.getInstance().verifyCodePattern2, content);
                             // The code is submitted only to the account page. Other page types
                             // register the same receiver but ignore the result.
                             if(primaryView != null){

@@ -193,7 +193,7 @@ public class QuickNavDialog extends BaseDialog implements OnClickListener {
 	                }
 	                if(key==2){
                   
-					UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
+					UserInfo userInfo = GameSDK.getInstance().getUserInfo();
 					String postData = "";
 					if (userInfo != null) {
 						postData = RequestUtil.buildLoginParams(userInfo
@@ -212,12 +212,12 @@ public class QuickNavDialog extends BaseDialog implements OnClickListener {
 	                }
 	                if(key==3){
 	              
-					UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
+					UserInfo userInfo = GameSDK.getInstance().getUserInfo();
 					String postData = "";
 					if (userInfo != null) {
 						postData = RequestUtil.buildLoginParams(userInfo
 								.getLoginAccount(), userInfo.getSessionId(), SdkConstants
-								.getGameConfigUrlType1());
+								.getGameForumUrl());
 					}
 					intent.putExtra("intent_type", PageNames.PAGE_GAME_FORUM);
 					intent.putExtra("intent_tittle", "游戏论坛");

@@ -10,8 +10,8 @@ import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.PageNames;
 import com.veldezo.shoumeng.sdk.game.SdkConstants;
 import com.veldezo.shoumeng.sdk.game.SdkLog;
-import com.veldezo.shoumeng.sdk.game.floatview.FloatBox2.ShowMenuListener;
-import com.veldezo.shoumeng.sdk.game.floatview.FloatBox2.StatusChangeListener;
+import com.veldezo.shoumeng.sdk.game.floatview.FloatWindowView.ShowMenuListener;
+import com.veldezo.shoumeng.sdk.game.floatview.FloatWindowView.StatusChangeListener;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatMenu.ItemClickListener;
 import com.veldezo.shoumeng.sdk.game.floatview.FloatMenu.MenuItemType;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
@@ -24,7 +24,7 @@ import java.util.TimerTask;
 
 /**
  * 悬浮窗视图管理。<br>
- * 使用方法 {@link #init2(android.content.Context)} <br>
+ * 使用方法 {@link #init(android.content.Context)} <br>
  * {@link #getInstance()}
  */
 public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemClickListener {
@@ -34,7 +34,7 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
     private static FloatBox instance = null;
 
     private MenuPopup menuPopup;// 菜单弹出窗口
-    private FloatBox2 floatView;// 悬浮窗
+    private FloatWindowView floatView;// 悬浮窗
 
     private boolean menuShown = false;
 
@@ -78,7 +78,7 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
         }
     }
 
-    public static FloatBox init2(Context context) {
+    public static FloatBox init(Context context) {
         if (instance == null) {
             instance = new FloatBox(context);
         }
@@ -100,7 +100,7 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
 
 
     private void initFloatView(Context context) {
-        floatView = new FloatBox2(context);
+        floatView = new FloatWindowView(context);
         floatView.setShowMenuListener(this);
         floatView.setStatusChangeListener(this);
     }
@@ -135,7 +135,7 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
                 }
             };
             SdkLog.log("floatbox--timer--schedule");
-            timer.schedule(timerTask, 0, 3000);
+            timer.schedule(timerTask, 0, CHECK_INTERVAL_MS);
         }
     }
 
@@ -152,14 +152,14 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
     // 状态改变需通知
     @Override
     public void onStatusChanged(int oldStatu, int newStatu) {
-        if (oldStatu == 5 || oldStatu == 4) {
+        if (oldStatu == FloatWindowView.STATUS_TO_LEFT || oldStatu == FloatWindowView.STATUS_TO_RIGHT) {
             startAutoHideTimer();
-        } else if (newStatu == 5 || newStatu == 4) {
+        } else if (newStatu == FloatWindowView.STATUS_TO_LEFT || newStatu == FloatWindowView.STATUS_TO_RIGHT) {
             stopAutoHideTimer();
         }
     }
 
-    public void show2() {
+    public void show() {
         floatView.show();
     }
 
@@ -184,12 +184,12 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
         }
 
         if (visible && !menuShown) {
-            if (GameSDK.getInstance2().getUserInfo() == null) {
+            if (GameSDK.getInstance().getUserInfo() == null) {
                 //未登陆不显示
                 return;
             }
 
-            show2();
+            show();
             menuShown = true;
         }
     }
@@ -225,8 +225,8 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
     public void onItemClick(MenuItemType item) {
         lastActionTime = System.currentTimeMillis();
         if (item == MenuItemType.ITEM_USERCENTER) {//用户中心
-            if (GameSDK.getInstance2().getUserInfo() == null) {
-                GameSDK.getInstance2().makeToast("您还未登录Nova帐号,请先登录.");
+            if (GameSDK.getInstance().getUserInfo() == null) {
+                GameSDK.getInstance().makeToast("您还未登录Nova帐号,请先登录.");
             } else {
                 Intent intent = new Intent(mContext, MainActivity.class);
                 intent.putExtra("intent_type", PageNames.PAGE_USER_CENTER);
@@ -235,10 +235,10 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
             }
         } else if (item == MenuItemType.ITEM_BBS) {
             //游戏论坛
-            UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
+            UserInfo userInfo = GameSDK.getInstance().getUserInfo();
             String postData = "";
             if (userInfo != null) {
-                postData = RequestUtil.buildLoginParams(userInfo.getLoginAccount(), userInfo.getSessionId(), SdkConstants.getGameConfigUrlType1());
+                postData = RequestUtil.buildLoginParams(userInfo.getLoginAccount(), userInfo.getSessionId(), SdkConstants.getGameForumUrl());
             }
             Intent intent = new Intent(mContext, GeneralWebActivity.class);
             intent.putExtra("intent_type", PageNames.PAGE_GAME_FORUM);
@@ -247,7 +247,7 @@ public class FloatBox implements ShowMenuListener, StatusChangeListener, ItemCli
             intent.putExtra("post_data", postData);
             mContext.startActivity(intent);
         } else if (item == MenuItemType.ITEM_GAMESAREA) {//礼包中心
-            UserInfo userInfo = GameSDK.getInstance2().getUserInfo();
+            UserInfo userInfo = GameSDK.getInstance().getUserInfo();
             String postData = "";
             if (userInfo != null) {
                 postData = RequestUtil.buildLoginParams(userInfo.getLoginAccount(), userInfo.getSessionId(), SdkConstants.getLibaoUrl());

@@ -20,7 +20,7 @@ import com.veldezo.shoumeng.sdk.game.activity.dialog.PasswordChangeView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PhoneBindView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.UnbindPhoneView;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.loading.ResourceLoader;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 import com.veldezo.shoumeng.sdk.util.RequestUtil;
@@ -34,7 +34,7 @@ import com.veldezo.shoumeng.sdk.widget.button.PhoneButton;
  * contentPanel, which is laid over the whole activity, and this panel is hidden while that
  * happens.
  */
-public class AccountBindPanel extends NoticeBar implements View.OnClickListener {
+public class AccountBindPanel extends PageFrame implements View.OnClickListener {
 	private ImageButton modifyPasswordButton; // 修改密码按钮
 	private PhoneBindView bindPhoneView;
 	private PhoneButton bindPhoneButton; // 手机绑定按钮
@@ -44,7 +44,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 	private EmailBindView bindEmailView;
 	private UnbindPhoneView unbindPhoneView;
 	private View pendingView;
-	private NoticeBar contentPanel;
+	private PageFrame contentPanel;
 	/**
 	 * This runs as a field initializer, after super() returns but before the constructor body, so
 	 * the container exists when initLayout adds views to it.
@@ -54,7 +54,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 
 	public AccountBindPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.userInfo = GameSDK.getInstance2().getUserInfo();
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		initLayout(context);
 	}
 
@@ -69,7 +69,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 
 	public AccountBindPanel(Context context) {
 		super(context);
-		this.userInfo = GameSDK.getInstance2().getUserInfo();
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 		initLayout(context);
 	}
 
@@ -91,7 +91,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 	public void initLayout(Context context) {
 		// The two layouts differ only in button row orientation and bottom margin; changes to one
 		// usually need the same change in the other.
-		if (GameSDK.getInstance2().isLandscape()) {
+		if (GameSDK.getInstance().isLandscape()) {
 			buildLandscapeLayout(context);
 		} else {
 			buildPortraitLayout(context);
@@ -106,7 +106,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 		int margin = DisplayUtil.getDip(context, 5);
 		// The phone number from the global user decides whether bind or unbind is shown, while the
 		// title uses the panel's userInfo.
-		String phone = GameSDK.getInstance2().getUserInfo().getPhone();
+		String phone = GameSDK.getInstance().getUserInfo().getPhone();
 		// 添加登录SDK LOGO
 		ImageView imageView = new ImageView(context);
 		imageView.setImageDrawable(ResourceLoader
@@ -191,7 +191,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 		}
 		// The overlay is attached to the Activity's content, not to this panel, so it must be cast
 		// to an Activity, and it covers the whole screen.
-		contentPanel = new NoticeBar(getContext());
+		contentPanel = new PageFrame(getContext());
 		contentPanel.setVisibility(GONE);
 		contentPanel.setOnBackButtonClickListener(new OnBackButtonClickListener() {
 
@@ -212,7 +212,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 	 */
 	private void buildPortraitLayout(Context context) {
 		int margin = DisplayUtil.getDip(context, 5);
-		String phone = GameSDK.getInstance2().getUserInfo().getPhone();
+		String phone = GameSDK.getInstance().getUserInfo().getPhone();
 		// 添加登录SDK LOGO
 		ImageView imageView = new ImageView(context);
 		imageView.setImageDrawable(ResourceLoader
@@ -292,7 +292,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 			bindPhoneButton.setVisibility(GONE);
 			unbindPhoneButton.setVisibility(VISIBLE);
 		}
-		contentPanel = new NoticeBar(getContext());
+		contentPanel = new PageFrame(getContext());
 		contentPanel.setVisibility(GONE);
 		contentPanel.setOnBackButtonClickListener(new OnBackButtonClickListener() {
 
@@ -321,7 +321,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		// 标题栏与公告条的按钮交给 NoticeBar
+		// 标题栏与公告条的按钮交给 PageFrame
 		super.onClick(v);
 		if (v.getParent() == titleLayout || v.getParent() == noticeLayout) {
 			return;
@@ -345,7 +345,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 
 			if (modifyPasswordView == null) {
 				modifyPasswordView = new PasswordChangeView(getContext(),
-						GameSDK.getInstance2().getUserInfo());
+						GameSDK.getInstance().getUserInfo());
 				// This view is added to contentPanel itself; the other views go into its content
 				// layout.
 				contentPanel.addView(modifyPasswordView);
@@ -360,7 +360,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 
 			if (bindPhoneView == null) {
 				bindPhoneView = new PhoneBindView(getContext(), GameSDK
-						.getInstance2().getUserInfo(), false);
+						.getInstance().getUserInfo(), false);
 				bindPhoneView.setBind(true);
 				bindPhoneView
 						.setBindFinishListener(new PhoneBindView.OnBindFinishListener() {
@@ -371,7 +371,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 								bindPhoneButton.setVisibility(GONE);
 								unbindPhoneButton.setVisibility(VISIBLE);
 								unbindPhoneButton.setPhone(GameSDK
-										.getInstance2().getUserInfo()
+										.getInstance().getUserInfo()
 										.getPhone());
 								// Setting the view to null makes the next click build a fresh bind
 								// view and add another one. The old view stays attached, but it is
@@ -393,7 +393,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 
 			if (bindEmailView == null) {
 				bindEmailView = new EmailBindView(getContext(),
-						GameSDK.getInstance2().getUserInfo());
+						GameSDK.getInstance().getUserInfo());
 				contentPanel.getContentLayout().addView(bindEmailView);
 
 			} else {
@@ -405,7 +405,7 @@ public class AccountBindPanel extends NoticeBar implements View.OnClickListener 
 		} else if (v == unbindPhoneButton) {
 			if (unbindPhoneView == null) {
 				unbindPhoneView = new UnbindPhoneView(getContext(), GameSDK
-						.getInstance2().getUserInfo());
+						.getInstance().getUserInfo());
 				contentPanel.getContentLayout().addView(unbindPhoneView);
 				unbindPhoneView
 						.setUnbindFinishListener(new UnbindPhoneView.UnbindListener() {

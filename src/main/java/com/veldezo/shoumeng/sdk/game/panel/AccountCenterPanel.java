@@ -21,7 +21,7 @@ import com.veldezo.shoumeng.sdk.game.SdkLog;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.PasswordChangeView;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.loading.ResourceLoader;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
 import com.veldezo.shoumeng.sdk.util.StorageUtil;
@@ -30,7 +30,7 @@ import com.veldezo.shoumeng.sdk.widget.button.SecondaryOrangeButton;
 
 import mobi.shoumeng.sdk.util.MetaDataUtil;
 
-public class AccountCenterPanel extends NoticeBar implements View.OnClickListener {
+public class AccountCenterPanel extends PageFrame implements View.OnClickListener {
 	
 	private Context context;
 	private View currentView;
@@ -290,7 +290,7 @@ public class AccountCenterPanel extends NoticeBar implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		// 标题栏与公告条的按钮交给 NoticeBar
+		// 标题栏与公告条的按钮交给 PageFrame
 		super.onClick(v);
 		if (v.getParent() == titleLayout || v.getParent() == noticeLayout) {
 			return;
@@ -394,7 +394,7 @@ public class AccountCenterPanel extends NoticeBar implements View.OnClickListene
 
 			this.setVisibility(View.GONE);
 			webPageView.setTitleText("游戏论坛");
-			webPageView.serviceContentView.loadUrl(SdkConstants.getGameConfigUrlType1());
+			webPageView.serviceContentView.loadUrl(SdkConstants.getGameForumUrl());
 			webPageView.setVisibility(View.VISIBLE);
 			currentView = webPageView;
 		} else if (v == aboutUsItem) {

@@ -8,7 +8,7 @@ import com.veldezo.shoumeng.sdk.game.activity.dialog.LoadingOverlay;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.ProblemFeedbackView;
 import com.veldezo.shoumeng.sdk.game.model.PayResponse;
 import com.veldezo.shoumeng.sdk.game.model.parser.CardPayParser;
-import com.veldezo.shoumeng.sdk.game.titlebar.NoticeBar;
+import com.veldezo.shoumeng.sdk.game.titlebar.PageFrame;
 import com.veldezo.shoumeng.sdk.net.HttpRequest;
 import com.veldezo.shoumeng.sdk.net.ResultCallback;
 import com.veldezo.shoumeng.sdk.util.DisplayUtil;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Panel that holds a feedback form and posts its contents to the service submit endpoint.
  */
-public class ServiceCenterPanel extends NoticeBar {
+public class ServiceCenterPanel extends PageFrame {
 	public ServiceCenterPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initServiceCenter(context);
@@ -55,8 +55,8 @@ public class ServiceCenterPanel extends NoticeBar {
 									new CardPayParser(), new SubmitCallback());
 							JSONObject jsonObj = new JSONObject();
 							jsonObj.put("login_account", GameSDK
-									.getInstance2().getUserInfo().getLoginAccount());
-							jsonObj.put("session_id", GameSDK.getInstance2()
+									.getInstance().getUserInfo().getLoginAccount());
+							jsonObj.put("session_id", GameSDK.getInstance()
 									.getUserInfo().getSessionId());
 							jsonObj.put("content", problemDes);
 							jsonObj.put("contact_code",
@@ -81,7 +81,7 @@ public class ServiceCenterPanel extends NoticeBar {
 			// A result of 1 means success. Any other value goes through onFailure, so the user
 			// sees the server's message as a toast.
 			if (1 == object.getPhpResult()) {
-				GameSDK.getInstance2().makeToast(
+				GameSDK.getInstance().makeToast(
 						"提交成功,我们会尽快给您答复.");
 			} else {
 				onFailure(object.getPhpResult(), object.getPhpMessage());
@@ -90,7 +90,7 @@ public class ServiceCenterPanel extends NoticeBar {
 
 		@Override
 		public void onFailure(int errorCode, String errorMessage) {
-			GameSDK.getInstance2().makeToast(errorMessage);
+			GameSDK.getInstance().makeToast(errorMessage);
 		}
 
 	}

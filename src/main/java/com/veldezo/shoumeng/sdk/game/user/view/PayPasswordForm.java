@@ -245,7 +245,7 @@ public class PayPasswordForm extends LinearLayout implements OnClickListener {
 
 				@Override
 				public void onFailure(int errorCode, String errorMessage) {
-					GameSDK.getInstance2().makeToast(errorMessage);
+					GameSDK.getInstance().makeToast(errorMessage);
 				}
 			});
 

@@ -88,13 +88,13 @@ public class ResultParsersTest extends ParserTestCase {
 				new MessageStatusParser(), new NoticeParser(), new OrderParser(), new OrderResultParser(),
 				new PayOrderParser(), new PaymentSignParser(), new PaywayListParser(), new ResultCodeParser(),
 				new ResultInfoParser(), new SignedOrderParser(), new SimpleResultParser(), new StatusParser(),
-				new TokenParser(), new UpdateInfoParser(), new UpdateInfoParser2(), new UserInfoParser(),
+				new TokenParser(), new UpdateInfoParser(), new GameVersionInfoParser(), new UserInfoParser(),
 				new VerifyResultParser(), new WechatPrepayParser() };
 		for (ResponseParser parser : parsers) {
 			assertNull(parser.getClass().getSimpleName(), parser.parse(page));
 		}
 		assertEquals(-1, new UnreadCountParser().parse(page));
 		assertEquals(-1, new PasswordStatusParser().parse(page));
-		assertTrue(((PaymentRecords) new RawResponseParser().parse(page)).getTotalList().isEmpty());
+		assertTrue(((PaymentRecords) new PaymentRecordsParser().parse(page)).getTotalList().isEmpty());
 	}
 }

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Screen frame with an orange 38dp title bar, a content area and a bottom marquee notice strip
  * that is fetched from the server.
  */
-public class NoticeBar extends RelativeLayout implements View.OnClickListener {
+public class PageFrame extends RelativeLayout implements View.OnClickListener {
 
 	private Context context;
 
@@ -67,7 +67,7 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener {
 	private QuickNavDialog menuDialog;
 
 	/**
-	 * Static, so the last loaded notice id is shared by every NoticeBar and is the one reported
+	 * Static, so the last loaded notice id is shared by every PageFrame and is the one reported
 	 * when a strip is closed.
 	 */
 	private static int noticeId = 0;
@@ -79,16 +79,16 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener {
 	/**
 	 * Like the other layouts, this constructor skips initView, leaving the child views null.
 	 */
-	public NoticeBar(Context context, AttributeSet attrs) {
+	public PageFrame(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public NoticeBar(Context context) {
+	public PageFrame(Context context) {
 		super(context);
 		initView(context);
 	}
 
-	public NoticeBar(Context context, String tittle) {
+	public PageFrame(Context context, String tittle) {
 		super(context);
 		this.title = tittle;
 		initView(context);
@@ -134,8 +134,8 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener {
 		backButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		// 9dp is the back button margin; four times it pads the title so long single-line text
 		// stays clear of the 20dp button.
-		int  tPaing  =  DisplayUtil.getDip(getContext(), 9); 
-		backButtonLayoutParams.setMargins(tPaing, tPaing, tPaing, tPaing);
+		int  buttonMargin  =  DisplayUtil.getDip(getContext(), 9); 
+		backButtonLayoutParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
 		backButton.setLayoutParams(backButtonLayoutParams);
 		backButton.setOnClickListener(this);
 		titleLayout.addView(backButton);
@@ -151,7 +151,7 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener {
 			titleView.setText(title);
 		}
 		// Side padding of 36dp, from 4 times the 9dp margin.
-		titleView.setPadding(tPaing*4, 0, tPaing*4, 0);
+		titleView.setPadding(buttonMargin*4, 0, buttonMargin*4, 0);
 
 		titleView.setTextColor(Color.WHITE);
 
@@ -272,7 +272,7 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener {
 					public void onSuccess(NoticeInfo result) {
 						// Skips displaying when the bar was deactivated while the request was in
 						// flight.
-						if (NoticeBar.this.active) {
+						if (PageFrame.this.active) {
 							noticeId = result.getId();
 							// Shown as the title, a full-width colon, then the content with its
 							// HTML tags rendered to plain styled text.
@@ -293,11 +293,11 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener {
 		// Any failure while reading user info is only logged, and the request is still sent with
 		// whatever fields were added.
 		try {
-			jsonObject.put("login_account", GameSDK.getInstance2()
+			jsonObject.put("login_account", GameSDK.getInstance()
 					.getUserInfo().getLoginAccount());
 			jsonObject.put("session_id",
-					GameSDK.getInstance2().getUserInfo().getSessionId());
-			jsonObject.put("game_id", GameSDK.getInstance2().getGameId());
+					GameSDK.getInstance().getUserInfo().getSessionId());
+			jsonObject.put("game_id", GameSDK.getInstance().getGameId());
 			// Notice type 3 is sent both here and when the notice is marked handled, so both
 			// requests refer to the same kind of notice.
 			jsonObject.put("notice_type", 3);
@@ -325,8 +325,8 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener {
 				DisplayUtil.getDip(context, 30));
 		serviceButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		serviceButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		int  tPaing  =  DisplayUtil.getDip(getContext(), 10); 
-		serviceButtonLayoutParams.setMargins(tPaing, 0, 0, 0);
+		int  buttonMargin  =  DisplayUtil.getDip(getContext(), 10); 
+		serviceButtonLayoutParams.setMargins(buttonMargin, 0, 0, 0);
 	
 		leftButton.setLayoutParams(serviceButtonLayoutParams);
 		// Replaced at once by the listener below, so this click does not reach onClick.
@@ -364,10 +364,10 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("id", noticeId);
-			jsonObject.put("login_account", GameSDK.getInstance2()
+			jsonObject.put("login_account", GameSDK.getInstance()
 					.getUserInfo().getLoginAccount());
 			jsonObject.put("session_id",
-					GameSDK.getInstance2().getUserInfo().getSessionId());
+					GameSDK.getInstance().getUserInfo().getSessionId());
 			jsonObject.put("input_id", 2);
 			jsonObject.put("notice_type", 3);
 		} catch (JSONException e) {

@@ -24,7 +24,7 @@ import com.veldezo.shoumeng.sdk.util.PreferenceHelper;
  * hidden side (STATUS_TO_LEFT/STATUS_TO_RIGHT), dragging or animating; all these constants share
  * one value space.
  */
-public class FloatBox2 extends LinearLayout {
+public class FloatWindowView extends LinearLayout {
 
 	// status
 	public static final int STATUS_NONE = 0;
@@ -95,7 +95,7 @@ public class FloatBox2 extends LinearLayout {
 	}
 
 	private void initWindowManager(Context context) {
-		windowManager = (WindowManager) context.getSystemService("window");
+		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		updateScreenSize();
 	}
 
@@ -126,7 +126,7 @@ public class FloatBox2 extends LinearLayout {
 		}
 	}
 
-	public FloatBox2(Context context) {
+	public FloatWindowView(Context context) {
 		super(context);
 		init(context);
 	}
@@ -171,10 +171,10 @@ public class FloatBox2 extends LinearLayout {
 	 */
 	private void restoreLocation(WindowManager.LayoutParams layoutParams) {
 		// 如果用户未登录，提示用户先登录
-		if (GameSDK.getInstance2().getUserInfo() == null) {
+		if (GameSDK.getInstance().getUserInfo() == null) {
 			Toast.makeText(getContext(), "请先登录", Toast.LENGTH_SHORT).show();
 		} else {
-			UserInfo info = GameSDK.getInstance2().getUserInfo();
+			UserInfo info = GameSDK.getInstance().getUserInfo();
 			info.getUserId();
 			String xKey = "floatbox_location_x_" + info.getUserId();
 			String yKey = "floatbox_location_y_" + info.getUserId();
@@ -231,7 +231,7 @@ public class FloatBox2 extends LinearLayout {
 	 * With no logged-in user nothing is saved.
 	 */
 	private void saveLocation(WindowManager.LayoutParams layoutParams) {
-		UserInfo info = GameSDK.getInstance2().getUserInfo();
+		UserInfo info = GameSDK.getInstance().getUserInfo();
 		if (info == null) {
 			return;
 		}
@@ -508,7 +508,7 @@ public class FloatBox2 extends LinearLayout {
 				windowManager.removeView(this);
 				showing = false;
 			} catch (Exception e) {
-				if (com.veldezo.shoumeng.sdk.game.SdkLog.ENABLE) {
+				if (SdkLog.ENABLE) {
 					e.printStackTrace();
 				}
 
