@@ -614,7 +614,6 @@ public class PasswordChangeView extends PageFrame implements View.OnClickListene
 	 */
 	public boolean updateLocalPassword(){
 		boolean flag = false;
-		UserInfo info = userInfo;
 		
 		// The new and confirmation fields are compared again because this runs later, from the
 		// server callback. If they no longer match, nothing is saved, the fields are not cleared,
@@ -624,7 +623,7 @@ public class PasswordChangeView extends PageFrame implements View.OnClickListene
 			// The locally stored password for this account is replaced only after the server
 			// reports success (result code 1). It takes the new password as it reads in the input
 			// at that moment.
-			GameSDK.getInstance().saveLoginInfo(info.getLoginAccount(),
+			GameSDK.getInstance().saveLoginInfo(userInfo.getLoginAccount(),
 				newPasswordInput.getText().toString());
 			
 			// 清空输入框

@@ -169,15 +169,13 @@ public class LoginPasswordForm extends LinearLayout implements OnClickListener {
 			// Only result 1 counts as success. Any other code goes through onFailure, with the
 			// server message shown as the toast.
 			int result = object.getResult();
-			String msg;
 			switch (result) {
 			case 1:
 				// The new password is saved and the fields cleared before the Activity finishes.
 				// newPassword still holds the submitted value here, because the fields are read
 				// only on a click.
 				onChangeSuccess();
-				msg = "密码修改成功,请牢记您的新密码";
-				GameSDK.getInstance().makeToast(msg);
+				GameSDK.getInstance().makeToast("密码修改成功,请牢记您的新密码");
 				((Activity) getContext()).finish();
 				break;
 			default:
