@@ -3,14 +3,17 @@ package com.veldezo.shoumeng.sdk;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.veldezo.shoumeng.sdk.game.GameSDK;
 import com.veldezo.shoumeng.sdk.game.GameSDKInitListener;
+import com.veldezo.shoumeng.sdk.game.GameSDKLoginListener;
 import com.veldezo.shoumeng.sdk.game.LoginCallback;
 import com.veldezo.shoumeng.sdk.game.ShouMengSDKManager;
+import com.veldezo.shoumeng.sdk.game.activity.LoginActivity;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.net.HttpUtil;
 import com.veldezo.shoumeng.sdk.util.UserInfoStore;
@@ -20,6 +23,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -92,6 +96,30 @@ public abstract class StandInTestCase {
 		waitUntil(() -> user[0] != null);
 		GameSDK.getInstance().handleLoginResult(user[0]);
 		return user[0];
+	}
+
+	/**
+	 * The game asks for the login screen; returns the screen the SDK started. A login made there is
+	 * put in loggedIn[0].
+	 */
+	protected LoginActivity openLoginScreen(final UserInfo[] loggedIn) throws Exception {
+		initSdk();
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		GameSDK.getInstance().login(game, new GameSDKLoginListener() {
+			@Override
+			public void onLoginSuccess(UserInfo userInfo) {
+				loggedIn[0] = userInfo;
+			}
+
+			@Override
+			public void onLoginCancel() {
+			}
+
+			@Override
+			public void onLoginFail() {
+			}
+		});
+		return Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds; requests run on background threads. */

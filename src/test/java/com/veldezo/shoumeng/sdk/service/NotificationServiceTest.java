@@ -4,7 +4,6 @@ import static com.veldezo.shoumeng.sdk.game.user.Views.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -14,8 +13,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.veldezo.shoumeng.sdk.StandInTestCase;
-import com.veldezo.shoumeng.sdk.game.GameSDK;
-import com.veldezo.shoumeng.sdk.game.GameSDKLoginListener;
 import com.veldezo.shoumeng.sdk.game.activity.LoginActivity;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
 import com.veldezo.shoumeng.sdk.game.user.view.GeneralWebActivity;
@@ -31,24 +28,7 @@ public class NotificationServiceTest extends StandInTestCase {
 	/** Logs in on the login screen and returns the service start it sends. */
 	private Intent logInOnScreen(String account) throws Exception {
 		server.addAccount(account, "secret1");
-		initSdk();
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		GameSDK.getInstance().login(game, new GameSDKLoginListener() {
-			@Override
-			public void onLoginSuccess(UserInfo userInfo) {
-				user[0] = userInfo;
-			}
-
-			@Override
-			public void onLoginCancel() {
-			}
-
-			@Override
-			public void onLoginFail() {
-			}
-		});
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity())
-				.setup().get();
+		LoginActivity login = openLoginScreen(user);
 		View root = login.getWindow().getDecorView();
 		type(root, 0, account);
 		type(root, 1, "secret1");

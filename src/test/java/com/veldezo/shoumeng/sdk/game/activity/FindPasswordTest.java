@@ -6,14 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
 import com.veldezo.shoumeng.sdk.StandInTestCase;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
-import com.veldezo.shoumeng.sdk.game.GameSDKLoginListener;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.FindPasswordVerifyView;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.ResetPasswordView;
 import com.veldezo.shoumeng.sdk.game.dialog.ContactServiceDialog;
@@ -23,7 +21,6 @@ import com.veldezo.shoumeng.sdk.widget.button.LoginReturnButton;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,23 +32,7 @@ public class FindPasswordTest extends StandInTestCase {
 
 	/** The game asks for the login screen; the player taps 找回密码 there. */
 	private FindPasswordVerifyView openFindPassword() throws Exception {
-		initSdk();
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		GameSDK.getInstance().login(game, new GameSDKLoginListener() {
-			@Override
-			public void onLoginSuccess(UserInfo userInfo) {
-				loggedIn[0] = userInfo;
-			}
-
-			@Override
-			public void onLoginCancel() {
-			}
-
-			@Override
-			public void onLoginFail() {
-			}
-		});
-		login = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		login = openLoginScreen(loggedIn);
 		root = login.getWindow().getDecorView();
 		click(root, "找回密码");
 		return all(root, FindPasswordVerifyView.class).get(0);

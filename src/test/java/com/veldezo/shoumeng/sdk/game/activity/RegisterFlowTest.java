@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.text.InputType;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 
 import com.veldezo.shoumeng.sdk.StandInTestCase;
 import com.veldezo.shoumeng.sdk.game.GameSDK;
-import com.veldezo.shoumeng.sdk.game.GameSDKLoginListener;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.LoginPanel;
 import com.veldezo.shoumeng.sdk.game.activity.dialog.RegisterView;
 import com.veldezo.shoumeng.sdk.game.model.UserInfo;
@@ -37,24 +35,7 @@ public class RegisterFlowTest extends StandInTestCase {
 
 	@Before
 	public void openRegisterFromLogin() throws Exception {
-		initSdk();
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		GameSDK.getInstance().login(game, new GameSDKLoginListener() {
-			@Override
-			public void onLoginSuccess(UserInfo userInfo) {
-				registered[0] = userInfo;
-			}
-
-			@Override
-			public void onLoginCancel() {
-			}
-
-			@Override
-			public void onLoginFail() {
-			}
-		});
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-				shadowOf(game).getNextStartedActivity()).setup().get();
+		LoginActivity login = openLoginScreen(registered);
 		LoginPanel panel = ReflectionHelpers.getField(login, "loginView");
 		Button.class.cast(ReflectionHelpers.getField(panel, "registerButton")).performClick();
 		assertTrue(login.isFinishing());
